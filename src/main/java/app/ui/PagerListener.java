@@ -1,0 +1,16 @@
+package app.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import data.CategoryItem;
+
+/**
+ * Callbacks for a pager whose pages are CategoryItem entries.
+ */
+public interface PagerListener {
+    void onPageSelected(CategoryItem item);
+
+    void onHolderRecycled(RecyclerView.ViewHolder holder);
+
+    void onPageDeselected(CategoryItem item);
+}

@@ -1,0 +1,147 @@
+/*
+ * Shows a promotion card for one entry passed in the intent: a BaseConfig.more_apps under
+ * "more_app" or a BaseConfig.ig_games under "ig_game". The card has a thumbnail, icon, title,
+ * description and an action button. onCreate reads both extras, finishes when neither is present,
+ * and fills the views from whichever one is set. If both are set, the ig_game values are applied
+ * last and replace the shared texts, images and button action. Two views close the screen and one
+ * only swallows taps.
+ */
+package com.ralrefen.openlauncher.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.alnolor.base.dao.BaseConfig;
+import com.alnolor.base.view.TextViewExt;
+
+import r1.c_2;
+
+import s0.g_2;
+
+import w1.a_2;
+
+import app.util.DimensionUtils;
+
+public class MoreAppActivity extends AppCompatActivity {
+    @BindView
+    SimpleDraweeView simpleDraweeView;
+    @BindView
+    ImageView ivThumbnail;
+    @BindView
+    ImageView ivIcon;
+    @BindView
+    TextViewExt tvInstall;
+    @BindView
+    TextViewExt tvLabel;
+    @BindView
+    TextViewExt tvDes;
+    @BindView
+    TextViewExt tvTitle;
+    private BaseConfig.more_apps moreApp;
+    private BaseConfig.ig_games igGame;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558538);
+        ButterKnife.bind(this);
+        // The empty listener makes this view clickable, so taps on it are consumed there rather
+        // than reaching an enclosing clickable view.
+        findViewById(2131362625).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        findViewById(2131362624).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(2131362626).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        try {
+            // A missing Bundle throws here, as does an extra of another type when cast; the catch
+            // leaves moreApp null.
+            moreApp = (BaseConfig.more_apps) getIntent().getExtras().get("more_app");
+        } catch (Exception ignored) {
+        }
+        try {
+            igGame = (BaseConfig.ig_games) getIntent().getExtras().get("ig_game");
+        } catch (Exception ignored) {
+        }
+        // With neither extra there is nothing to show, so the screen closes before any view is
+        // filled.
+        if (moreApp == null && igGame == null) {
+            finish();
+            return;
+        }
+        if (moreApp != null) {
+            // Static entries load the thumbnail into ivThumbnail with Glide and hide the drawee
+            // view. Other entries hide ivThumbnail and give the drawee view a controller built
+            // from the same thumbnail URI.
+            if (moreApp.isStatic()) {
+                simpleDraweeView.setVisibility(View.GONE);
+                Glide.with(this).load(moreApp.getThumbai()).apply(new g_2().V(2131231635)).into(ivThumbnail);
+            } else {
+                ivThumbnail.setVisibility(View.GONE);
+                a_2 request = c_2.e()
+                        .b(Uri.parse(moreApp.getThumbai()))
+                        .y(true)
+                        .build();
+                simpleDraweeView.setController(request);
+            }
+            Glide.with(this).load(moreApp.getIcon()).into(ivIcon);
+            tvLabel.setText(moreApp.getTitle());
+            tvDes.setText(moreApp.getDescription());
+            tvInstall.setText(moreApp.getButton_name());
+            tvInstall.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Opens the entry's package name through DimensionUtils.openPackage, then
+                    // closes the card.
+                    DimensionUtils.openPackage(MoreAppActivity.this, moreApp.getPackagename());
+                    finish();
+                }
+            });
+        }
+        if (igGame != null) {
+            // The ig_game thumbnail always goes through Glide into ivThumbnail, whatever the
+            // entry's type.
+            Glide.with(this).load(igGame.getThumbai()).apply(new g_2().V(2131231635)).into(ivThumbnail);
+            Glide.with(this).load(igGame.getIcon()).into(ivIcon);
+            tvLabel.setText(igGame.getTitle());
+            tvDes.setText(igGame.getDescription());
+            tvInstall.setText(igGame.getButton_name());
+            tvInstall.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The URL depends on whether the package com.facebook.katana is installed:
+                    // getUrl_fb_app when it is, getUrl_web otherwise.
+                    if (DimensionUtils.isPackageInstalled(MoreAppActivity.this, "com.facebook.katana")) {
+                        DimensionUtils.openUrl(MoreAppActivity.this, igGame.getUrl_fb_app());
+                    } else {
+                        DimensionUtils.openUrl(MoreAppActivity.this, igGame.getUrl_web());
+                    }
+                    finish();
+                }
+            });
+            // Only the ig_game path sets tvTitle; for a more_app entry it keeps its layout text.
+            tvTitle.setText(igGame.getTitle_label());
+        }
+    }
+}

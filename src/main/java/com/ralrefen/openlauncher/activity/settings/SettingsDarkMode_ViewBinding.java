@@ -1,0 +1,60 @@
+/*
+ * Binds the nine views SettingsDarkMode uses. It writes each view into the activity's field of the
+ * same name by resource id; those fields have no access modifier, and this class sits in the same
+ * package. unbind clears them again. It assumes the activity's layout is already inflated into
+ * source.
+ */
+package com.ralrefen.openlauncher.activity.settings;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+public class SettingsDarkMode_ViewBinding implements Unbinder {
+    private SettingsDarkMode target;
+
+    @UiThread
+    public SettingsDarkMode_ViewBinding(SettingsDarkMode target, View source) {
+        this.target = target;
+
+        target.llBack = ViewFinder.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
+        target.llContent = ViewFinder.findRequiredViewAsType(source, 2131362935, "field 'llContent'", LinearLayout.class);
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131363611, "field 'tvTitle'", TextViewExt.class);
+        target.llLight = ViewFinder.findRequiredViewAsType(source, 2131362941, "field 'llLight'", LinearLayout.class);
+        target.cbLight = ViewFinder.findRequiredViewAsType(source, 2131362537, "field 'cbLight'", AppCompatCheckBox.class);
+        target.llDark = ViewFinder.findRequiredViewAsType(source, 2131362936, "field 'llDark'", LinearLayout.class);
+        target.cbDark = ViewFinder.findRequiredViewAsType(source, 2131362534, "field 'cbDark'", AppCompatCheckBox.class);
+        // The divider is looked up as a plain View, since SettingsDarkMode only sets its
+        // background color.
+        target.line = ViewFinder.findRequiredView(source, 2131362910, "field 'line'");
+        target.swAuto = ViewFinder.findRequiredViewAsType(source, 2131363446, "field 'swAuto'", Switch.class);
+    }
+
+    @Override
+    public void unbind() {
+        SettingsDarkMode target = this.target;
+        // A second unbind throws, because target is nulled on the first call just below.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		// After this, any SettingsDarkMode handler that runs would find null fields.
+		target.llBack = null;
+		target.llContent = null;
+		target.tvTitle = null;
+		target.llLight = null;
+		target.cbLight = null;
+		target.llDark = null;
+		target.cbDark = null;
+		target.line = null;
+		target.swAuto = null;
+	}
+}

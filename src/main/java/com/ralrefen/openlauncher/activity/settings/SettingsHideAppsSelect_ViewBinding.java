@@ -1,0 +1,32 @@
+/*
+ * Fills the @BindView fields of SettingsHideAppsSelect from a root view. Each field is looked up
+ * through ViewFinder by the same resource id and type that its annotation in the activity
+ * declares, with the field's name passed as a description. These ids must stay in step with the
+ * annotations and the layout.
+ */
+package com.ralrefen.openlauncher.activity.settings;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+public class SettingsHideAppsSelect_ViewBinding implements Unbinder {
+    private SettingsHideAppsSelect target;
+
+    @UiThread
+    public SettingsHideAppsSelect_ViewBinding(SettingsHideAppsSelect target, View source) {
+        this.target = target;
+        target.tvApply = ViewFinder.findRequiredViewAsType(source, 2131362141, "field 'tvApply'", TextViewExt.class);
+        target.rcView = ViewFinder.findRequiredViewAsType(source, 2131362140, "field 'rcView'", RecyclerView.class);
+        target.flLoading = ViewFinder.findRequiredViewAsType(source, 2131362707, "field 'flLoading'", FrameLayout.class);
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131362134, "field 'tvTitle'", TextViewExt.class);
+    }
+}

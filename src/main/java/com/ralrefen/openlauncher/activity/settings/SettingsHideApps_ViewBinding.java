@@ -1,0 +1,35 @@
+/*
+ * Fills the five @BindView fields of SettingsHideApps from a root view. Each field is looked up by
+ * resource id and expected type through ViewFinder, with the field's name passed as a description.
+ * The ids and types here mirror the activity's annotations, so a change to one must be made in the
+ * other and in the layout.
+ */
+package com.ralrefen.openlauncher.activity.settings;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+public class SettingsHideApps_ViewBinding implements Unbinder {
+    private SettingsHideApps target;
+
+    @UiThread
+    public SettingsHideApps_ViewBinding(SettingsHideApps target, View source) {
+        this.target = target;
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131362134, "field 'tvTitle'", TextViewExt.class);
+        target.llBack = ViewFinder.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
+        target.pb = ViewFinder.findRequiredViewAsType(source, 2131362138, "field 'pb'", ProgressBar.class);
+        target.rcView = ViewFinder.findRequiredViewAsType(source, 2131362139, "field 'rcView'", RecyclerView.class);
+        target.all = ViewFinder.findRequiredViewAsType(source, 2131362135, "field 'all'", RelativeLayout.class);
+    }
+}

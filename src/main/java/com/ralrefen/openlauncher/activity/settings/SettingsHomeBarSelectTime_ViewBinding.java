@@ -1,0 +1,38 @@
+/*
+ * Fills the eight @BindView fields of SettingsHomeBarSelectTime from a root view. Each field is
+ * looked up by resource id and type through ViewFinder, with the field's name passed as a
+ * description, using the same ids as the activity's annotations. The five mark images must be
+ * found here for updateUi to show them. The clickable rows themselves are not bound; the activity
+ * looks them up.
+ */
+package com.ralrefen.openlauncher.activity.settings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+public class SettingsHomeBarSelectTime_ViewBinding implements Unbinder {
+    private SettingsHomeBarSelectTime target;
+
+    @UiThread
+    public SettingsHomeBarSelectTime_ViewBinding(SettingsHomeBarSelectTime target, View source) {
+        this.target = target;
+        target.llBack = ViewFinder.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131362147, "field 'tvTitle'", TextViewExt.class);
+        target.all = ViewFinder.findRequiredViewAsType(source, 2131362148, "field 'all'", ScrollView.class);
+        target.iv0s = ViewFinder.findRequiredViewAsType(source, 2131363379, "field 'iv0s'", ImageView.class);
+        target.iv5s = ViewFinder.findRequiredViewAsType(source, 2131363385, "field 'iv5s'", ImageView.class);
+        target.iv10s = ViewFinder.findRequiredViewAsType(source, 2131363381, "field 'iv10s'", ImageView.class);
+        target.iv15s = ViewFinder.findRequiredViewAsType(source, 2131363383, "field 'iv15s'", ImageView.class);
+        target.ivNever = ViewFinder.findRequiredViewAsType(source, 2131363387, "field 'ivNever'", ImageView.class);
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Connects the SelectThemeActivityV3 view fields to the views in its inflated layout and clears
+ * them again. The constructor looks up seven fields by resource id in source and assigns each with
+ * its expected type; unbind reverses this and may be called only once.
+ */
+package com.ralrefen.openlauncher.activity.start;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.ralrefen.openlauncher.R;
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+public class SelectThemeActivityV3_ViewBinding implements Unbinder {
+  /**
+   * Non-null from construction until unbind, which uses null here to detect a second call.
+   */
+  private SelectThemeActivityV3 target;
+
+  @UiThread
+  public SelectThemeActivityV3_ViewBinding(SelectThemeActivityV3 target, View source) {
+    this.target = target;
+
+    // Each lookup passes the view id, a description naming the field, and the class the view must
+    // have.
+    target.tvStart = ViewFinder.findViewAsType(source, R.id.tvStart, "field 'tvStart'", TextViewExt.class);
+    target.vp = ViewFinder.findViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.rlActionbar = ViewFinder.findViewAsType(source, R.id.rlActionbar, "field 'rlActionbar'", RelativeLayout.class);
+    target.llBack = ViewFinder.findViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+    target.tvMsg = ViewFinder.findViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextViewExt.class);
+    target.pb = ViewFinder.findViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.cbFullscreen = ViewFinder.findViewAsType(source, R.id.cbFullscreen, "field 'cbFullscreen'", AppCompatCheckBox.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelectThemeActivityV3 target = this.target;
+    // A second unbind throws rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is dropped first, so this binding no longer holds the activity even
+    // while the fields are being cleared.
+    this.target = null;
+
+    // Nulling each view field means the activity no longer keeps its old views.
+    target.tvStart = null;
+    target.vp = null;
+    target.rlActionbar = null;
+    target.llBack = null;
+    target.tvMsg = null;
+    target.pb = null;
+    target.cbFullscreen = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.ralrefen.openlauncher.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+import com.inmobi.ads.R;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the settings row views. All are required, and line0 is found as a plain View.
+ */
+public class ALSettingsAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private ALSettingsAdapter.ViewHolder target;
+
+    @UiThread
+    public ALSettingsAdapter$ViewHolder_ViewBinding(ALSettingsAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.ivEdit = ViewFinder.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+        target.ivIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        // This field is looked up by a raw id number instead of an R constant.
+        target.tvName = ViewFinder.findRequiredViewAsType(source, 2131361981, "field 'tvName'", TextViewExt.class);
+        target.ivMove = ViewFinder.findRequiredViewAsType(source, R.id.iv_move, "field 'ivMove'", ImageView.class);
+        target.line0 = ViewFinder.findRequiredView(source, R.id.line_0, "field 'line0'");
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralrefen.openlauncher.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the contact row's fields to views by id and clears them on unbind.
+ */
+public class HomeContacts$ViewHolder_ViewBinding implements Unbinder {
+  private HomeContacts.ViewHolder target;
+
+  @UiThread
+  public HomeContacts$ViewHolder_ViewBinding(HomeContacts.ViewHolder target, View source) {
+    this.target = target;
+
+    target.ivThumbnail = ViewFinder.findViewAsType(source, 2131362773, "field 'ivThumbnail'", ImageView.class);
+    target.tvThumbnail = ViewFinder.findViewAsType(source, 2131362777, "field 'tvThumbnail'", TextViewExt.class);
+    target.tvName = ViewFinder.findViewAsType(source, 2131362775, "field 'tvName'", TextViewExt.class);
+    target.tvPhoneNumber = ViewFinder.findViewAsType(source, 2131362776, "field 'tvPhoneNumber'", TextViewExt.class);
+    target.ivCall = ViewFinder.findViewAsType(source, 2131362771, "field 'ivCall'", ImageView.class);
+    target.ivSms = ViewFinder.findViewAsType(source, 2131362772, "field 'ivSms'", ImageView.class);
+    // line is looked up as a plain View with no type check.
+    target.line = ViewFinder.findView(source, 2131362774, "field 'line'");
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    HomeContacts.ViewHolder target = this.target;
+    // A second unbind call throws, since target is cleared after the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivThumbnail = null;
+    target.tvThumbnail = null;
+    target.tvName = null;
+    target.tvPhoneNumber = null;
+    target.ivCall = null;
+    target.ivSms = null;
+    target.line = null;
+  }
+}

@@ -1,0 +1,66 @@
+package com.ralrefen.openlauncher.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ralrefen.openlauncher.theme.ThemeBackground;
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+/**
+ * Binds GroupHolder fields to views in the inflated group row. Each lookup fails when the id is
+ * missing or the view type doesn't match.
+ */
+public class NotificationAdapterNew$GroupHolder_ViewBinding implements Unbinder {
+  private NotificationAdapterNew.GroupHolder target;
+
+  @UiThread
+  public NotificationAdapterNew$GroupHolder_ViewBinding(NotificationAdapterNew.GroupHolder target,
+      View source) {
+    this.target = target;
+
+    // rlAll, ivIconSmall and the options and clear views share ids with ItemHolder's binding, so
+    // both row layouts must define them.
+    target.rlAll = ViewFinder.findViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
+    target.themeBgGroup = ViewFinder.findViewAsType(source, 2131363496, "field 'themeBgGroup'", ThemeBackground.class);
+    target.themePaddingTopGroup = ViewFinder.findView(source, 2131363506, "field 'themePaddingTopGroup'");
+    target.ivIcon = ViewFinder.findViewAsType(source, 2131363213, "field 'ivIcon'", ImageView.class);
+    target.ivIconSmall = ViewFinder.findViewAsType(source, 2131362877, "field 'ivIconSmall'", ImageView.class);
+    target.tvTitle = ViewFinder.findViewAsType(source, 2131363221, "field 'tvTitle'", TextViewExt.class);
+    target.tvTime = ViewFinder.findViewAsType(source, 2131363220, "field 'tvTime'", TextViewExt.class);
+    target.tvMsg = ViewFinder.findViewAsType(source, 2131363219, "field 'tvMsg'", TextViewExt.class);
+    target.themeBgOptions = ViewFinder.findViewAsType(source, 2131363501, "field 'themeBgOptions'", ThemeBackground.class);
+    target.tvOptions = ViewFinder.findViewAsType(source, 2131363598, "field 'tvOptions'", TextViewExt.class);
+    target.themeBgClear = ViewFinder.findViewAsType(source, 2131363493, "field 'themeBgClear'", ThemeBackground.class);
+    target.tvClear = ViewFinder.findViewAsType(source, 2131363580, "field 'tvClear'", TextViewExt.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NotificationAdapterNew.GroupHolder target = this.target;
+    // A second unbind call throws, so each binding can be released only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlAll = null;
+    target.themeBgGroup = null;
+    target.themePaddingTopGroup = null;
+    target.ivIcon = null;
+    target.ivIconSmall = null;
+    target.tvTitle = null;
+    target.tvTime = null;
+    target.tvMsg = null;
+    target.themeBgOptions = null;
+    target.tvOptions = null;
+    target.themeBgClear = null;
+    target.tvClear = null;
+  }
+}

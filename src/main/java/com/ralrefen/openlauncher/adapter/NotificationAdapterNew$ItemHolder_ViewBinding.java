@@ -1,0 +1,65 @@
+package com.ralrefen.openlauncher.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ralrefen.openlauncher.theme.ThemeBackground;
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+/**
+ * Binds ItemHolder fields. The text and icon ids differ from GroupHolder's, so the two layouts are
+ * not interchangeable.
+ */
+public class NotificationAdapterNew$ItemHolder_ViewBinding implements Unbinder {
+  private NotificationAdapterNew.ItemHolder target;
+
+  @UiThread
+  public NotificationAdapterNew$ItemHolder_ViewBinding(NotificationAdapterNew.ItemHolder target,
+      View source) {
+    this.target = target;
+
+    target.rlAll = ViewFinder.findViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
+    target.themeBgItem = ViewFinder.findViewAsType(source, 2131363498, "field 'themeBgItem'", ThemeBackground.class);
+    target.themePaddingTopItem = ViewFinder.findView(source, 2131363507, "field 'themePaddingTopItem'");
+    target.tvTitle = ViewFinder.findViewAsType(source, 2131363229, "field 'tvTitle'", TextViewExt.class);
+    target.tvMsg = ViewFinder.findViewAsType(source, 2131363227, "field 'tvMsg'", TextViewExt.class);
+    target.ivIcon = ViewFinder.findViewAsType(source, 2131363226, "field 'ivIcon'", ImageView.class);
+    target.ivIconSmall = ViewFinder.findViewAsType(source, 2131362877, "field 'ivIconSmall'", ImageView.class);
+    target.tvTime = ViewFinder.findViewAsType(source, 2131363228, "field 'tvTime'", TextViewExt.class);
+    target.themeBgOptions = ViewFinder.findViewAsType(source, 2131363501, "field 'themeBgOptions'", ThemeBackground.class);
+    target.tvOptions = ViewFinder.findViewAsType(source, 2131363598, "field 'tvOptions'", TextViewExt.class);
+    target.themeBgClear = ViewFinder.findViewAsType(source, 2131363493, "field 'themeBgClear'", ThemeBackground.class);
+    target.tvClear = ViewFinder.findViewAsType(source, 2131363580, "field 'tvClear'", TextViewExt.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NotificationAdapterNew.ItemHolder target = this.target;
+    // A repeat unbind throws. After unbind, every field is null and must not be touched by pending
+    // click handlers.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlAll = null;
+    target.themeBgItem = null;
+    target.themePaddingTopItem = null;
+    target.tvTitle = null;
+    target.tvMsg = null;
+    target.ivIcon = null;
+    target.ivIconSmall = null;
+    target.tvTime = null;
+    target.themeBgOptions = null;
+    target.tvOptions = null;
+    target.themeBgClear = null;
+    target.tvClear = null;
+  }
+}

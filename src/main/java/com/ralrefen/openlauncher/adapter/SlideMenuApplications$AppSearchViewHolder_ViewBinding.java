@@ -1,0 +1,45 @@
+package com.ralrefen.openlauncher.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ralrefen.openlauncher.widget.AppItemViewTiny;
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the app row's fields to views by id and clears them on unbind.
+ */
+public class SlideMenuApplications$AppSearchViewHolder_ViewBinding implements Unbinder {
+  private SlideMenuApplications.AppSearchViewHolder target;
+
+  @UiThread
+  public SlideMenuApplications$AppSearchViewHolder_ViewBinding(
+      SlideMenuApplications.AppSearchViewHolder target, View source) {
+    this.target = target;
+
+    // Each lookup fails if the id is missing or the view is not of the expected type.
+    target.rlIcon = ViewFinder.findViewAsType(source, 2131362768, "field 'rlIcon'", RelativeLayout.class);
+    target.appItemViewTiny = ViewFinder.findViewAsType(source, 2131362769, "field 'appItemViewTiny'", AppItemViewTiny.class);
+    target.tvLabel = ViewFinder.findViewAsType(source, 2131362770, "field 'tvLabel'", TextViewExt.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    SlideMenuApplications.AppSearchViewHolder target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlIcon = null;
+    target.appItemViewTiny = null;
+    target.tvLabel = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.ralrefen.openlauncher.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ralrefen.openlauncher.R;
+import com.alnolor.base.view.TextViewExt;
+
+import app.binding.ViewFinder;
+
+/**
+ * Fills all five row views. Any missing view or wrong view type fails with the quoted field name.
+ */
+public class WeatherDailyAdapter$ViewHolder_ViewBinding implements Unbinder {
+
+    private WeatherDailyAdapter.ViewHolder target;
+
+    @UiThread
+    public WeatherDailyAdapter$ViewHolder_ViewBinding(WeatherDailyAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.tvDate = ViewFinder.findViewAsType(source, R.id.tv_date, "field 'tvDate'", TextViewExt.class);
+        target.ivIcon = ViewFinder.findViewAsType(source, 2131362369, "field 'ivIcon'", ImageView.class);
+        target.tvStatus = ViewFinder.findViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextViewExt.class);
+        target.tvTemp = ViewFinder.findViewAsType(source, 2131362372, "field 'tvTemp'", TextViewExt.class);
+        target.tvPop = ViewFinder.findViewAsType(source, R.id.tv_pop, "field 'tvPop'", TextViewExt.class);
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralrefen.openlauncher.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ralrefen.openlauncher.R;
+import com.alnolor.base.view.TextViewExt;
+
+import app.binding.ViewFinder;
+
+/**
+ * Fills the four hourly row views. Any missing view or wrong view type fails with the quoted field
+ * name.
+ */
+public class WeatherHourlyAdapter$ViewHolder_ViewBinding implements Unbinder {
+
+    private WeatherHourlyAdapter.ViewHolder target;
+
+    @UiThread
+    public WeatherHourlyAdapter$ViewHolder_ViewBinding(WeatherHourlyAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.tvTime = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'tvTime'", TextViewExt.class);
+        target.ivIcon = ViewFinder.findViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvPop = ViewFinder.findViewAsType(source, R.id.tv_pop, "field 'tvPop'", TextViewExt.class);
+        target.tvTemp = ViewFinder.findViewAsType(source, R.id.tv_temp, "field 'tvTemp'", TextViewExt.class);
+    }
+}

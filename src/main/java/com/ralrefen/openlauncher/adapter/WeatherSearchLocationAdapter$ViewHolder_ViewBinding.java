@@ -1,0 +1,28 @@
+package com.ralrefen.openlauncher.adapter;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ralrefen.openlauncher.R;
+import com.alnolor.base.view.TextViewExt;
+
+import app.binding.ViewFinder;
+
+/**
+ * Fills tvName and tvDes from the row view. Each lookup fails with the quoted field name if the
+ * view is missing or has the wrong type.
+ */
+public class WeatherSearchLocationAdapter$ViewHolder_ViewBinding implements Unbinder {
+
+    private WeatherSearchLocationAdapter.ViewHolder target;
+
+    @UiThread
+    public WeatherSearchLocationAdapter$ViewHolder_ViewBinding(WeatherSearchLocationAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.tvName = ViewFinder.findViewAsType(source, 2131362854, "field 'tvName'", TextViewExt.class);
+        target.tvDes = ViewFinder.findViewAsType(source, R.id.tv_des, "field 'tvDes'", TextViewExt.class);
+    }
+}

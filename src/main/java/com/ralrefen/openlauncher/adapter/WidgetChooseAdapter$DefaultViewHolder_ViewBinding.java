@@ -1,0 +1,43 @@
+package com.ralrefen.openlauncher.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+/**
+ * Fills the header holder's view fields from the inflated row and clears them again on unbind.
+ */
+public class WidgetChooseAdapter$DefaultViewHolder_ViewBinding implements Unbinder {
+  private WidgetChooseAdapter.DefaultViewHolder target;
+
+  @UiThread
+  public WidgetChooseAdapter$DefaultViewHolder_ViewBinding(WidgetChooseAdapter.DefaultViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Each lookup throws if the view is missing or has another type, so the row layout must
+    // contain all three.
+    target.llWeather = ViewFinder.findRequiredViewAsType(source, 2131362952, "field 'llWeather'", LinearLayout.class);
+    target.llBattery = ViewFinder.findRequiredViewAsType(source, 2131362930, "field 'llBattery'", LinearLayout.class);
+    target.llPhoto = ViewFinder.findRequiredViewAsType(source, 2131362945, "field 'llPhoto'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WidgetChooseAdapter.DefaultViewHolder target = this.target;
+    // Unbinding twice is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llWeather = null;
+    target.llBattery = null;
+    target.llPhoto = null;
+  }
+}

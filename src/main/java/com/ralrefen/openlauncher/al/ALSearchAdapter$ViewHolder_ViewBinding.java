@@ -1,0 +1,47 @@
+package com.ralrefen.openlauncher.al;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+public class ALSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ALSearchAdapter.ViewHolder target;
+
+  @UiThread
+  public ALSearchAdapter$ViewHolder_ViewBinding(ALSearchAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    // Every field is required, so a lookup throws if the row layout lacks an id or it has the
+    // wrong type.
+    target.rlApp = ViewFinder.findRequiredViewAsType(source, 2131363312, "field 'rlApp'", RelativeLayout.class);
+    target.ivIcon = ViewFinder.findRequiredViewAsType(source, 2131362876, "field 'ivIcon'", ImageView.class);
+    target.tvHeader = ViewFinder.findRequiredViewAsType(source, 2131363584, "field 'tvHeader'", TextViewExt.class);
+    target.tvLabel = ViewFinder.findRequiredViewAsType(source, 2131363585, "field 'tvLabel'", TextViewExt.class);
+    // The divider is looked up as a plain View because only its visibility changes.
+    target.line0 = ViewFinder.findRequiredView(source, 2131362911, "field 'line0'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ALSearchAdapter.ViewHolder target = this.target;
+    // Unbinding twice throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlApp = null;
+    target.ivIcon = null;
+    target.tvHeader = null;
+    target.tvLabel = null;
+    target.line0 = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.ralrefen.openlauncher.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import d.a_2;
+
+public class SplashFragmentV3_ViewBinding implements Unbinder {
+  private SplashFragmentV3 target;
+
+  @UiThread
+  public SplashFragmentV3_ViewBinding(SplashFragmentV3 target, View source) {
+    this.target = target;
+    target.ivPreview = a_2.c(source, 2131362358, "field 'ivPreview'", ImageView.class);
+    target.ivCheck = a_2.c(source, 2131362357, "field 'ivCheck'", ImageView.class);
+  }
+
+  public void unbind() {
+    SplashFragmentV3 target = this.target;
+    // Calling unbind twice throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivPreview = null;
+    target.ivCheck = null;
+  }
+}

@@ -1,0 +1,85 @@
+package com.ralrefen.openlauncher.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralrefen.openlauncher.service.OverlayService;
+import com.alnolor.base.view.TextViewExt;
+import com.inmobi.ads.R;
+
+import app.home.BatteryIconHelper;
+
+/**
+ * Overlay card that asks the user to make this app the default launcher. "Later" and the close
+ * button both ask OverlayService to remove its overlays.
+ */
+public class FLoatingViewRequestDefault extends RelativeLayout {
+    /**
+     * Resource ids here must match the ones used in FLoatingViewRequestDefault_ViewBinding.
+     */
+    @BindView(2131362736)
+    TextViewExt tvTitle;
+    @BindView(2131362735)
+    TextViewExt tvOk;
+    @BindView(2131362733)
+    ImageView ivClose;
+
+    public FLoatingViewRequestDefault(Context context) {
+        super(context);
+        initViews();
+    }
+
+    private void initViews() {
+        View view = RelativeLayout.inflate(getContext(), R.layout.float_view_request_default, null);
+        // The content is inflated without a parent and then added with MATCH_PARENT (-1) on both
+        // axes, so the card fills this layout.
+        addView(view, new LayoutParams(-1, -1));
+        ButterKnife.bind(this, view);
+
+        // The "xxxxxx" placeholder in the title text is replaced with the app name.
+        tvTitle.setText(getContext().getString(R.string.floating_set_default).replace("xxxxxx", getContext().getString(R.string.app_name)));
+
+        tvOk.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BatteryIconHelper.showDefaultLauncherRequest(getContext(), new BatteryIconHelper.DefaultLauncherListener() {
+                    @Override
+                    public void onResult(int option) {
+                        // Option 1 applies the choice with true and option 2 with false. Any other
+                        // result does nothing.
+                        if (option == 1) {
+                            BatteryIconHelper.applyDefaultLauncherChoice(getContext(), true);
+                        } else if (option == 2) {
+                            BatteryIconHelper.applyDefaultLauncherChoice(getContext(), false);
+                        }
+                    }
+                });
+            }
+        });
+
+        view.findViewById(R.id.tvLater).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                OverlayService.startServiceExt(getContext(), "ACION_REMOVE_ALL_EXT");
+            }
+        });
+        view.findViewById(R.id.dont_show_again).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        ivClose.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                OverlayService.startServiceExt(getContext(), "ACION_REMOVE_ALL_EXT");
+            }
+        });
+
+
+    }
+}

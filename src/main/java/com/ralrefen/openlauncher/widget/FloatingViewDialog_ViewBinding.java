@@ -1,0 +1,33 @@
+package com.ralrefen.openlauncher.widget;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+import com.inmobi.ads.R;
+
+import binding.ViewFinder;
+
+/**
+ * Fills the annotated fields of the target from the inflated layout; a missing view or one of the
+ * wrong type fails here rather than later at first use.
+ */
+public class FloatingViewDialog_ViewBinding implements Unbinder {
+  private FloatingViewDialog target;
+
+  @UiThread
+  public FloatingViewDialog_ViewBinding(FloatingViewDialog target, View source) {
+    this.target = target;
+
+    // Every field is required, so the layout must contain all five views, including tvDisable even
+    // when it is hidden.
+    target.tvDisable = ViewFinder.findRequiredViewAsType(source, R.id.tvDisable, "field 'tvDisable'", TextViewExt.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131362719, "field 'tvTitle'", TextViewExt.class);
+    target.tvMsg = ViewFinder.findRequiredViewAsType(source, 2131362718, "field 'tvMsg'", TextViewExt.class);
+    target.tvYes = ViewFinder.findRequiredViewAsType(source, R.id.tvYes, "field 'tvYes'", TextViewExt.class);
+    target.tvNo = ViewFinder.findRequiredViewAsType(source, R.id.tvNo, "field 'tvNo'", TextViewExt.class);
+  }
+}

@@ -1,0 +1,62 @@
+package com.ralrefen.openlauncher.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralrefen.openlauncher.service.OverlayService;
+import com.alnolor.base.view.TextViewExt;
+import com.inmobi.ads.R;
+
+/**
+ * Step-by-step help overlay; its text is chosen by setUp, and a tap removes all extra overlays.
+ */
+public class FloatingViewHelpExt extends RelativeLayout {
+    @BindView(2131362720)
+    TextViewExt tvStep1;
+    @BindView(2131362721)
+    TextViewExt tvStep2;
+    @BindView(R.id.tvStep3)
+    TextViewExt tvStep3;
+
+    public FloatingViewHelpExt(Context context) {
+        super(context);
+        setupViews();
+    }
+
+    private void setupViews() {
+        View mView = RelativeLayout.inflate(getContext(), 2131558548, null);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        addView(mView, layoutParams);
+        ButterKnife.bind(this, mView);
+
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OverlayService.startServiceExt(getContext(), "ACION_REMOVE_ALL_EXT");
+            }
+        });
+    }
+
+    /**
+     * Types 1 to 3 change the text; any other value leaves the layout's default text.
+     */
+    public void setUp(int type){
+        if (type == 1){
+            // The xxxxxx placeholder in the string is replaced with the app name.
+            tvStep2.setText(getContext().getString(2131886851).replace("xxxxxx", getContext().getString(R.string.app_name)));
+        } else if (type == 2){
+            tvStep1.setText(getContext().getString(2131886853).replace("xxxxxx", getContext().getString(R.string.app_name)));
+            tvStep2.setText(getContext().getString(2131886854));
+            // Type 2 has only two steps, so the third line is hidden.
+            tvStep3.setVisibility(GONE);
+        } else if (type == 3){
+            tvStep1.setText(getContext().getString(2131886111).replace("xxxxxx", getContext().getString(R.string.app_name)));
+            tvStep2.setText(getContext().getString(2131886112).replace("xxxxxx", getContext().getString(R.string.app_name)));
+            tvStep3.setText(getContext().getString(2131886113));
+        }
+    }
+}

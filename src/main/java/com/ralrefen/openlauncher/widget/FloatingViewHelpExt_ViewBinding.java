@@ -1,0 +1,29 @@
+package com.ralrefen.openlauncher.widget;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+import com.inmobi.ads.R;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the three step labels; tvStep3 is required even when type 2 later hides it.
+ */
+public class FloatingViewHelpExt_ViewBinding implements Unbinder {
+  private FloatingViewHelpExt target;
+
+  @UiThread
+  public FloatingViewHelpExt_ViewBinding(FloatingViewHelpExt target, View source) {
+    this.target = target;
+
+    // Ids given as raw numbers must match the generated ids of the inflated layout.
+    target.tvStep1 = ViewFinder.findRequiredViewAsType(source, 2131362720, "field 'tvStep1'", TextViewExt.class);
+    target.tvStep2 = ViewFinder.findRequiredViewAsType(source, 2131362721, "field 'tvStep2'", TextViewExt.class);
+    target.tvStep3 = ViewFinder.findRequiredViewAsType(source, R.id.tvStep3, "field 'tvStep3'", TextViewExt.class);
+  }
+}

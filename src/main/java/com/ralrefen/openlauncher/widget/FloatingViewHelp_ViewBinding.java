@@ -1,0 +1,29 @@
+package com.ralrefen.openlauncher.widget;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+import com.inmobi.ads.R;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the step labels; tvStep1Ext must exist, since its text is set at construction.
+ */
+public class FloatingViewHelp_ViewBinding implements Unbinder {
+  private FloatingViewHelp target;
+
+  @UiThread
+  public FloatingViewHelp_ViewBinding(FloatingViewHelp target, View source) {
+    this.target = target;
+
+    // Raw numeric ids must stay in sync with the layout that FloatingViewHelp inflates.
+    target.tvStep1 = ViewFinder.findRequiredViewAsType(source, 2131362724, "field 'tvStep1'", TextViewExt.class);
+    target.tvStep1Ext = ViewFinder.findRequiredViewAsType(source, R.id.tvStep1Ext, "field 'tvStep1Ext'", TextViewExt.class);
+    target.tvStep2 = ViewFinder.findRequiredViewAsType(source, 2131362726, "field 'tvStep2'", TextViewExt.class);
+  }
+}

@@ -1,0 +1,36 @@
+package com.ralrefen.openlauncher.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.alnolor.base.view.TextViewExt;
+
+import binding.ViewFinder;
+
+/**
+ * Binds five required views; any missing id or type mismatch fails at construction instead of
+ * leaving a null field.
+ */
+public class SettingsMoreAppsItem_ViewBinding implements Unbinder {
+  private SettingsMoreAppsItem target;
+
+  /**
+   * Must run on the UI thread while the inflated layout is attached to source.
+   */
+  @UiThread
+  public SettingsMoreAppsItem_ViewBinding(SettingsMoreAppsItem target, View source) {
+    this.target = target;
+
+    target.rlAll = ViewFinder.findRequiredViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
+    target.iv = ViewFinder.findRequiredViewAsType(source, 2131363719, "field 'iv'", ImageView.class);
+    target.tv = ViewFinder.findRequiredViewAsType(source, 2131363721, "field 'tv'", TextViewExt.class);
+    // line0 is bound as a plain View because only its background color is changed.
+    target.line0 = ViewFinder.findRequiredView(source, 2131362911, "field 'line0'");
+    target.ivArrow = ViewFinder.findRequiredViewAsType(source, 2131363720, "field 'ivArrow'", ImageView.class);
+  }
+}

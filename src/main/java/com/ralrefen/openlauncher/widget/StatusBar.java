@@ -1,0 +1,433 @@
+package com.ralrefen.openlauncher.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowInsets;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralrefen.openlauncher.Application;
+import com.alnolor.base.view.TextViewExt;
+
+import app.util.DebugLog;
+import app.util.DimensionUtils;
+import app.util.ScreenMetrics;
+
+import app.gesture.CenterTouchController;
+import app.gesture.ScreenRecordHelper;
+
+import app.home.Settings2;
+import app.home.RecordingListener;
+import app.home.BatteryIconHelper;
+
+/**
+ * Launcher-drawn status bar showing time, network, battery, headphone, location, bluetooth and
+ * airplane icons, plus a screen-recording indicator whose touch area can stop an active recording.
+ */
+public class StatusBar extends RelativeLayout {
+    /**
+     * Set on ACTION_DOWN near the recorder and cleared when the finger leaves that zone; only read
+     * on UP or CANCEL.
+     */
+    private boolean recorderTouched = false;
+    @BindView(2131363783)
+    RelativeLayout rlAll;
+    @BindView(2131363793)
+    TextViewExt tvTime;
+    @BindView(2131363785)
+    ImageView ivBattery;
+    @BindView(2131363791)
+    StatusBarRecorder recorder;
+    @BindView(2131363789)
+    ImageView ivSignal;
+    @BindView(2131363792)
+    TextViewExt tvMobileData;
+    @BindView(2131363788)
+    ImageView ivLocation;
+    @BindView(2131363787)
+    ImageView ivHeadphone;
+    @BindView(2131363784)
+    ImageView ivAirPlane;
+    @BindView(2131363786)
+    ImageView ivBluetooth;
+    @BindView(2131363790)
+    ImageView ivWifi;
+
+    public StatusBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    private void initView() {
+        // add views
+        View child = inflate(getContext(), 2131558757, null);
+        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Rule 15 is RelativeLayout.CENTER_VERTICAL, so the row sits centred within the bar height
+        // set in onApplyWindowInsets.
+        layoutParams.addRule(15);
+        addView(child, layoutParams);
+        // Binding must happen before any field is touched; every step after this assumes the
+        // fields are set.
+        ButterKnife.bind(this, child);
+
+        // update
+        android.widget.RelativeLayout.LayoutParams timeParams = (android.widget.RelativeLayout.LayoutParams) tvTime.getLayoutParams();
+        // Subtracts the text padding so the visible digits, not the view edge, line up at twice
+        // the horizontal margin. Example: margin 8, padding 4 gives leftMargin 12.
+        timeParams.leftMargin = Settings2.getInstance().getHorizontalMargin() * 2 - tvTime.getPaddingLeft();
+        tvTime.setLayoutParams(timeParams);
+        android.widget.LinearLayout.LayoutParams batteryParams = (android.widget.LinearLayout.LayoutParams) ivBattery.getLayoutParams();
+        // Half of the dimension is taken back so the battery edge matches the time's inset on the
+        // other side.
+        batteryParams.rightMargin = Settings2.getInstance().getHorizontalMargin() * 2 - getResources().getDimensionPixelSize(2131166585) / 2;
+        ivBattery.setLayoutParams(batteryParams);
+        tvTime.setText(DimensionUtils.formatTime(System.currentTimeMillis(), Settings2.getInstance().isUse24HourFormat() ? "kk:mm" : "hh:mm"));
+
+        // Network kind code shared with updateNetwork: 0 wifi, 1 mobile data, -1 neither.
+        int isWifi = -1;
+        int signalLevel = 0;
+        String type = "";
+        if (Application.getInstance().isWifiConnected()) {
+            // Wifi signal is bucketed into 4 levels, 0 to 3, matching the four cases in
+            // updateNetwork.
+            signalLevel = WifiManager.calculateSignalLevel(((WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getRssi(), 4);
+            isWifi = 0;
+        } else if (Application.getInstance().isMobileDataConnected()) {
+            isWifi = 1;
+            type = BatteryIconHelper.getMobileDataType(getContext());
+        }
+
+        updateNetwork(isWifi, signalLevel, type);
+
+        // Posted rather than called directly so they run after the view is attached and laid out.
+        postBatteryUpdate();
+        postHeadphoneUpdate();
+        postSignalUpdate();
+
+        applyDarkLightTheme();
+    }
+
+    private void updateBattery() {
+        try {
+            // Battery state comes from shared application fields; any failure simply leaves the
+            // previous icon.
+            BatteryIconHelper.updateBatteryIcon(Application.getInstance().batteryLevel, Application.getInstance().batteryStatus, ivBattery);
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    private void updateHeadphone() {
+        try {
+            // Only state 1 shows the icon; every other value hides it.
+            if (Application.getInstance().headphoneState != 1) {
+                if (ivHeadphone != null)
+                    ivHeadphone.setVisibility(View.GONE);
+            } else {
+                if (ivHeadphone != null)
+                    ivHeadphone.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            DebugLog.logException("headphone", e);
+        }
+    }
+
+    private void updateSignal() {
+        try {
+            if (Settings2.getInstance().isDarkWallpaper()) {
+                // Levels 1 to 4 pick a bar icon; any other value, including 0, falls to the
+                // empty-signal icon.
+                switch (Application.getInstance().signalLevel) {
+                    case 1:
+                        ivSignal.setImageResource(2131231353);
+                        break;
+                    case 2:
+                        ivSignal.setImageResource(2131231355);
+                        break;
+                    case 3:
+                        ivSignal.setImageResource(2131231357);
+                        break;
+                    case 4:
+                        ivSignal.setImageResource(2131231359);
+                        break;
+
+                    default:
+                        ivSignal.setImageResource(2131231351);
+                        break;
+                }
+            } else {
+                switch (Application.getInstance().signalLevel) {
+                    case 1:
+                        ivSignal.setImageResource(2131231352);
+                        break;
+                    case 2:
+                        ivSignal.setImageResource(2131231354);
+                        break;
+                    case 3:
+                        ivSignal.setImageResource(2131231356);
+                        break;
+                    case 4:
+                        ivSignal.setImageResource(2131231358);
+                        break;
+
+                    default:
+                        ivSignal.setImageResource(2131231350);
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            DebugLog.logException("updateSignal", e);
+        }
+    }
+
+    /**
+     * The clock text is left alone during a countdown or recording, because tvTime then displays
+     * the countdown digits or stays faded out.
+     */
+    private void updateStatus(String time, int type, int signalLevel, String mobileType, boolean location, boolean bluetooth, boolean airplane) {
+        try {
+            if (!recorder.counting && !recorder.recording) tvTime.setText(time);
+
+            updateNetwork(type, signalLevel, mobileType);
+
+            if (location) {
+                if (Settings2.getInstance().isDarkWallpaper())
+                    ivLocation.setImageResource(2131231372);
+                else ivLocation.setImageResource(2131231373);
+                ivLocation.setVisibility(VISIBLE);
+            } else ivLocation.setVisibility(GONE);
+
+            if (bluetooth) {
+                if (Settings2.getInstance().isDarkWallpaper())
+                    ivBluetooth.setImageResource(2131231276);
+                else ivBluetooth.setImageResource(2131231277);
+                ivBluetooth.setVisibility(VISIBLE);
+            } else ivBluetooth.setVisibility(GONE);
+
+            if (airplane) {
+                if (Settings2.getInstance().isDarkWallpaper())
+                    ivAirPlane.setImageResource(2131231734);
+                else ivAirPlane.setImageResource(2131231735);
+                ivAirPlane.setVisibility(VISIBLE);
+                // Airplane mode swaps the signal icon for the airplane icon; the two are never
+                // shown together.
+                ivSignal.setVisibility(GONE);
+            } else {
+                ivAirPlane.setVisibility(GONE);
+                ivSignal.setVisibility(VISIBLE);
+            }
+        } catch (Exception e) {
+            DebugLog.logException("tik tak status bar", e);
+        }
+    }
+
+    /**
+     * isWifi uses 0 wifi, 1 mobile, anything else hides both. A wifi level outside 0 to 3 keeps
+     * the previous icon. Mobile data text is shown only when the type is non-empty; a null type
+     * would throw.
+     */
+    private void updateNetwork(int isWifi, int signalLevel, String type) {
+        if (isWifi == 0) {
+            ivWifi.setVisibility(View.VISIBLE);
+            tvMobileData.setVisibility(View.GONE);
+            if (Settings2.getInstance().isDarkWallpaper()) {
+                switch (signalLevel) {
+                    case 0:
+                        ivWifi.setImageResource(2131231361);
+                        break;
+                    case 1:
+                        ivWifi.setImageResource(2131231363);
+                        break;
+                    case 2:
+                        ivWifi.setImageResource(2131231365);
+                        break;
+                    case 3:
+                        ivWifi.setImageResource(2131231367);
+                        break;
+                }
+            } else {
+                switch (signalLevel) {
+                    case 0:
+                        ivWifi.setImageResource(2131231360);
+                        break;
+                    case 1:
+                        ivWifi.setImageResource(2131231362);
+                        break;
+                    case 2:
+                        ivWifi.setImageResource(2131231364);
+                        break;
+                    case 3:
+                        ivWifi.setImageResource(2131231366);
+                        break;
+                }
+            }
+        } else if (isWifi == 1) {
+            ivWifi.setVisibility(View.GONE);
+            if (!type.equals("")) {
+                tvMobileData.setVisibility(View.VISIBLE);
+                tvMobileData.setText(type);
+            } else tvMobileData.setVisibility(View.GONE);
+        } else {
+            ivWifi.setVisibility(View.GONE);
+            tvMobileData.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Every event is first handed to the centre-touch controller, and true is always returned,
+        // so the whole bar consumes all touches.
+        CenterTouchController.processTouchCenter(this, ev);
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                float touchX = ev.getX();
+                // The hit zone extends one recorder width to the left and one to the right.
+                // Example: x 100, width 20 gives 80 to 140.
+                if (touchX < recorder.getX() - recorder.getWidth() || touchX > recorder.getX() + recorder.getWidth() * 2)
+                    recorderTouched = false;
+                else recorderTouched = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (recorderTouched) {
+                    float mx = ev.getX();
+                    float my = ev.getY();
+                    // A move that leaves the zone or the bar's height cancels the pending stop for
+                    // the rest of the gesture.
+                    if (mx < recorder.getX() - recorder.getWidth() || mx > recorder.getX() + recorder.getWidth() * 2 || my < 0 || my > getHeight()) {
+                        recorderTouched = false;
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // Stops recording only when the gesture stayed in the zone and the helper's state
+                // is 2.
+                if (recorderTouched && ScreenRecordHelper.state == 2)
+                    ScreenRecordHelper.stopRecording(getContext(), false);
+                break;
+        }
+        return true;
+    }
+
+    public void applyDarkLightTheme() {
+        try {
+            if (Settings2.getInstance().isDarkWallpaper()) {
+                tvTime.setTextColor(Color.WHITE);
+                ivHeadphone.setImageResource(2131231298);
+                tvMobileData.setTextColor(Color.WHITE);
+                ivBattery.clearColorFilter();
+            } else {
+                tvTime.setTextColor(ContextCompat.getColor(getContext(), 2131099855));
+                tvMobileData.setTextColor(ContextCompat.getColor(getContext(), 2131099855));
+                ivHeadphone.setImageResource(2131231299);
+                ivBattery.setColorFilter(ContextCompat.getColor(getContext(), 2131099855));
+            }
+        } catch (Exception e) {
+            DebugLog.logException("changeDarkLight", e);
+        }
+    }
+
+    @Override
+    public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+        // Status bar height only ever grows: it takes the largest of the stable inset, system
+        // inset and top-edge cutout bottom.
+        if (ScreenMetrics.getInstance().getStatusBarHeight() < insets.getStableInsetTop())
+            ScreenMetrics.getInstance().setStatusBarHeight(insets.getStableInsetTop());
+        if (ScreenMetrics.getInstance().getStatusBarHeight() < insets.getSystemWindowInsetTop())
+            ScreenMetrics.getInstance().setStatusBarHeight(insets.getSystemWindowInsetTop());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && insets.getDisplayCutout() != null)
+            for (Rect rect : insets.getDisplayCutout().getBoundingRects()) {
+                // A cutout touching the left edge pushes the clock past it; one in the right third
+                // of the screen pushes the battery left of it.
+                if (rect.left <= 0) {
+                    Settings2.getInstance().setAlignmentMode(rect.right);
+                    android.widget.RelativeLayout.LayoutParams timeParams = (android.widget.RelativeLayout.LayoutParams) tvTime.getLayoutParams();
+                    timeParams.leftMargin = Settings2.getInstance().getAlignmentMode();
+                    tvTime.setLayoutParams(timeParams);
+                } else if (rect.left > Application.getInstance().getScreenWidth() * 2 / 3) {
+                    // Example: screen 1080, cutout left 900 stores 180 as the right-side spacing.
+                    Settings2.getInstance().setDockSpacing(Application.getInstance().getScreenWidth() - rect.left);
+                    android.widget.LinearLayout.LayoutParams batteryParams = (android.widget.LinearLayout.LayoutParams) ivBattery.getLayoutParams();
+                    batteryParams.rightMargin = Settings2.getInstance().getDockSpacing() + getResources().getDimensionPixelSize(2131166588);
+                    ivBattery.setLayoutParams(batteryParams);
+                }
+
+                if (rect.top == 0 && ScreenMetrics.getInstance().getStatusBarHeight() < rect.bottom) {
+                    ScreenMetrics.getInstance().setStatusBarHeight(rect.bottom);
+                }
+            }
+        // Height is applied only once known and the bar is attached with params; the cast assumes
+        // a RelativeLayout parent.
+        if (ScreenMetrics.getInstance().getStatusBarHeight() > 0 && getLayoutParams() != null) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+            layoutParams.height = ScreenMetrics.getInstance().getStatusBarHeight();
+            setLayoutParams(layoutParams);
+        }
+        return super.onApplyWindowInsets(insets);
+    }
+
+    private void hideContent() {
+        if (rlAll != null) rlAll.setVisibility(INVISIBLE);
+    }
+
+    private void showContent() {
+        if (rlAll != null) rlAll.setVisibility(VISIBLE);
+    }
+
+    /**
+     * INVISIBLE returns early, so super.setVisibility is never called with it; VISIBLE also
+     * restores the content hidden that way.
+     */
+    @Override
+    public void setVisibility(int visibility) {
+        // INVISIBLE only hides the content; the bar itself keeps its visibility
+        if (visibility == INVISIBLE) {
+            hideContent();
+            return;
+        }
+        if (visibility == VISIBLE) showContent();
+        super.setVisibility(visibility);
+    }
+
+    /**
+     * Recorder borrows tvTime to show the countdown and restore the clock.
+     */
+    public void startRecording(RecordingListener listener) {
+        recorder.startRecording(tvTime, listener);
+    }
+
+    public void stopRecording() {
+        recorder.stopRecording(tvTime);
+    }
+
+    /**
+     * All public updates are posted, so callers may invoke them from any thread; note the argument
+     * order differs from updateStatus.
+     */
+    public void postStatusUpdate(String time, int type, String mobileType, int signalLevel, boolean location, boolean bluetooth, boolean airplane) {
+        post(() -> updateStatus(time, type, signalLevel, mobileType, location, bluetooth, airplane));
+    }
+
+    public void postBatteryUpdate() {
+        post(this::updateBattery);
+    }
+
+    public void postHeadphoneUpdate() {
+        post(this::updateHeadphone);
+    }
+
+    public void postSignalUpdate() {
+        post(this::updateSignal);
+    }
+}
