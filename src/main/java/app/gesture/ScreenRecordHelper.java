@@ -39,7 +39,7 @@ import com.ralrefen.openlauncher.service.RecorderService;
 import com.ralrefen.openlauncher.widget.CCItemDb;
 import com.ralrefen.openlauncher.widget.ControlCenter;
 import com.ralrefen.openlauncher.widget.FloatingViewNotification;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import app.util.DebugLog;
 import app.util.DimensionUtils;

@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider;
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.service.RecorderService;
 import com.ralrefen.openlauncher.widget.FloatingViewNotification;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import app.util.DebugLog;
 

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.ralrefen.openlauncher.R;
+
 public class AppConstants {
     public static enum SettingCategory {
         CC, NC, ASS_TOUCH, XHOMEBAR, THEME, DESKTOP, DOCK, SCROLL, FONT_STYLE,

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.ralrefen.openlauncher.R;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;

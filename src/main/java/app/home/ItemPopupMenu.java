@@ -44,7 +44,7 @@ import com.ralrefen.openlauncher.widget.DockNew;
 import com.ralrefen.openlauncher.widget.SMChild;
 import com.ralrefen.openlauncher.widget.WidgetContainer;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 public class ItemPopupMenu {
     public static long lastDismissTime = 0;

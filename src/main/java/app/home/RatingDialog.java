@@ -1,5 +1,7 @@
 package app.home;
 
+import com.ralrefen.openlauncher.R;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -60,21 +62,21 @@ public class RatingDialog {
 
             private void sendFeedback(AppCompatEditText feedbackText, Activity hostActivity) {
                 try {
-                    p8.z_2 body = new p8.z_2.a_2()
-                            .d(p8.z_2.j)
-                            .a("phone_name", Build.MANUFACTURER + " - " + Build.MODEL)
-                            .a("os_version", "" + Build.VERSION.SDK_INT)
-                            .a("message", feedbackText.getText().toString())
-                            .a("code", hostActivity.getString(R.string.app_launcher_name))
-                            .a("star", "" + rating)
-                            .c();
-                    p8.c0_2 request = new p8.c0_2.a_2()
-                            .j("http://feedback.example/android/apps/feedback.php")
-                            .h(body)
-                            .b();
-                    p8.e0_2 response = AppContext.getInstance().getHttpClient().a(request).execute();
-                    if (response.B()) {
-                        DebugLog.logVerbose("result feedback: " + response.a().string());
+                    okhttp3.MultipartBody body = new okhttp3.MultipartBody.Builder()
+                            .setType(okhttp3.MultipartBody.FORM)
+                            .addFormDataPart("phone_name", Build.MANUFACTURER + " - " + Build.MODEL)
+                            .addFormDataPart("os_version", "" + Build.VERSION.SDK_INT)
+                            .addFormDataPart("message", feedbackText.getText().toString())
+                            .addFormDataPart("code", hostActivity.getString(R.string.app_launcher_name))
+                            .addFormDataPart("star", "" + rating)
+                            .build();
+                    okhttp3.Request request = new okhttp3.Request.Builder()
+                            .url("http://feedback.example/android/apps/feedback.php")
+                            .post(body)
+                            .build();
+                    okhttp3.Response response = AppContext.getInstance().getHttpClient().newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        DebugLog.logVerbose("result feedback: " + response.body().string());
                     }
                 } catch (IOException ignored) {
                 }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alnolor.base.R;
+import com.ralrefen.openlauncher.R;
 
 public class OtherAppLauncher extends AppCompatActivity {
  private void openUri(String url) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.alnolor.base.R;
+import com.ralrefen.openlauncher.R;
 import com.alnolor.base.dao.BaseConfig;
 
 import core.AppContext;
@@ -19,7 +19,7 @@ import app.util.DimensionUtils;
 
 import java.util.Random;
 
-import image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class PopupCustom extends AppCompatActivity {
     private BaseConfig.more_apps moreApp = null;
@@ -54,7 +54,7 @@ public class PopupCustom extends AppCompatActivity {
         if (!moreApp.getPopup().equals("")) {
             Glide.with(this)
                     .load(moreApp.getPopup())
-                    .apply(new ImageRequestOptions().applyDefaults())
+                    .apply(new RequestOptions())
                     .into(popup);
         } else {
             onBackPressed();

@@ -28,7 +28,7 @@ import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.widget.KeyBoardPIN;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import pattern.PatternListener;
 

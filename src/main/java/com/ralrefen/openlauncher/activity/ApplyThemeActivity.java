@@ -22,7 +22,7 @@ import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.ralrefen.openlauncher.theme.ThemeSettings;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import app.util.DimensionUtils;
 import app.util.BackgroundExecutor;

@@ -12,9 +12,9 @@ import androidx.cardview.widget.CardView;
 import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ApplyThemeActivity_ViewBinding implements Unbinder {
     private ApplyThemeActivity target;
@@ -23,18 +23,18 @@ public class ApplyThemeActivity_ViewBinding implements Unbinder {
     public ApplyThemeActivity_ViewBinding(ApplyThemeActivity target, View source) {
         this.target = target;
 
-        target.llSettings = ViewFinder.findRequiredViewAsType(source, R.id.llSettings, "field 'llSettings'", LinearLayout.class);
-        target.cbFont = ViewFinder.findRequiredViewAsType(source, R.id.cbFont, "field 'cbFont'", AppCompatCheckBox.class);
-        target.cbWallpaper = ViewFinder.findRequiredViewAsType(source, R.id.cbWallpaper, "field 'cbWallpaper'", AppCompatCheckBox.class);
-        target.cbLayout = ViewFinder.findRequiredViewAsType(source, R.id.cbLayout, "field 'cbLayout'", AppCompatCheckBox.class);
-        target.cbBack = ViewFinder.findRequiredViewAsType(source, R.id.cbBack, "field 'cbBack'", AppCompatCheckBox.class);
-        target.tvMsg = ViewFinder.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextViewExt.class);
-        target.tvCancel = ViewFinder.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextViewExt.class);
-        target.tvOk = ViewFinder.findRequiredViewAsType(source, R.id.tvOk, "field 'tvOk'", TextViewExt.class);
-        target.llContent = ViewFinder.findRequiredViewAsType(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
-        target.flAll = ViewFinder.findRequiredViewAsType(source, R.id.flAll, "field 'flAll'", FrameLayout.class);
-        target.cardView = ViewFinder.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
-        target.pb = ViewFinder.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.llSettings = Utils.findRequiredViewAsType(source, R.id.llSettings, "field 'llSettings'", LinearLayout.class);
+        target.cbFont = Utils.findRequiredViewAsType(source, R.id.cbFont, "field 'cbFont'", AppCompatCheckBox.class);
+        target.cbWallpaper = Utils.findRequiredViewAsType(source, R.id.cbWallpaper, "field 'cbWallpaper'", AppCompatCheckBox.class);
+        target.cbLayout = Utils.findRequiredViewAsType(source, R.id.cbLayout, "field 'cbLayout'", AppCompatCheckBox.class);
+        target.cbBack = Utils.findRequiredViewAsType(source, R.id.cbBack, "field 'cbBack'", AppCompatCheckBox.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextViewExt.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextViewExt.class);
+        target.tvOk = Utils.findRequiredViewAsType(source, R.id.tvOk, "field 'tvOk'", TextViewExt.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
+        target.flAll = Utils.findRequiredViewAsType(source, R.id.flAll, "field 'flAll'", FrameLayout.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
     }
 
     @Override

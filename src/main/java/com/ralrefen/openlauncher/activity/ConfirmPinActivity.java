@@ -43,19 +43,19 @@ import app.util.DebugLog;
  */
 @TargetApi(Build.VERSION_CODES.O)
 public class ConfirmPinActivity extends AppCompatActivity {
-    @BindView
+    @BindView(2131363578)
     TextViewExt tvCancel;
-    @BindView
+    @BindView(2131363574)
     TextViewExt tvAdd;
-    @BindView
+    @BindView(2131363611)
     TextViewExt tvTitle;
-    @BindView
+    @BindView(2131362876)
     ImageView ivIcon;
-    @BindView
+    @BindView(2131363585)
     TextViewExt tvLabel;
-    @BindView
+    @BindView(2131362935)
     LinearLayout llContent;
-    @BindView
+    @BindView(2131362706)
     FrameLayout flAll;
     /**
      * Stays null when the intent has no request extra, in which case the activity finishes before

@@ -38,7 +38,7 @@ import app.gesture.ScreenRecordHelper;
 import app.home.Settings2;
 
 public class FinishRecorderActivity extends AppCompatActivity {
-    @BindView
+    @BindView(2131361879)
     ImageView ivThumbnail;
     /**
      * Replaced by each intent's extra, so it becomes null when the Bundle exists but has no

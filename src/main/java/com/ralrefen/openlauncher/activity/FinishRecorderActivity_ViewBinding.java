@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.a_2;
+import butterknife.internal.Utils;
 
 public class FinishRecorderActivity_ViewBinding implements Unbinder {
     private FinishRecorderActivity target;
@@ -21,7 +21,7 @@ public class FinishRecorderActivity_ViewBinding implements Unbinder {
     public FinishRecorderActivity_ViewBinding(FinishRecorderActivity target, View source) {
         this.target = target;
 
-        target.ivThumbnail = a_2.c(source, 2131361879, "field 'ivThumbnail'", ImageView.class);
+        target.ivThumbnail = Utils.findRequiredViewAsType(source, 2131361879, "field 'ivThumbnail'", ImageView.class);
     }
 
     @Override

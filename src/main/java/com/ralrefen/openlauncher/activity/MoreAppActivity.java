@@ -24,11 +24,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnolor.base.dao.BaseConfig;
 import com.alnolor.base.view.TextViewExt;
 
-import r1.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import s0.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import w1.a_2;
+import com.facebook.drawee.interfaces.DraweeController;
 
 import app.util.DimensionUtils;
 
@@ -96,12 +96,12 @@ public class MoreAppActivity extends AppCompatActivity {
             // from the same thumbnail URI.
             if (moreApp.isStatic()) {
                 simpleDraweeView.setVisibility(View.GONE);
-                Glide.with(this).load(moreApp.getThumbai()).apply(new g_2().V(2131231635)).into(ivThumbnail);
+                Glide.with(this).load(moreApp.getThumbai()).apply(new RequestOptions().placeholder(2131231635)).into(ivThumbnail);
             } else {
                 ivThumbnail.setVisibility(View.GONE);
-                a_2 request = c_2.e()
-                        .b(Uri.parse(moreApp.getThumbai()))
-                        .y(true)
+                DraweeController request = Fresco.newDraweeControllerBuilder()
+                        .setUri(Uri.parse(moreApp.getThumbai()))
+                        .setAutoPlayAnimations(true)
                         .build();
                 simpleDraweeView.setController(request);
             }
@@ -122,7 +122,7 @@ public class MoreAppActivity extends AppCompatActivity {
         if (igGame != null) {
             // The ig_game thumbnail always goes through Glide into ivThumbnail, whatever the
             // entry's type.
-            Glide.with(this).load(igGame.getThumbai()).apply(new g_2().V(2131231635)).into(ivThumbnail);
+            Glide.with(this).load(igGame.getThumbai()).apply(new RequestOptions().placeholder(2131231635)).into(ivThumbnail);
             Glide.with(this).load(igGame.getIcon()).into(ivIcon);
             tvLabel.setText(igGame.getTitle());
             tvDes.setText(igGame.getDescription());

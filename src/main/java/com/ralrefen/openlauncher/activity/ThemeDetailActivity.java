@@ -44,31 +44,31 @@ import app.home.Settings2;
 
 import base.BaseActivity;
 
-import p8.c0_2;
-import p8.e0_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import s0.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import core.AppContext;
 
 public class ThemeDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_banner)
     ImageView ivBanner;
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView
+    @BindView(R.id.tvName)
     TextViewExt tvName;
-    @BindView
+    @BindView(R.id.tvDes)
     TextViewExt tvDes;
-    @BindView
+    @BindView(R.id.tvDownload)
     TextViewExt tvDownload;
-    @BindView
+    @BindView(R.id.rc_view)
     RecyclerView rcView;
 
-    @BindView
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar pb;
 
 
@@ -93,7 +93,7 @@ public class ThemeDetailActivity extends BaseActivity {
             pb.setVisibility(View.GONE);
             if (themeDetail != null) {
                 Glide.with(ThemeDetailActivity.this).load(themeDetail.getBanner())
-                        .apply(new g_2().V(R.drawable.banner_theme_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.banner_theme_default))
                         .into(ivBanner);
 
                 Glide.with(ThemeDetailActivity.this).load(themeDetail.getIcon())
@@ -134,14 +134,14 @@ public class ThemeDetailActivity extends BaseActivity {
             // id=42.
             String url = "http://sdk.themes.example/android/apps/detail_launcher_themes.php?id=" + themeId;
             DebugLog.logVerbose("url theme detail: " + url);
-            c0_2 request = new c0_2.a_2().j(url)
-                    .b();
+            Request request = new Request.Builder().url(url)
+                    .build();
             // This runs on the background executor, so the blocking execute call stays off the UI
             // thread.
-            e0_2 response = AppContext.getInstance().getHttpClient().a(request).execute();
+            Response response = AppContext.getInstance().getHttpClient().newCall(request).execute();
             // The body is parsed only when this check on the response passes; otherwise
             // themeDetail keeps its previous value, which is null on the first fetch.
-            if (response.B()) {
+            if (response.isSuccessful()) {
                 // Gson maps the JSON body onto ThemeDetail; malformed JSON throws and is ignored
                 // by the catch below.
                 themeDetail = new Gson().fromJson(response.a().string(), ThemeCategory.ThemeDetail.class);

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import d.a_2;
+import butterknife.internal.Utils;
 
 public class ThemeDetailActivity_ViewBinding implements Unbinder {
     /**
@@ -31,15 +31,15 @@ public class ThemeDetailActivity_ViewBinding implements Unbinder {
     public ThemeDetailActivity_ViewBinding(ThemeDetailActivity target, View source) {
         this.target = target;
 
-        target.ivBanner = a_2.c(source, R.id.iv_banner, "field 'ivBanner'", ImageView.class);
-        target.ivIcon = a_2.c(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvName = a_2.c(source, R.id.tvName, "field 'tvName'", TextViewExt.class);
-        target.tvDes = a_2.c(source, R.id.tvDes, "field 'tvDes'", TextViewExt.class);
-        target.tvDownload = a_2.c(source, R.id.tvDownload, "field 'tvDownload'", TextViewExt.class);
+        target.ivBanner = Utils.findRequiredViewAsType(source, R.id.iv_banner, "field 'ivBanner'", ImageView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextViewExt.class);
+        target.tvDes = Utils.findRequiredViewAsType(source, R.id.tvDes, "field 'tvDes'", TextViewExt.class);
+        target.tvDownload = Utils.findRequiredViewAsType(source, R.id.tvDownload, "field 'tvDownload'", TextViewExt.class);
 
-        target.rcView = a_2.c(source, R.id.rc_view, "field 'rcView'", RecyclerView.class);
-        target.llBack = a_2.c(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-        target.pb = a_2.c(source, R.id.progress_bar, "field 'pb'", ProgressBar.class);
+        target.rcView = Utils.findRequiredViewAsType(source, R.id.rc_view, "field 'rcView'", RecyclerView.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'pb'", ProgressBar.class);
 
     }
 

@@ -63,11 +63,11 @@ import app.home.Settings2;
 
 public class WeatherActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager viewPager;
-    @BindView
+    @BindView(R.id.layoutIndicator)
     PagerIndicatorWeather pagerIndicator;
-    @BindView
+    @BindView(R.id.ivBg)
     public ImageView ivBg;
     /**
      * Keeps showLocationSettingsDialog from stacking dialogs. It is set true only after show
@@ -320,8 +320,8 @@ public class WeatherActivity extends AppCompatActivity {
             if (isDestroyed()) return;
             int bgBmp = pagerAdapter.getBackgroundImage(position);
             Glide.with(this).load(bgBmp)
-                    .E0(m0.d_2.h())
-                    .V(bgResId)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .placeholder(bgResId)
                     .into(ivBg);
             // bgResId changes only after this load has been set up, so the load above still
             // receives the previous page's background. Posting to ivBg runs the update on the UI

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.widget.PagerIndicatorWeather;
 
-import d.a_2;
+import butterknife.internal.Utils;
 
 public class WeatherActivity_ViewBinding implements Unbinder {
     private WeatherActivity target;
@@ -25,9 +25,9 @@ public class WeatherActivity_ViewBinding implements Unbinder {
     public WeatherActivity_ViewBinding(WeatherActivity target, View source) {
         this.target = target;
 
-        target.ivBg = a_2.c(source, R.id.ivBg, "field 'ivBg'", ImageView.class);
-        target.viewPager = a_2.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.pagerIndicator = a_2.c(source, R.id.layoutIndicator, "field 'pagerIndicator'", PagerIndicatorWeather.class);
+        target.ivBg = Utils.findRequiredViewAsType(source, R.id.ivBg, "field 'ivBg'", ImageView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.pagerIndicator = Utils.findRequiredViewAsType(source, R.id.layoutIndicator, "field 'pagerIndicator'", PagerIndicatorWeather.class);
     }
 
     @Override

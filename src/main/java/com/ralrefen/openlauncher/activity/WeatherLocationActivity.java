@@ -41,7 +41,7 @@ public class WeatherLocationActivity extends AppCompatActivity {
      */
     private static int searchRequestCode = 122;
 
-    @BindView
+    @BindView(R.id.rc_location)
     RecyclerView rcView;
 
 

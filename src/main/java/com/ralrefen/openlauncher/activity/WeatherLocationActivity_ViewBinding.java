@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.ralrefen.openlauncher.R;
 
-import d.a_2;
+import butterknife.internal.Utils;
 
 public class WeatherLocationActivity_ViewBinding implements Unbinder {
     private WeatherLocationActivity target;
@@ -23,7 +23,7 @@ public class WeatherLocationActivity_ViewBinding implements Unbinder {
     public WeatherLocationActivity_ViewBinding(WeatherLocationActivity target, View source) {
         this.target = target;
 
-        target.rcView = a_2.c(source, R.id.rc_location, "field 'rcView'", RecyclerView.class);
+        target.rcView = Utils.findRequiredViewAsType(source, R.id.rc_location, "field 'rcView'", RecyclerView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.EditTextExt;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WeatherSearchLocation_ViewBinding implements Unbinder {
     /**
@@ -30,10 +30,10 @@ public class WeatherSearchLocation_ViewBinding implements Unbinder {
         this.target = target;
 
         // All four ids must be present in the layout given as source.
-        target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditTextExt.class);
-        target.rcView = ViewFinder.findRequiredViewAsType(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
-        target.tvNoData = ViewFinder.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextViewExt.class);
-        target.pb = ViewFinder.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditTextExt.class);
+        target.rcView = Utils.findRequiredViewAsType(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextViewExt.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.alnolor.base.view.EditTextExt;
 import com.alnolor.base.view.TextViewExt;
 import com.rd.PageIndicatorView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each view field of a WidgetChoose to its view in the given layout, and clears them again
@@ -32,22 +32,22 @@ public class WidgetChoose_ViewBinding implements Unbinder {
 
     // Each lookup goes through requireView, which is given the field name for its error text;
     // every view here must exist in source with a matching type.
-    target.rlAll = ViewFinder.requireView(source, 2131362380, "field 'rlAll'", RelativeLayout.class);
-    target.rlContent = ViewFinder.requireView(source, 2131362389, "field 'rlContent'", RelativeLayout.class);
-    target.rlHeaderSearch = ViewFinder.requireView(source, 2131362390, "field 'rlHeaderSearch'", RelativeLayout.class);
-    target.etSearch = ViewFinder.requireView(source, 2131362395, "field 'etSearch'", EditTextExt.class);
-    target.tvCancel = ViewFinder.requireView(source, 2131362398, "field 'tvCancel'", TextViewExt.class);
-    target.ivClose = ViewFinder.requireView(source, 2131362397, "field 'ivClose'", ImageView.class);
-    target.ivCloseApply = ViewFinder.requireView(source, 2131362386, "field 'ivCloseApply'", ImageView.class);
-    target.rcView = ViewFinder.requireView(source, 2131362394, "field 'rcView'", RecyclerView.class);
-    target.rlApplyAll = ViewFinder.requireView(source, 2131362381, "field 'rlApplyAll'", RelativeLayout.class);
-    target.rlApplyContent = ViewFinder.requireView(source, 2131362382, "field 'rlApplyContent'", RelativeLayout.class);
-    target.llApply = ViewFinder.requireView(source, 2131362385, "field 'llApply'", LinearLayout.class);
-    target.applyTvLabel = ViewFinder.requireView(source, 2131362388, "field 'applyTvLabel'", TextViewExt.class);
-    target.applyIvIcon = ViewFinder.requireView(source, 2131362387, "field 'applyIvIcon'", ImageView.class);
-    target.pb = ViewFinder.requireView(source, 2131362392, "field 'pb'", ProgressBar.class);
-    target.vp = ViewFinder.requireView(source, 2131362399, "field 'vp'", ViewPager.class);
-    target.pagerIndicator = ViewFinder.requireView(source, 2131362393, "field 'pagerIndicator'", PageIndicatorView.class);
+    target.rlAll = Utils.findRequiredViewAsType(source, 2131362380, "field 'rlAll'", RelativeLayout.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, 2131362389, "field 'rlContent'", RelativeLayout.class);
+    target.rlHeaderSearch = Utils.findRequiredViewAsType(source, 2131362390, "field 'rlHeaderSearch'", RelativeLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, 2131362395, "field 'etSearch'", EditTextExt.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, 2131362398, "field 'tvCancel'", TextViewExt.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, 2131362397, "field 'ivClose'", ImageView.class);
+    target.ivCloseApply = Utils.findRequiredViewAsType(source, 2131362386, "field 'ivCloseApply'", ImageView.class);
+    target.rcView = Utils.findRequiredViewAsType(source, 2131362394, "field 'rcView'", RecyclerView.class);
+    target.rlApplyAll = Utils.findRequiredViewAsType(source, 2131362381, "field 'rlApplyAll'", RelativeLayout.class);
+    target.rlApplyContent = Utils.findRequiredViewAsType(source, 2131362382, "field 'rlApplyContent'", RelativeLayout.class);
+    target.llApply = Utils.findRequiredViewAsType(source, 2131362385, "field 'llApply'", LinearLayout.class);
+    target.applyTvLabel = Utils.findRequiredViewAsType(source, 2131362388, "field 'applyTvLabel'", TextViewExt.class);
+    target.applyIvIcon = Utils.findRequiredViewAsType(source, 2131362387, "field 'applyIvIcon'", ImageView.class);
+    target.pb = Utils.findRequiredViewAsType(source, 2131362392, "field 'pb'", ProgressBar.class);
+    target.vp = Utils.findRequiredViewAsType(source, 2131362399, "field 'vp'", ViewPager.class);
+    target.pagerIndicator = Utils.findRequiredViewAsType(source, 2131362393, "field 'pagerIndicator'", PageIndicatorView.class);
   }
 
   /**

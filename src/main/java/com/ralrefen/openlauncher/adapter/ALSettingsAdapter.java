@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import app.util.DebugLog;
 
@@ -84,15 +84,15 @@ public class ALSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_edit)
         ImageView ivEdit;
-        @BindView
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView
+        @BindView(2131361981)
         TextViewExt tvName;
-        @BindView
+        @BindView(R.id.iv_move)
         ImageView ivMove;
-        @BindView
+        @BindView(R.id.line_0)
         View line0;
 
         public ViewHolder(View itemView) {

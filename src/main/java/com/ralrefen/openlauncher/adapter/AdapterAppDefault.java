@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.ralrefen.openlauncher.model.AppDefaultItem;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import java.util.ArrayList;
 
@@ -62,11 +62,13 @@ public class AdapterAppDefault extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
-        TextViewExt tvName, tvApp;
-        @BindView
+        @BindView(2131361992)
+        TextViewExt tvName;
+        @BindView(R.id.tv_app)
+        TextViewExt tvApp;
+        @BindView(R.id.iv_arrow)
         ImageView ivArrow;
-        @BindView
+        @BindView(R.id.line_0)
         View line0;
 
         public ViewHolder(View itemView) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.ralrefen.openlauncher.model.App;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import java.util.ArrayList;
 
@@ -57,9 +57,9 @@ public class AdapterAppDefaultChoose extends RecyclerView.Adapter<RecyclerView.V
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv)
         ImageView iv;
-        @BindView
+        @BindView(R.id.tv)
         TextViewExt tv;
 
         public ViewHolder(View itemView) {

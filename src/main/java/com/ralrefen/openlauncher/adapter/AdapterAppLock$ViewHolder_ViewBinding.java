@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each annotated ViewHolder field to its view in the inflated row; unbind clears them again.
@@ -26,12 +26,12 @@ public class AdapterAppLock$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup fails when the id is missing or the view has another type, so the row layout
     // must hold all six views.
-    target.rlAll = ViewFinder.findViewAsType(source, R.id.app_lock_rlAll, "field 'rlAll'", RelativeLayout.class);
-    target.rlChild = ViewFinder.findViewAsType(source, R.id.rlChild, "field 'rlChild'", RelativeLayout.class);
-    target.ivIcon = ViewFinder.findViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.tvLabel = ViewFinder.findViewAsType(source, R.id.tvLabel, "field 'tvLabel'", TextViewExt.class);
-    target.tvMsg = ViewFinder.findViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextViewExt.class);
-    target.ivLock = ViewFinder.findViewAsType(source, R.id.ivLock, "field 'ivLock'", ImageView.class);
+    target.rlAll = Utils.findOptionalViewAsType(source, R.id.app_lock_rlAll, "field 'rlAll'", RelativeLayout.class);
+    target.rlChild = Utils.findOptionalViewAsType(source, R.id.rlChild, "field 'rlChild'", RelativeLayout.class);
+    target.ivIcon = Utils.findOptionalViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvLabel = Utils.findOptionalViewAsType(source, R.id.tvLabel, "field 'tvLabel'", TextViewExt.class);
+    target.tvMsg = Utils.findOptionalViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextViewExt.class);
+    target.ivLock = Utils.findOptionalViewAsType(source, R.id.ivLock, "field 'ivLock'", ImageView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three ViewHolder fields to views in the custom action row.
@@ -24,10 +24,10 @@ public class AdapterCustomAction$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvName = ViewFinder.findViewAsType(source, R.id.custom_action_tvName, "field 'tvName'", TextViewExt.class);
-    target.ivCheck = ViewFinder.findViewAsType(source, R.id.custom_action_ivCheck, "field 'ivCheck'", ImageView.class);
+    target.tvName = Utils.findOptionalViewAsType(source, R.id.custom_action_tvName, "field 'tvName'", TextViewExt.class);
+    target.ivCheck = Utils.findOptionalViewAsType(source, R.id.custom_action_ivCheck, "field 'ivCheck'", ImageView.class);
     // line is looked up without a type check, because any View is accepted.
-    target.line = ViewFinder.findView(source, R.id.line, "field 'line'");
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

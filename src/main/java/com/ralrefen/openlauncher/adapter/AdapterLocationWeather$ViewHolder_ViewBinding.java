@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six ViewHolder fields of a weather location row from the inflated view.
@@ -26,12 +26,12 @@ public class AdapterLocationWeather$ViewHolder_ViewBinding implements Unbinder {
 
     // Every lookup requires the id to exist and have the stated type, so the layout must define
     // all of them.
-    target.tvName = ViewFinder.findViewAsType(source, R.id.location_tvName, "field 'tvName'", TextViewExt.class);
-    target.tvAddress = ViewFinder.findViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextViewExt.class);
-    target.tvStatus = ViewFinder.findViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextViewExt.class);
-    target.tvMaxMin = ViewFinder.findViewAsType(source, R.id.tvMaxMin, "field 'tvMaxMin'", TextViewExt.class);
-    target.tvTemp = ViewFinder.findViewAsType(source, R.id.tvTemp, "field 'tvTemp'", TextViewExt.class);
-    target.rlContent = ViewFinder.findViewAsType(source, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
+    target.tvName = Utils.findOptionalViewAsType(source, R.id.location_tvName, "field 'tvName'", TextViewExt.class);
+    target.tvAddress = Utils.findOptionalViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextViewExt.class);
+    target.tvStatus = Utils.findOptionalViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextViewExt.class);
+    target.tvMaxMin = Utils.findOptionalViewAsType(source, R.id.tvMaxMin, "field 'tvMaxMin'", TextViewExt.class);
+    target.tvTemp = Utils.findOptionalViewAsType(source, R.id.tvTemp, "field 'tvTemp'", TextViewExt.class);
+    target.rlContent = Utils.findOptionalViewAsType(source, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
   }
 
   @Override

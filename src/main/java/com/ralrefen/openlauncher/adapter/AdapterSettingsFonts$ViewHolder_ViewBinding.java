@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.ralrefen.openlauncher.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five font row views to the ViewHolder fields.
@@ -26,11 +26,11 @@ public class AdapterSettingsFonts$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every id must exist and have the given type, or binding fails when the holder is made.
-    target.rlAll = ViewFinder.findViewAsType(source, R.id.font_rlAll, "field 'rlAll'", RelativeLayout.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivCheck = ViewFinder.findViewAsType(source, R.id.font_ivCheck, "field 'ivCheck'", ImageView.class);
-    target.tvDemo = ViewFinder.findViewAsType(source, R.id.tvDemo, "field 'tvDemo'", TextView.class);
-    target.ivFavorite = ViewFinder.findViewAsType(source, R.id.ivFavorite, "field 'ivFavorite'", ImageView.class);
+    target.rlAll = Utils.findOptionalViewAsType(source, R.id.font_rlAll, "field 'rlAll'", RelativeLayout.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivCheck = Utils.findOptionalViewAsType(source, R.id.font_ivCheck, "field 'ivCheck'", ImageView.class);
+    target.tvDemo = Utils.findOptionalViewAsType(source, R.id.tvDemo, "field 'tvDemo'", TextView.class);
+    target.ivFavorite = Utils.findOptionalViewAsType(source, R.id.ivFavorite, "field 'ivFavorite'", ImageView.class);
   }
 
   @Override

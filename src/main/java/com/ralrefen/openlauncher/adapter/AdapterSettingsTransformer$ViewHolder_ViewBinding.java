@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name label and check box of a page transition row.
@@ -24,9 +24,9 @@ public class AdapterSettingsTransformer$ViewHolder_ViewBinding implements Unbind
       AdapterSettingsTransformer.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvName = ViewFinder.findViewAsType(source, R.id.transform_tvName, "field 'tvName'", TextViewExt.class);
+    target.tvName = Utils.findOptionalViewAsType(source, R.id.transform_tvName, "field 'tvName'", TextViewExt.class);
     // The check box must be an AppCompatCheckBox in the layout, or binding fails.
-    target.cb = ViewFinder.findViewAsType(source, R.id.cb, "field 'cb'", AppCompatCheckBox.class);
+    target.cb = Utils.findOptionalViewAsType(source, R.id.cb, "field 'cb'", AppCompatCheckBox.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's fields to views in the inflated row by id and clears them on unbind.
@@ -25,11 +25,11 @@ public class ControlCenterSettingsAdapter$ViewHolder_ViewBinding implements Unbi
 
     // Each lookup fails if the id is missing or the view is not of the given type; the string
     // names the field in that error.
-    target.ivAction = ViewFinder.findViewAsType(source, 2131362026, "field 'ivAction'", ImageView.class);
-    target.ivIcon = ViewFinder.findViewAsType(source, 2131362025, "field 'ivIcon'", ImageView.class);
-    target.tvName = ViewFinder.findViewAsType(source, 2131362027, "field 'tvName'", TextViewExt.class);
-    target.ivMove = ViewFinder.findViewAsType(source, 2131362024, "field 'ivMove'", ImageView.class);
-    target.line0 = ViewFinder.findView(source, 2131362911, "field 'line0'");
+    target.ivAction = Utils.findOptionalViewAsType(source, 2131362026, "field 'ivAction'", ImageView.class);
+    target.ivIcon = Utils.findOptionalViewAsType(source, 2131362025, "field 'ivIcon'", ImageView.class);
+    target.tvName = Utils.findOptionalViewAsType(source, 2131362027, "field 'tvName'", TextViewExt.class);
+    target.ivMove = Utils.findOptionalViewAsType(source, 2131362024, "field 'ivMove'", ImageView.class);
+    target.line0 = Utils.findRequiredView(source, 2131362911, "field 'line0'");
   }
 
   @CallSuper

@@ -21,17 +21,17 @@ import com.ralrefen.openlauncher.model.ContactItem;
 import com.bumptech.glide.Glide;
 import com.alnolor.base.view.TextViewExt;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
 import app.ui.HomeContactsListener;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Adapter for the contact list; shows 3 contacts collapsed or 6 expanded, fewer if the list is
@@ -70,9 +70,9 @@ public class HomeContacts extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ContactItem contact = items.get(position);
         // Disk caching is off, so thumbnails load fresh each bind; the placeholder shows until
         // load ends.
-        Glide.with(context).i(contact.getUriThumbnail()).g(CacheStrategy.NONE)
-                .e0(true).a(new ImageOptions().crop().placeholder(2131231341))
-                .s0(new ImageTarget<Drawable>() {
+        Glide.with(context).load(contact.getUriThumbnail()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).apply(new RequestOptions().centerCrop().placeholder(2131231341))
+                .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -95,7 +95,7 @@ public class HomeContacts extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         viewHolder.ivThumbnail.setImageDrawable(resource);
                         // The letter view is hidden again so a recycled row showing a letter is
                         // not left under the photo.

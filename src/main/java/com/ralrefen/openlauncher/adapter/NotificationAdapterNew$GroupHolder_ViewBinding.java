@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.theme.ThemeBackground;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds GroupHolder fields to views in the inflated group row. Each lookup fails when the id is
@@ -28,18 +28,18 @@ public class NotificationAdapterNew$GroupHolder_ViewBinding implements Unbinder 
 
     // rlAll, ivIconSmall and the options and clear views share ids with ItemHolder's binding, so
     // both row layouts must define them.
-    target.rlAll = ViewFinder.findViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
-    target.themeBgGroup = ViewFinder.findViewAsType(source, 2131363496, "field 'themeBgGroup'", ThemeBackground.class);
-    target.themePaddingTopGroup = ViewFinder.findView(source, 2131363506, "field 'themePaddingTopGroup'");
-    target.ivIcon = ViewFinder.findViewAsType(source, 2131363213, "field 'ivIcon'", ImageView.class);
-    target.ivIconSmall = ViewFinder.findViewAsType(source, 2131362877, "field 'ivIconSmall'", ImageView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, 2131363221, "field 'tvTitle'", TextViewExt.class);
-    target.tvTime = ViewFinder.findViewAsType(source, 2131363220, "field 'tvTime'", TextViewExt.class);
-    target.tvMsg = ViewFinder.findViewAsType(source, 2131363219, "field 'tvMsg'", TextViewExt.class);
-    target.themeBgOptions = ViewFinder.findViewAsType(source, 2131363501, "field 'themeBgOptions'", ThemeBackground.class);
-    target.tvOptions = ViewFinder.findViewAsType(source, 2131363598, "field 'tvOptions'", TextViewExt.class);
-    target.themeBgClear = ViewFinder.findViewAsType(source, 2131363493, "field 'themeBgClear'", ThemeBackground.class);
-    target.tvClear = ViewFinder.findViewAsType(source, 2131363580, "field 'tvClear'", TextViewExt.class);
+    target.rlAll = Utils.findOptionalViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
+    target.themeBgGroup = Utils.findOptionalViewAsType(source, 2131363496, "field 'themeBgGroup'", ThemeBackground.class);
+    target.themePaddingTopGroup = Utils.findRequiredView(source, 2131363506, "field 'themePaddingTopGroup'");
+    target.ivIcon = Utils.findOptionalViewAsType(source, 2131363213, "field 'ivIcon'", ImageView.class);
+    target.ivIconSmall = Utils.findOptionalViewAsType(source, 2131362877, "field 'ivIconSmall'", ImageView.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, 2131363221, "field 'tvTitle'", TextViewExt.class);
+    target.tvTime = Utils.findOptionalViewAsType(source, 2131363220, "field 'tvTime'", TextViewExt.class);
+    target.tvMsg = Utils.findOptionalViewAsType(source, 2131363219, "field 'tvMsg'", TextViewExt.class);
+    target.themeBgOptions = Utils.findOptionalViewAsType(source, 2131363501, "field 'themeBgOptions'", ThemeBackground.class);
+    target.tvOptions = Utils.findOptionalViewAsType(source, 2131363598, "field 'tvOptions'", TextViewExt.class);
+    target.themeBgClear = Utils.findOptionalViewAsType(source, 2131363493, "field 'themeBgClear'", ThemeBackground.class);
+    target.tvClear = Utils.findOptionalViewAsType(source, 2131363580, "field 'tvClear'", TextViewExt.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ralrefen.openlauncher.widget.NHeader;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header holder's single NHeader view. The id must exist in the header layout.
@@ -22,7 +22,7 @@ public class NotificationAdapterNew$HeaderHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.nHeader = ViewFinder.findViewAsType(source, 2131363194, "field 'nHeader'", NHeader.class);
+    target.nHeader = Utils.findOptionalViewAsType(source, 2131363194, "field 'nHeader'", NHeader.class);
   }
 
   @Override

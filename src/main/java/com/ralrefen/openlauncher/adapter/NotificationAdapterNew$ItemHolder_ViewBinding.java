@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.theme.ThemeBackground;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ItemHolder fields. The text and icon ids differ from GroupHolder's, so the two layouts are
@@ -26,18 +26,18 @@ public class NotificationAdapterNew$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rlAll = ViewFinder.findViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
-    target.themeBgItem = ViewFinder.findViewAsType(source, 2131363498, "field 'themeBgItem'", ThemeBackground.class);
-    target.themePaddingTopItem = ViewFinder.findView(source, 2131363507, "field 'themePaddingTopItem'");
-    target.tvTitle = ViewFinder.findViewAsType(source, 2131363229, "field 'tvTitle'", TextViewExt.class);
-    target.tvMsg = ViewFinder.findViewAsType(source, 2131363227, "field 'tvMsg'", TextViewExt.class);
-    target.ivIcon = ViewFinder.findViewAsType(source, 2131363226, "field 'ivIcon'", ImageView.class);
-    target.ivIconSmall = ViewFinder.findViewAsType(source, 2131362877, "field 'ivIconSmall'", ImageView.class);
-    target.tvTime = ViewFinder.findViewAsType(source, 2131363228, "field 'tvTime'", TextViewExt.class);
-    target.themeBgOptions = ViewFinder.findViewAsType(source, 2131363501, "field 'themeBgOptions'", ThemeBackground.class);
-    target.tvOptions = ViewFinder.findViewAsType(source, 2131363598, "field 'tvOptions'", TextViewExt.class);
-    target.themeBgClear = ViewFinder.findViewAsType(source, 2131363493, "field 'themeBgClear'", ThemeBackground.class);
-    target.tvClear = ViewFinder.findViewAsType(source, 2131363580, "field 'tvClear'", TextViewExt.class);
+    target.rlAll = Utils.findOptionalViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
+    target.themeBgItem = Utils.findOptionalViewAsType(source, 2131363498, "field 'themeBgItem'", ThemeBackground.class);
+    target.themePaddingTopItem = Utils.findRequiredView(source, 2131363507, "field 'themePaddingTopItem'");
+    target.tvTitle = Utils.findOptionalViewAsType(source, 2131363229, "field 'tvTitle'", TextViewExt.class);
+    target.tvMsg = Utils.findOptionalViewAsType(source, 2131363227, "field 'tvMsg'", TextViewExt.class);
+    target.ivIcon = Utils.findOptionalViewAsType(source, 2131363226, "field 'ivIcon'", ImageView.class);
+    target.ivIconSmall = Utils.findOptionalViewAsType(source, 2131362877, "field 'ivIconSmall'", ImageView.class);
+    target.tvTime = Utils.findOptionalViewAsType(source, 2131363228, "field 'tvTime'", TextViewExt.class);
+    target.themeBgOptions = Utils.findOptionalViewAsType(source, 2131363501, "field 'themeBgOptions'", ThemeBackground.class);
+    target.tvOptions = Utils.findOptionalViewAsType(source, 2131363598, "field 'tvOptions'", TextViewExt.class);
+    target.themeBgClear = Utils.findOptionalViewAsType(source, 2131363493, "field 'themeBgClear'", ThemeBackground.class);
+    target.tvClear = Utils.findOptionalViewAsType(source, 2131363580, "field 'tvClear'", TextViewExt.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the old-notifications title row's delete icon and title text.
@@ -23,8 +23,8 @@ public class NotificationAdapterNew$TitleViewHolder_ViewBinding implements Unbin
       NotificationAdapterNew.TitleViewHolder target, View source) {
     this.target = target;
 
-    target.ivDelete = ViewFinder.findViewAsType(source, 2131363247, "field 'ivDelete'", ImageView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, 2131363248, "field 'tvTitle'", TextViewExt.class);
+    target.ivDelete = Utils.findOptionalViewAsType(source, 2131363247, "field 'ivDelete'", ImageView.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, 2131363248, "field 'tvTitle'", TextViewExt.class);
   }
 
   @Override

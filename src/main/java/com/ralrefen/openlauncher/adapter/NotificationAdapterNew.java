@@ -348,7 +348,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
      * row. The other holders do the same.
      */
     class HeaderHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131363194)
         NHeader nHeader;
 
         public HeaderHolder(View itemView) {
@@ -364,29 +364,29 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class ItemHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131363311)
         RelativeLayout rlAll;
-        @BindView
+        @BindView(2131363498)
         ThemeBackground themeBgItem;
-        @BindView
+        @BindView(2131363507)
         View themePaddingTopItem;
-        @BindView
+        @BindView(2131363229)
         TextViewExt tvTitle;
-        @BindView
+        @BindView(2131363227)
         TextViewExt tvMsg;
-        @BindView
+        @BindView(2131363226)
         ImageView ivIcon;
-        @BindView
+        @BindView(2131362877)
         ImageView ivIconSmall;
-        @BindView
+        @BindView(2131363228)
         TextViewExt tvTime;
-        @BindView
+        @BindView(2131363501)
         ThemeBackground themeBgOptions;
-        @BindView
+        @BindView(2131363598)
         TextViewExt tvOptions;
-        @BindView
+        @BindView(2131363493)
         ThemeBackground themeBgClear;
-        @BindView
+        @BindView(2131363580)
         TextViewExt tvClear;
 
         public ItemHolder(View itemView) {
@@ -505,29 +505,29 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class GroupHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131363311)
         RelativeLayout rlAll;
-        @BindView
+        @BindView(2131363496)
         ThemeBackground themeBgGroup;
-        @BindView
+        @BindView(2131363506)
         View themePaddingTopGroup;
-        @BindView
+        @BindView(2131363213)
         ImageView ivIcon;
-        @BindView
+        @BindView(2131362877)
         ImageView ivIconSmall;
-        @BindView
+        @BindView(2131363221)
         TextViewExt tvTitle;
-        @BindView
+        @BindView(2131363220)
         TextViewExt tvTime;
-        @BindView
+        @BindView(2131363219)
         TextViewExt tvMsg;
-        @BindView
+        @BindView(2131363501)
         ThemeBackground themeBgOptions;
-        @BindView
+        @BindView(2131363598)
         TextViewExt tvOptions;
-        @BindView
+        @BindView(2131363493)
         ThemeBackground themeBgClear;
-        @BindView
+        @BindView(2131363580)
         TextViewExt tvClear;
 
         public GroupHolder(View itemView) {
@@ -648,9 +648,9 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class TitleViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131363247)
         ImageView ivDelete;
-        @BindView
+        @BindView(2131363248)
         TextViewExt tvTitle;
 
         public TitleViewHolder(View itemView) {
@@ -723,15 +723,15 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class TitleGroupViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131363215)
         ImageView ivDelete;
-        @BindView
+        @BindView(2131363217)
         TextViewExt tvAppName;
-        @BindView
+        @BindView(2131363216)
         LinearLayout llShowLess;
-        @BindView
+        @BindView(2131363214)
         ImageView ivCollapse;
-        @BindView
+        @BindView(2131363218)
         TextViewExt tvCollapse;
 
         public TitleGroupViewHolder(View itemView) {

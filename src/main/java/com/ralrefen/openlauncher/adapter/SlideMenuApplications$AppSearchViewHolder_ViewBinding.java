@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.widget.AppItemViewTiny;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the app row's fields to views by id and clears them on unbind.
@@ -25,9 +25,9 @@ public class SlideMenuApplications$AppSearchViewHolder_ViewBinding implements Un
     this.target = target;
 
     // Each lookup fails if the id is missing or the view is not of the expected type.
-    target.rlIcon = ViewFinder.findViewAsType(source, 2131362768, "field 'rlIcon'", RelativeLayout.class);
-    target.appItemViewTiny = ViewFinder.findViewAsType(source, 2131362769, "field 'appItemViewTiny'", AppItemViewTiny.class);
-    target.tvLabel = ViewFinder.findViewAsType(source, 2131362770, "field 'tvLabel'", TextViewExt.class);
+    target.rlIcon = Utils.findOptionalViewAsType(source, 2131362768, "field 'rlIcon'", RelativeLayout.class);
+    target.appItemViewTiny = Utils.findOptionalViewAsType(source, 2131362769, "field 'appItemViewTiny'", AppItemViewTiny.class);
+    target.tvLabel = Utils.findOptionalViewAsType(source, 2131362770, "field 'tvLabel'", TextViewExt.class);
   }
 
   @CallSuper

@@ -3,6 +3,7 @@ package com.ralrefen.openlauncher.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -10,7 +11,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view holder's fields from the inflated row. Each lookup fails with the quoted field
@@ -23,7 +24,18 @@ public class ThemeItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public ThemeItemAdapter$ViewHolder_ViewBinding(ThemeItemAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.ivThumb = ViewFinder.findViewAsType(source, R.id.iv_thumb, "field 'ivThumb'", ImageView.class);
-        target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextViewExt.class);
+        target.ivThumb = Utils.findOptionalViewAsType(source, R.id.iv_thumb, "field 'ivThumb'", ImageView.class);
+        target.tvName = Utils.findOptionalViewAsType(source, R.id.tv_name, "field 'tvName'", TextViewExt.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ThemeItemAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivThumb = null;
+        target.tvName = null;
     }
 }

@@ -25,7 +25,7 @@ import app.base.AppContext;
 
 import java.util.ArrayList;
 
-import app.image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for a list of theme items. A tap opens the theme detail screen with the tapped item's id
@@ -57,7 +57,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter<ThemeItemAdapter.View
         // is not tied to the hosting screen's lifecycle.
         Glide.with(AppContext.get())
                 .load(item.getThumb())
-                .a(new ImageOptions().fallbackImage(2131231635))
+                .apply(new RequestOptions().fallback(2131231635))
                 .into(holder.ivThumb);
     }
 

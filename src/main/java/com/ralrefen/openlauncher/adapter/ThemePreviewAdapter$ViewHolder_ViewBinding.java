@@ -3,13 +3,14 @@ package com.ralrefen.openlauncher.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.ralrefen.openlauncher.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ivPreview from the row view. The lookup fails with the quoted field name if the view is
@@ -22,6 +23,16 @@ public class ThemePreviewAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public ThemePreviewAdapter$ViewHolder_ViewBinding(ThemePreviewAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.ivPreview = ViewFinder.findViewAsType(source, R.id.iv_preview, "field 'ivPreview'", ImageView.class);
+        target.ivPreview = Utils.findOptionalViewAsType(source, R.id.iv_preview, "field 'ivPreview'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ThemePreviewAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivPreview = null;
     }
 }

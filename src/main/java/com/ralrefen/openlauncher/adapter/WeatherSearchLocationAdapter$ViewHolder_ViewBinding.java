@@ -2,6 +2,7 @@ package com.ralrefen.openlauncher.adapter;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -9,7 +10,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills tvName and tvDes from the row view. Each lookup fails with the quoted field name if the
@@ -22,7 +23,18 @@ public class WeatherSearchLocationAdapter$ViewHolder_ViewBinding implements Unbi
     @UiThread
     public WeatherSearchLocationAdapter$ViewHolder_ViewBinding(WeatherSearchLocationAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.tvName = ViewFinder.findViewAsType(source, 2131362854, "field 'tvName'", TextViewExt.class);
-        target.tvDes = ViewFinder.findViewAsType(source, R.id.tv_des, "field 'tvDes'", TextViewExt.class);
+        target.tvName = Utils.findOptionalViewAsType(source, 2131362854, "field 'tvName'", TextViewExt.class);
+        target.tvDes = Utils.findOptionalViewAsType(source, R.id.tv_des, "field 'tvDes'", TextViewExt.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        WeatherSearchLocationAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvName = null;
+        target.tvDes = null;
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the widget row holder's fields from the inflated row and clears them on unbind.
@@ -24,9 +24,9 @@ public class WidgetChooseAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The separator is looked up as a plain View because only its visibility is changed.
-    target.headerLine = ViewFinder.findRequiredView(source, 2131362856, "field 'headerLine'");
-    target.ivIcon = ViewFinder.findRequiredViewAsType(source, 2131362857, "field 'ivIcon'", ImageView.class);
-    target.tvLabel = ViewFinder.findRequiredViewAsType(source, 2131362858, "field 'tvLabel'", TextViewExt.class);
+    target.headerLine = Utils.findRequiredView(source, 2131362856, "field 'headerLine'");
+    target.ivIcon = Utils.findRequiredViewAsType(source, 2131362857, "field 'ivIcon'", ImageView.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, 2131362858, "field 'tvLabel'", TextViewExt.class);
   }
 
   @Override

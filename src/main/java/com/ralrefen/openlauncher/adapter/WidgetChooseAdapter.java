@@ -73,13 +73,13 @@ public class WidgetChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131362856)
         View headerLine;
 
-        @BindView
+        @BindView(2131362857)
         ImageView ivIcon;
 
-        @BindView
+        @BindView(2131362858)
         TextViewExt tvLabel;
 
         public ViewHolder(View itemView) {
@@ -120,13 +120,13 @@ public class WidgetChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     class DefaultViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(2131362952)
         LinearLayout llWeather;
 
-        @BindView
+        @BindView(2131362930)
         LinearLayout llBattery;
 
-        @BindView
+        @BindView(2131362945)
         LinearLayout llPhoto;
 
         public DefaultViewHolder(View itemView) {

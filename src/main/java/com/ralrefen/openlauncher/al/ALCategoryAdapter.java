@@ -56,10 +56,10 @@ public class ALCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Holder for one category row.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131362532)
         CategoryFolder categoryFolder;
 
-        @BindView
+        @BindView(2131363592)
         TextViewExt tvName;
 
         public ViewHolder(View itemView) {

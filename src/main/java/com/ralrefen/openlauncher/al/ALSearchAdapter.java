@@ -83,19 +83,19 @@ public class ALSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131363312)
         RelativeLayout rlApp;
 
-        @BindView
+        @BindView(2131362876)
         ImageView ivIcon;
 
-        @BindView
+        @BindView(2131363584)
         TextViewExt tvHeader;
 
-        @BindView
+        @BindView(2131363585)
         TextViewExt tvLabel;
 
-        @BindView
+        @BindView(2131362911)
         View line0;
 
         public ViewHolder(View itemView) {

@@ -17,7 +17,7 @@ import com.ralrefen.openlauncher.widget.BlurViewColor;
 import com.alnolor.base.view.EditTextExt;
 import com.alnolor.base.view.TextViewExt;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies views out of an inflated layout into the fields of an AppLibrary; unbind() clears them
@@ -32,21 +32,21 @@ public class AppLibrary_ViewBinding implements Unbinder {
 
     // Each lookup names the field in its description string, so a missing id or a view of another
     // class is reported against that field.
-    target.rlHeader = ViewFinder.findViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
-    target.flPanel = ViewFinder.findViewAsType(source, R.id.fl_panel, "field 'flPanel'", FrameLayout.class);
-    target.llPanel = ViewFinder.findViewAsType(source, R.id.ll_panel, "field 'llPanel'", LinearLayout.class);
-    target.bvHeader = ViewFinder.findViewAsType(source, R.id.bv_header, "field 'bvHeader'", BlurViewColor.class);
-    target.searchIvClose = ViewFinder.findViewAsType(source, R.id.search_iv_close, "field 'searchIvClose'", ImageView.class);
-    target.etSearch = ViewFinder.findViewAsType(source, R.id.et_search, "field 'etSearch'", EditTextExt.class);
-    target.tvCancel = ViewFinder.findViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextViewExt.class);
-    target.tvCategoryName = ViewFinder.findViewAsType(source, R.id.tv_category_name, "field 'tvCategoryName'", TextViewExt.class);
-    target.rcView = ViewFinder.findViewAsType(source, R.id.rcv_view, "field 'rcView'", RecyclerView.class);
-    target.llContent = ViewFinder.findViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.llMask = ViewFinder.findViewAsType(source, R.id.ll_mask, "field 'llMask'", LinearLayout.class);
-    target.rlSearch = ViewFinder.findViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    target.rlHeader = Utils.findOptionalViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    target.flPanel = Utils.findOptionalViewAsType(source, R.id.fl_panel, "field 'flPanel'", FrameLayout.class);
+    target.llPanel = Utils.findOptionalViewAsType(source, R.id.ll_panel, "field 'llPanel'", LinearLayout.class);
+    target.bvHeader = Utils.findOptionalViewAsType(source, R.id.bv_header, "field 'bvHeader'", BlurViewColor.class);
+    target.searchIvClose = Utils.findOptionalViewAsType(source, R.id.search_iv_close, "field 'searchIvClose'", ImageView.class);
+    target.etSearch = Utils.findOptionalViewAsType(source, R.id.et_search, "field 'etSearch'", EditTextExt.class);
+    target.tvCancel = Utils.findOptionalViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextViewExt.class);
+    target.tvCategoryName = Utils.findOptionalViewAsType(source, R.id.tv_category_name, "field 'tvCategoryName'", TextViewExt.class);
+    target.rcView = Utils.findOptionalViewAsType(source, R.id.rcv_view, "field 'rcView'", RecyclerView.class);
+    target.llContent = Utils.findOptionalViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.llMask = Utils.findOptionalViewAsType(source, R.id.ll_mask, "field 'llMask'", LinearLayout.class);
+    target.rlSearch = Utils.findOptionalViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
     // FastScrollView and CellContainerScroll share this package, which is why they need no import.
-    target.fastScrollView = ViewFinder.findViewAsType(source, R.id.fastScrollView, "field 'fastScrollView'", FastScrollView.class);
-    target.ccScroll = ViewFinder.findViewAsType(source, R.id.cc_scroll, "field 'ccScroll'", CellContainerScroll.class);
+    target.fastScrollView = Utils.findOptionalViewAsType(source, R.id.fastScrollView, "field 'fastScrollView'", FastScrollView.class);
+    target.ccScroll = Utils.findOptionalViewAsType(source, R.id.cc_scroll, "field 'ccScroll'", CellContainerScroll.class);
   }
 
   @Override

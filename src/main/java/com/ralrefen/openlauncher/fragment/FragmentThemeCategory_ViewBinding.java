@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ralrefen.openlauncher.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FragmentThemeCategory_ViewBinding implements Unbinder {
   private FragmentThemeCategory target;
@@ -19,7 +19,7 @@ public class FragmentThemeCategory_ViewBinding implements Unbinder {
   public FragmentThemeCategory_ViewBinding(FragmentThemeCategory target, View source) {
     this.target = target;
 
-    target.rcView = ViewFinder.findViewAsType(source, R.id.rcv_view, "field 'rcView'", RecyclerView.class);
+    target.rcView = Utils.findOptionalViewAsType(source, R.id.rcv_view, "field 'rcView'", RecyclerView.class);
   }
 
   @Override

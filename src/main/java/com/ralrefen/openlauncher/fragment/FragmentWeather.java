@@ -45,39 +45,39 @@ public class FragmentWeather extends Fragment {
     private FrameLayout container;
     private View view;
     private LocationWeather location;
-    @BindView
+    @BindView(R.id.pb)
     ProgressBar pb;
-    @BindView
+    @BindView(R.id.tvLocation)
     TextViewExt tvLocation;
-    @BindView
+    @BindView(R.id.tvStatus)
     TextViewExt tvStatus;
-    @BindView
+    @BindView(R.id.tvMaxMin)
     TextViewExt tvMaxMin;
-    @BindView
+    @BindView(R.id.tvTemp)
     TextViewExt tvTemp;
-    @BindView
+    @BindView(R.id.tvAir)
     TextViewExt tvAir;
-    @BindView
+    @BindView(R.id.tvAirMsg)
     TextViewExt tvAirMsg;
-    @BindView
+    @BindView(R.id.tvWind)
     TextViewExt tvWind;
-    @BindView
+    @BindView(R.id.tvRain)
     TextViewExt tvRain;
-    @BindView
+    @BindView(R.id.tvHum)
     TextViewExt tvHum;
-    @BindView
+    @BindView(R.id.tvPress)
     TextViewExt tvPress;
-    @BindView
+    @BindView(R.id.tvVisibility)
     TextViewExt tvVisibility;
-    @BindView
+    @BindView(R.id.tv_feels_like)
     TextViewExt tvFeelsLike;
-    @BindView
+    @BindView(R.id.tvSunrise)
     TextViewExt tvSunrise;
-    @BindView
+    @BindView(R.id.tvSunset)
     TextViewExt tvSunset;
-    @BindView
+    @BindView(R.id.rcHourly)
     RecyclerView rcHourly;
-    @BindView
+    @BindView(R.id.rcDaily)
     RecyclerView rcDaily;
     private WeatherUpdateListener listener;
 

@@ -26,9 +26,9 @@ public class FragmentWidgetPreview extends Fragment {
     private FrameLayout container;
     private View view;
 
-    @BindView
+    @BindView(R.id.ivPreview)
     ImageView ivPreview;
-    @BindView
+    @BindView(R.id.tvLabel)
     TextViewExt tvLabel;
 
     public FragmentWidgetPreview() {

@@ -32,11 +32,11 @@ public class SelectThemeFragmentNew extends Fragment {
      * only affects which drawables are used.
      */
     private boolean fullscreen = Settings2.getInstance().isShowDockBackground();
-    @BindView
+    @BindView(R.id.ivThemePreview)
     ImageView ivPreview;
-    @BindView
+    @BindView(R.id.ivCb)
     ImageView ivCb;
-    @BindView
+    @BindView(R.id.tvStyle)
     TextView tvStyle;
 
     public SelectThemeFragmentNew() {

@@ -20,7 +20,7 @@ import com.ralrefen.openlauncher.R;
 public class SplashFragment extends Fragment {
     private FrameLayout container;
     private View view;
-    @BindView
+    @BindView(2131362355)
     ImageView ivPreview;
     private int drawableId = -1;
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's preview image view from the inflated layout; unbind clears it so the
@@ -19,7 +19,7 @@ public class SplashFragmentV2_ViewBinding implements Unbinder {
   @UiThread
   public SplashFragmentV2_ViewBinding(SplashFragmentV2 target, View source) {
     this.target = target;
-    target.ivPreview = a_2.c(source, 2131362356, "field 'ivPreview'", ImageView.class);
+    target.ivPreview = Utils.findRequiredViewAsType(source, 2131362356, "field 'ivPreview'", ImageView.class);
   }
 
 

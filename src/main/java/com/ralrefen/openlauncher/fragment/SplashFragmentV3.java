@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
  * images it shows.
  */
 public class SplashFragmentV3 extends Fragment {
-  @BindView
+  @BindView(2131362358)
   ImageView ivPreview;
-  @BindView
+  @BindView(2131362357)
   ImageView ivCheck;
   private View contentView;
   private int position = 0;

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.a_2;
+import butterknife.internal.Utils;
 
 public class SplashFragmentV3_ViewBinding implements Unbinder {
   private SplashFragmentV3 target;
@@ -15,8 +15,8 @@ public class SplashFragmentV3_ViewBinding implements Unbinder {
   @UiThread
   public SplashFragmentV3_ViewBinding(SplashFragmentV3 target, View source) {
     this.target = target;
-    target.ivPreview = a_2.c(source, 2131362358, "field 'ivPreview'", ImageView.class);
-    target.ivCheck = a_2.c(source, 2131362357, "field 'ivCheck'", ImageView.class);
+    target.ivPreview = Utils.findRequiredViewAsType(source, 2131362358, "field 'ivPreview'", ImageView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, 2131362357, "field 'ivCheck'", ImageView.class);
   }
 
   public void unbind() {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview image view for the splash fragment and clears it on unbind.
@@ -18,7 +18,7 @@ public class SplashFragment_ViewBinding implements Unbinder {
   @UiThread
   public SplashFragment_ViewBinding(SplashFragment target, View source) {
     this.target = target;
-    target.ivPreview = a_2.c(source, 2131362355, "field 'ivPreview'", ImageView.class);
+    target.ivPreview = Utils.findRequiredViewAsType(source, 2131362355, "field 'ivPreview'", ImageView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.ralrefen.openlauncher.activity.Home;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Foreground service that shows a notification; tapping it opens Home.

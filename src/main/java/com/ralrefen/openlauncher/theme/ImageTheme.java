@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.launcher.launcher2022.R;
+import com.ralrefen.openlauncher.R;
 
 public class ImageTheme extends AppCompatImageView {
     public ImageTheme(@NonNull Context context) {

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.launcher.launcher2022.R;
+import com.ralrefen.openlauncher.R;
 
 public class ThemeBackground extends FrameLayout {
     private ThemeConfig.Background background;

@@ -2,7 +2,7 @@ package com.ralrefen.openlauncher.theme;
 
 import android.text.TextUtils;
 
-import annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

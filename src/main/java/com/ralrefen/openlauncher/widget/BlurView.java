@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.ralrefen.openlauncher.Application;
-import com.alnolor.base.R;
+import com.ralrefen.openlauncher.R;
 
 import app.device.AppContext;
 import app.home.Settings2;

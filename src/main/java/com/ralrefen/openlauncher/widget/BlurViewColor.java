@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 
 import com.ralrefen.openlauncher.activity.Home;
-import com.launcher.launcher2022.R;
+import com.ralrefen.openlauncher.R;
 
 import app.home.Settings2;
 

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.ralrefen.openlauncher.service.OverlayService;
-import com.alnolor.base.R;
+import com.ralrefen.openlauncher.R;
 
 import app.home.Settings2;
 import app.util.DebugLog;

@@ -27,13 +27,13 @@ import app.util.DimensionUtils;
  * long press lets it be moved vertically.
  */
 public class CCExt extends FrameLayout {
-    @BindView
+    @BindView(R.id.iv_move)
     ImageView ivMove;
 
-    @BindView
+    @BindView(R.id.line0)
     View line0;
 
-    @BindView
+    @BindView(R.id.line1)
     View line1;
 
     private WindowManager.LayoutParams layoutParams = null;

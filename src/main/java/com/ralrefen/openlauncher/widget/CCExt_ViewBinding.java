@@ -3,13 +3,14 @@ package com.ralrefen.openlauncher.widget;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
-import com.launcher.launcher2022.R;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Copies views out of an inflated layout into the fields of a CCExt; the target keeps every
@@ -22,10 +23,22 @@ public class CCExt_ViewBinding implements Unbinder {
   public CCExt_ViewBinding(CCExt target, View source) {
     this.target = target;
 
-    target.line0 = ViewFinder.findView(source, R.id.line0, "field 'line0'");
-    target.line1 = ViewFinder.findView(source, R.id.line1, "field 'line1'");
+    target.line0 = Utils.findRequiredView(source, R.id.line0, "field 'line0'");
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
     // Unlike the two lines above, this lookup is typed, so ivMove must be an ImageView in the
     // layout.
-    target.ivMove = ViewFinder.findViewAsType(source, R.id.iv_move, "field 'ivMove'", ImageView.class);
+    target.ivMove = Utils.findOptionalViewAsType(source, R.id.iv_move, "field 'ivMove'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CCExt target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.line0 = null;
+    target.line1 = null;
+    target.ivMove = null;
   }
 }

@@ -23,7 +23,7 @@ import app.widget.RecordIndicatorView;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.ralrefen.openlauncher.theme.ThemeBackground;
 import com.alnolor.base.dao.BaseTypeface;
-import com.launcher.launcher2022.R;
+import com.ralrefen.openlauncher.R;
 
 public class CCItemDb extends RelativeLayout {
 

@@ -14,7 +14,7 @@ import app.util.AppSettings;
 
 import com.ralrefen.openlauncher.service.AccessibilityServiceExt;
 import com.ralrefen.openlauncher.service.OverlayService;
-import com.launcher.launcher2022.R;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Transparent touch strip: a tap opens the notification center (left half) or control center
@@ -24,9 +24,9 @@ public class CenterExtAcc extends RelativeLayout {
 
     private long downTime;
     private float downX, downY;
-    @BindView
+    @BindView(R.id.left)
     View left;
-    @BindView
+    @BindView(R.id.right)
     View right;
     private boolean consumed = false;
 

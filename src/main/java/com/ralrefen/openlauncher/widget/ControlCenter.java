@@ -68,7 +68,7 @@ import com.ralrefen.openlauncher.theme.ImageTheme;
 import com.ralrefen.openlauncher.theme.ThemeBackground;
 import com.alnolor.base.view.TextViewExt;
 
-import f9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.BackgroundExecutor;
 import app.util.DebugLog;
@@ -2530,7 +2530,7 @@ public class ControlCenter extends RelativeLayout {
      */
     private void toggleDarkMode(View view) {
         Settings2.get().setDarkMode(!Settings2.get().isDarkMode());
-        c_2.d().m(new ActionEvent("action_change_darkmode"));
+        EventBus.getDefault().post(new ActionEvent("action_change_darkmode"));
         if (Settings2.get().isDarkMode()) {
             ccDarkMode.setImageResource(2131231068);
             ccDarkMode.setBackgroundResource(2131231038);

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import app.home.BatteryIconHelper;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the card's view fields by resource id. unbind() clears them once and does nothing if
@@ -23,9 +23,9 @@ public class FLoatingViewRequestDefault_ViewBinding implements Unbinder {
         this.target = target;
         // The ids and the expected types must match the layout, or the lookup fails for that
         // field.
-        target.tvTitle = ViewFinder.findViewAsType(owber, 2131362736, "field 'tvTitle'", TextViewExt.class);
-        target.tvOk = ViewFinder.findViewAsType(owber, 2131362735, "field 'tvOk'", TextViewExt.class);
-        target.ivClose = ViewFinder.findViewAsType(owber, 2131362733, "field 'ivClose'", ImageView.class);
+        target.tvTitle = Utils.findOptionalViewAsType(owber, 2131362736, "field 'tvTitle'", TextViewExt.class);
+        target.tvOk = Utils.findOptionalViewAsType(owber, 2131362735, "field 'tvOk'", TextViewExt.class);
+        target.ivClose = Utils.findOptionalViewAsType(owber, 2131362733, "field 'ivClose'", ImageView.class);
     }
 
     @Override

@@ -2,14 +2,15 @@ package com.ralrefen.openlauncher.widget;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the annotated fields of the target from the inflated layout; a missing view or one of the
@@ -24,10 +25,24 @@ public class FloatingViewDialog_ViewBinding implements Unbinder {
 
     // Every field is required, so the layout must contain all five views, including tvDisable even
     // when it is hidden.
-    target.tvDisable = ViewFinder.findRequiredViewAsType(source, R.id.tvDisable, "field 'tvDisable'", TextViewExt.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131362719, "field 'tvTitle'", TextViewExt.class);
-    target.tvMsg = ViewFinder.findRequiredViewAsType(source, 2131362718, "field 'tvMsg'", TextViewExt.class);
-    target.tvYes = ViewFinder.findRequiredViewAsType(source, R.id.tvYes, "field 'tvYes'", TextViewExt.class);
-    target.tvNo = ViewFinder.findRequiredViewAsType(source, R.id.tvNo, "field 'tvNo'", TextViewExt.class);
+    target.tvDisable = Utils.findRequiredViewAsType(source, R.id.tvDisable, "field 'tvDisable'", TextViewExt.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131362719, "field 'tvTitle'", TextViewExt.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, 2131362718, "field 'tvMsg'", TextViewExt.class);
+    target.tvYes = Utils.findRequiredViewAsType(source, R.id.tvYes, "field 'tvYes'", TextViewExt.class);
+    target.tvNo = Utils.findRequiredViewAsType(source, R.id.tvNo, "field 'tvNo'", TextViewExt.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FloatingViewDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvDisable = null;
+    target.tvTitle = null;
+    target.tvMsg = null;
+    target.tvYes = null;
+    target.tvNo = null;
   }
 }

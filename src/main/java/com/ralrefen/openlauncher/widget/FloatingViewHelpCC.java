@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralrefen.openlauncher.service.OverlayService;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Help overlay with a looping pulse on the icon; a tap shrinks the background and then removes all

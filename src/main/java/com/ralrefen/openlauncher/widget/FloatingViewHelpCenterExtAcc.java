@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import app.util.AppSettings;
 

@@ -3,6 +3,7 @@ package com.ralrefen.openlauncher.widget;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -10,9 +11,9 @@ import androidx.constraintlayout.widget.Guideline;
 import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds all seven views; the layout must provide each of them with the matching type.
@@ -25,13 +26,29 @@ public class FloatingViewHelpCenterExtAcc_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.clAll = ViewFinder.findRequiredViewAsType(source, R.id.clAll, "field 'clAll'", ConstraintLayout.class);
-    target.ivHand = ViewFinder.findRequiredViewAsType(source, R.id.ivHand, "field 'ivHand'", ImageView.class);
+    target.clAll = Utils.findRequiredViewAsType(source, R.id.clAll, "field 'clAll'", ConstraintLayout.class);
+    target.ivHand = Utils.findRequiredViewAsType(source, R.id.ivHand, "field 'ivHand'", ImageView.class);
     // The field is named guideLine but is bound to the guide_bottom id.
-    target.guideLine = ViewFinder.findRequiredViewAsType(source, R.id.guide_bottom, "field 'guideLine'", Guideline.class);
-    target.tvMsg = ViewFinder.findRequiredViewAsType(source, 2131363591, "field 'tvMsg'", TextViewExt.class);
-    target.viewBg = ViewFinder.findRequiredView(source, R.id.viewBg, "field 'viewBg'");
-    target.viewBgIcon0 = ViewFinder.findRequiredView(source, R.id.viewBgIcon0, "field 'viewBgIcon0'");
-    target.viewBgIcon1 = ViewFinder.findRequiredView(source, R.id.viewBgIcon1, "field 'viewBgIcon1'");
+    target.guideLine = Utils.findRequiredViewAsType(source, R.id.guide_bottom, "field 'guideLine'", Guideline.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, 2131363591, "field 'tvMsg'", TextViewExt.class);
+    target.viewBg = Utils.findRequiredView(source, R.id.viewBg, "field 'viewBg'");
+    target.viewBgIcon0 = Utils.findRequiredView(source, R.id.viewBgIcon0, "field 'viewBgIcon0'");
+    target.viewBgIcon1 = Utils.findRequiredView(source, R.id.viewBgIcon1, "field 'viewBgIcon1'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FloatingViewHelpCenterExtAcc target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.clAll = null;
+    target.ivHand = null;
+    target.guideLine = null;
+    target.tvMsg = null;
+    target.viewBg = null;
+    target.viewBgIcon0 = null;
+    target.viewBgIcon1 = null;
   }
 }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Step-by-step help overlay; its text is chosen by setUp, and a tap removes all extra overlays.

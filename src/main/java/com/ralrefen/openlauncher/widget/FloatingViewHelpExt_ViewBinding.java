@@ -2,14 +2,15 @@ package com.ralrefen.openlauncher.widget;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three step labels; tvStep3 is required even when type 2 later hides it.
@@ -22,8 +23,20 @@ public class FloatingViewHelpExt_ViewBinding implements Unbinder {
     this.target = target;
 
     // Ids given as raw numbers must match the generated ids of the inflated layout.
-    target.tvStep1 = ViewFinder.findRequiredViewAsType(source, 2131362720, "field 'tvStep1'", TextViewExt.class);
-    target.tvStep2 = ViewFinder.findRequiredViewAsType(source, 2131362721, "field 'tvStep2'", TextViewExt.class);
-    target.tvStep3 = ViewFinder.findRequiredViewAsType(source, R.id.tvStep3, "field 'tvStep3'", TextViewExt.class);
+    target.tvStep1 = Utils.findRequiredViewAsType(source, 2131362720, "field 'tvStep1'", TextViewExt.class);
+    target.tvStep2 = Utils.findRequiredViewAsType(source, 2131362721, "field 'tvStep2'", TextViewExt.class);
+    target.tvStep3 = Utils.findRequiredViewAsType(source, R.id.tvStep3, "field 'tvStep3'", TextViewExt.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FloatingViewHelpExt target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvStep1 = null;
+    target.tvStep2 = null;
+    target.tvStep3 = null;
   }
 }

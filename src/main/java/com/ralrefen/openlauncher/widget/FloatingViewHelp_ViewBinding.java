@@ -2,14 +2,15 @@ package com.ralrefen.openlauncher.widget;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the step labels; tvStep1Ext must exist, since its text is set at construction.
@@ -22,8 +23,20 @@ public class FloatingViewHelp_ViewBinding implements Unbinder {
     this.target = target;
 
     // Raw numeric ids must stay in sync with the layout that FloatingViewHelp inflates.
-    target.tvStep1 = ViewFinder.findRequiredViewAsType(source, 2131362724, "field 'tvStep1'", TextViewExt.class);
-    target.tvStep1Ext = ViewFinder.findRequiredViewAsType(source, R.id.tvStep1Ext, "field 'tvStep1Ext'", TextViewExt.class);
-    target.tvStep2 = ViewFinder.findRequiredViewAsType(source, 2131362726, "field 'tvStep2'", TextViewExt.class);
+    target.tvStep1 = Utils.findRequiredViewAsType(source, 2131362724, "field 'tvStep1'", TextViewExt.class);
+    target.tvStep1Ext = Utils.findRequiredViewAsType(source, R.id.tvStep1Ext, "field 'tvStep1Ext'", TextViewExt.class);
+    target.tvStep2 = Utils.findRequiredViewAsType(source, 2131362726, "field 'tvStep2'", TextViewExt.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FloatingViewHelp target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvStep1 = null;
+    target.tvStep1Ext = null;
+    target.tvStep2 = null;
   }
 }

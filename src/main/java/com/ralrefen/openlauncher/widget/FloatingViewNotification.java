@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import app.home.Settings2;
 import app.util.DebugLog;

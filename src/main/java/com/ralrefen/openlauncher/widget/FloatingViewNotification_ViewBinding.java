@@ -3,14 +3,15 @@ package com.ralrefen.openlauncher.widget;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the icon, title and message; all three are required views.
@@ -22,9 +23,21 @@ public class FloatingViewNotification_ViewBinding implements Unbinder {
   public FloatingViewNotification_ViewBinding(FloatingViewNotification target, View source) {
     this.target = target;
 
-    target.iv = ViewFinder.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
     // Raw ids must match the layout inflated by FloatingViewNotification, or binding throws.
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131362730, "field 'tvTitle'", TextViewExt.class);
-    target.tvMsg = ViewFinder.findRequiredViewAsType(source, 2131362729, "field 'tvMsg'", TextViewExt.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131362730, "field 'tvTitle'", TextViewExt.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, 2131362729, "field 'tvMsg'", TextViewExt.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FloatingViewNotification target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv = null;
+    target.tvTitle = null;
+    target.tvMsg = null;
   }
 }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.ralrefen.openlauncher.service.AccessibilityServiceExt;
 import com.ralrefen.openlauncher.service.OverlayService;
-import com.launcher.launcher2022.R;
+import com.ralrefen.openlauncher.R;
 
 import app.util.DimensionUtils;
 

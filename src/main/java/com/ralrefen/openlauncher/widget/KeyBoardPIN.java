@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.alnolor.base.view.TextViewExt;
-import com.launcher.launcher2022.R;
+import com.ralrefen.openlauncher.R;
 
 import base.AppContext;
 

@@ -90,41 +90,63 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
 public class LockScreen extends RelativeLayout {
-    @BindView
+    @BindView(R.id.rl_main)
     RelativeLayout rlMain;
 
-    @BindView
-    TextViewExt tvNetwork,tvBottom;
+    @BindView(R.id.tv_network)
+    TextViewExt tvNetwork;
+    @BindView(R.id.tv_bottom)
+    TextViewExt tvBottom;
 
-    @BindView
+    @BindView(R.id.rc_view)
     RecyclerView rcView;
 
-    @BindView
+    @BindView(R.id.pb)
     ProgressBar pb;
 
-    @BindView
-    ImageView ivLock,permissionIvClose,ivSignal,ivWifi,ivBluetooth,ivCamera;
+    @BindView(R.id.iv_lock)
+    ImageView ivLock;
+    @BindView(R.id.permission_iv_close)
+    ImageView permissionIvClose;
+    @BindView(R.id.iv_signal)
+    ImageView ivSignal;
+    @BindView(R.id.iv_wifi)
+    ImageView ivWifi;
+    @BindView(R.id.iv_bluetooth)
+    ImageView ivBluetooth;
+    @BindView(R.id.iv_camera)
+    ImageView ivCamera;
 
-    @BindView
+    @BindView(R.id.keyboard)
     KeyBoardPIN keyboard;
 
-    @BindView
+    @BindView(R.id.pattern_lock_view)
     PatternLockView patternLockView;
 
-    @BindView
-    TextViewExt tvMsg,tvReNew;
+    @BindView(R.id.tv_msg)
+    TextViewExt tvMsg;
+    @BindView(R.id.tv_re_new)
+    TextViewExt tvReNew;
 
-    @BindView
+    @BindView(R.id.cl_code)
     ConstraintLayout clCode;
 
-    @BindView
-    View viewBgBlur,viewBlack,viewBottom,lineBottom;
+    @BindView(R.id.view_bg_blur)
+    View viewBgBlur;
+    @BindView(R.id.view_black)
+    View viewBlack;
+    @BindView(R.id.view_bottom)
+    View viewBottom;
+    @BindView(R.id.line_bottom)
+    View lineBottom;
 
 
-    @BindView
-    ImageView ivFlashlight,ivAirPlane;
+    @BindView(R.id.iv_flashlight)
+    ImageView ivFlashlight;
+    @BindView(R.id.iv_air_plane)
+    ImageView ivAirPlane;
 
-    @BindView
+    @BindView(R.id.ll_permission)
     LinearLayout llPermission;
 
     private LockCallback unlockCallback;
@@ -132,7 +154,7 @@ public class LockScreen extends RelativeLayout {
     private  Cipher cipher = null;
 
     private LinearLayoutManager linearLayoutManager;
-    @BindView
+    @BindView(R.id.tv_mobile_data)
     TextViewExt tvMobileData;
 
     public NotificationAdapterNew notificationAdapter = null;
@@ -158,10 +180,12 @@ public class LockScreen extends RelativeLayout {
     private boolean slideToUnlock = true;
 
 
-    @BindView
+    @BindView(R.id.view_bg)
     View viewBg;
-    @BindView
-    ImageView ivBattery,ivTaiTho;
+    @BindView(R.id.iv_battery)
+    ImageView ivBattery;
+    @BindView(R.id.iv_tai_tho)
+    ImageView ivTaiTho;
 
     private Bitmap blurredBitmap = null;
     private boolean blurEnabled = true;

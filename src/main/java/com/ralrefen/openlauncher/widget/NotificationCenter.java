@@ -98,35 +98,35 @@ public class NotificationCenter extends RelativeLayout {
      */
     private WindowManager windowManager;
 
-    @BindView
+    @BindView(2131363726)
     RecyclerView rcView;
-    @BindView
+    @BindView(2131363737)
     LinearLayout llPermission;
-    @BindView
+    @BindView(2131363724)
     ImageView ivFlashlight;
-    @BindView
+    @BindView(2131363723)
     ImageView ivCamera;
-    @BindView
+    @BindView(2131363738)
     ImageView permissionIvClose;
-    @BindView
+    @BindView(2131363736)
     View viewBottom;
-    @BindView
+    @BindView(2131363602)
     TextViewExt tvReNew;
-    @BindView
+    @BindView(2131363267)
     ProgressBar pb;
-    @BindView
+    @BindView(2131363734)
     TextViewExt tvNetwork;
-    @BindView
+    @BindView(2131363732)
     ImageView ivWifi;
-    @BindView
+    @BindView(2131363733)
     TextViewExt tvMobileData;
-    @BindView
+    @BindView(2131363730)
     ImageView ivBluetooth;
-    @BindView
+    @BindView(2131363729)
     ImageView ivBattery;
-    @BindView
+    @BindView(2131363728)
     ImageView ivAirPlane;
-    @BindView
+    @BindView(2131363731)
     ImageView ivSignal;
 
     /**

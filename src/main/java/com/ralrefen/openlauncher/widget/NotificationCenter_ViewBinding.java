@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a NotificationCenter from a source view and releases them again; one instance
@@ -28,22 +28,22 @@ public class NotificationCenter_ViewBinding implements Unbinder {
 
         // Every lookup is required, so a layout missing any of these ids fails here in the
         // constructor rather than later at first use.
-        target.tvReNew = ViewFinder.findRequiredViewAsType(source, 2131363602, "field 'tvReNew'", TextViewExt.class);
-        target.pb = ViewFinder.findRequiredViewAsType(source, 2131363267, "field 'pb'", ProgressBar.class);
-        target.ivBluetooth = ViewFinder.findRequiredViewAsType(source, 2131363730, "field 'ivBluetooth'", ImageView.class);
-        target.ivAirPlane = ViewFinder.findRequiredViewAsType(source, 2131363728, "field 'ivAirPlane'", ImageView.class);
-        target.ivSignal = ViewFinder.findRequiredViewAsType(source, 2131363731, "field 'ivSignal'", ImageView.class);
-        target.ivWifi = ViewFinder.findRequiredViewAsType(source, 2131363732, "field 'ivWifi'", ImageView.class);
-        target.tvMobileData = ViewFinder.findRequiredViewAsType(source, 2131363733, "field 'tvMobileData'", TextViewExt.class);
-        target.tvNetwork = ViewFinder.findRequiredViewAsType(source, 2131363734, "field 'tvNetwork'", TextViewExt.class);
-        target.ivBattery = ViewFinder.findRequiredViewAsType(source, 2131363729, "field 'ivBattery'", ImageView.class);
-        target.rcView = ViewFinder.findRequiredViewAsType(source, 2131363726, "field 'rcView'", RecyclerView.class);
+        target.tvReNew = Utils.findRequiredViewAsType(source, 2131363602, "field 'tvReNew'", TextViewExt.class);
+        target.pb = Utils.findRequiredViewAsType(source, 2131363267, "field 'pb'", ProgressBar.class);
+        target.ivBluetooth = Utils.findRequiredViewAsType(source, 2131363730, "field 'ivBluetooth'", ImageView.class);
+        target.ivAirPlane = Utils.findRequiredViewAsType(source, 2131363728, "field 'ivAirPlane'", ImageView.class);
+        target.ivSignal = Utils.findRequiredViewAsType(source, 2131363731, "field 'ivSignal'", ImageView.class);
+        target.ivWifi = Utils.findRequiredViewAsType(source, 2131363732, "field 'ivWifi'", ImageView.class);
+        target.tvMobileData = Utils.findRequiredViewAsType(source, 2131363733, "field 'tvMobileData'", TextViewExt.class);
+        target.tvNetwork = Utils.findRequiredViewAsType(source, 2131363734, "field 'tvNetwork'", TextViewExt.class);
+        target.ivBattery = Utils.findRequiredViewAsType(source, 2131363729, "field 'ivBattery'", ImageView.class);
+        target.rcView = Utils.findRequiredViewAsType(source, 2131363726, "field 'rcView'", RecyclerView.class);
         // viewBottom is only used as a plain View, so it is fetched without a type cast.
-        target.viewBottom = ViewFinder.findRequiredView(source, 2131363736, "field 'viewBottom'");
-        target.ivFlashlight = ViewFinder.findRequiredViewAsType(source, 2131363724, "field 'ivFlashlight'", ImageView.class);
-        target.ivCamera = ViewFinder.findRequiredViewAsType(source, 2131363723, "field 'ivCamera'", ImageView.class);
-        target.llPermission = ViewFinder.findRequiredViewAsType(source, 2131363737, "field 'llPermission'", LinearLayout.class);
-        target.permissionIvClose = ViewFinder.findRequiredViewAsType(source, 2131363738, "field 'permissionIvClose'", ImageView.class);
+        target.viewBottom = Utils.findRequiredView(source, 2131363736, "field 'viewBottom'");
+        target.ivFlashlight = Utils.findRequiredViewAsType(source, 2131363724, "field 'ivFlashlight'", ImageView.class);
+        target.ivCamera = Utils.findRequiredViewAsType(source, 2131363723, "field 'ivCamera'", ImageView.class);
+        target.llPermission = Utils.findRequiredViewAsType(source, 2131363737, "field 'llPermission'", LinearLayout.class);
+        target.permissionIvClose = Utils.findRequiredViewAsType(source, 2131363738, "field 'permissionIvClose'", ImageView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralrefen.openlauncher.activity.Home;
-import com.launcher.launcher2022.R;
+import com.ralrefen.openlauncher.R;
 
 import app.util.DimensionUtils;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.launcher.launcher2022.R;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Variant of PagerIndicator where page 0 is drawn as a drawable instead of a dot; it has no touch

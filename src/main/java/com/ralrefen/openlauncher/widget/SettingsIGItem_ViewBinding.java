@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three required views of a settings row to the target's fields; a missing id or wrong
@@ -26,8 +27,20 @@ public class SettingsIGItem_ViewBinding implements Unbinder {
   public SettingsIGItem_ViewBinding(SettingsIGItem target, View source) {
     this.target = target;
 
-    target.rlAll = ViewFinder.findRequiredViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
-    target.iv = ViewFinder.findRequiredViewAsType(source, 2131363719, "field 'iv'", ImageView.class);
-    target.tv = ViewFinder.findRequiredViewAsType(source, 2131363721, "field 'tv'", TextViewExt.class);
+    target.rlAll = Utils.findRequiredViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
+    target.iv = Utils.findRequiredViewAsType(source, 2131363719, "field 'iv'", ImageView.class);
+    target.tv = Utils.findRequiredViewAsType(source, 2131363721, "field 'tv'", TextViewExt.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SettingsIGItem target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlAll = null;
+    target.iv = null;
+    target.tv = null;
   }
 }

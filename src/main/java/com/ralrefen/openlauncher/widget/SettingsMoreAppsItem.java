@@ -20,15 +20,15 @@ import com.squareup.picasso.Picasso;
 import app.home.Settings2;
 
 public class SettingsMoreAppsItem extends RelativeLayout {
-    @BindView
+    @BindView(2131363311)
     RelativeLayout rlAll;
-    @BindView
+    @BindView(2131362911)
     public View line0;
-    @BindView
+    @BindView(2131363720)
     ImageView ivArrow;
-    @BindView
+    @BindView(2131363719)
     ImageView iv;
-    @BindView
+    @BindView(2131363721)
     TextViewExt tv;
 
     public SettingsMoreAppsItem(Context context) {

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds five required views; any missing id or type mismatch fails at construction instead of
@@ -26,11 +27,25 @@ public class SettingsMoreAppsItem_ViewBinding implements Unbinder {
   public SettingsMoreAppsItem_ViewBinding(SettingsMoreAppsItem target, View source) {
     this.target = target;
 
-    target.rlAll = ViewFinder.findRequiredViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
-    target.iv = ViewFinder.findRequiredViewAsType(source, 2131363719, "field 'iv'", ImageView.class);
-    target.tv = ViewFinder.findRequiredViewAsType(source, 2131363721, "field 'tv'", TextViewExt.class);
+    target.rlAll = Utils.findRequiredViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
+    target.iv = Utils.findRequiredViewAsType(source, 2131363719, "field 'iv'", ImageView.class);
+    target.tv = Utils.findRequiredViewAsType(source, 2131363721, "field 'tv'", TextViewExt.class);
     // line0 is bound as a plain View because only its background color is changed.
-    target.line0 = ViewFinder.findRequiredView(source, 2131362911, "field 'line0'");
-    target.ivArrow = ViewFinder.findRequiredViewAsType(source, 2131363720, "field 'ivArrow'", ImageView.class);
+    target.line0 = Utils.findRequiredView(source, 2131362911, "field 'line0'");
+    target.ivArrow = Utils.findRequiredViewAsType(source, 2131363720, "field 'ivArrow'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SettingsMoreAppsItem target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlAll = null;
+    target.iv = null;
+    target.tv = null;
+    target.line0 = null;
+    target.ivArrow = null;
   }
 }

@@ -23,17 +23,17 @@ import app.home.Settings2;
  * Same as the more-apps row plus a description line, and it inflates its own layout.
  */
 public class SettingsMoreToolsItem extends RelativeLayout {
-    @BindView
+    @BindView(2131363311)
     RelativeLayout rlAll;
-    @BindView
+    @BindView(2131362911)
     public View line0;
-    @BindView
+    @BindView(2131363720)
     ImageView ivArrow;
-    @BindView
+    @BindView(2131363719)
     ImageView iv;
-    @BindView
+    @BindView(2131363721)
     TextViewExt tv;
-    @BindView
+    @BindView(2131363722)
     TextViewExt tvDes;
 
     public SettingsMoreToolsItem(Context context) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -11,7 +12,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds StatusBar fields by resource id; every lookup here must succeed before StatusBar's setup
@@ -26,16 +27,36 @@ public class StatusBar_ViewBinding implements Unbinder {
 
         // Each lookup casts to the given type, so a layout change to a view's class must be
         // matched here and in the field type.
-        target.rlAll = ViewFinder.findViewAsType(source, R.id.rl_all, "field 'rlAll'", RelativeLayout.class);
-        target.tvTime = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'tvTime'", TextViewExt.class);
-        target.recorder = ViewFinder.findViewAsType(source, R.id.recorder, "field 'recorder'", StatusBarRecorder.class);
-        target.ivSignal = ViewFinder.findViewAsType(source, R.id.iv_signal, "field 'ivSignal'", ImageView.class);
-        target.tvMobileData = ViewFinder.findViewAsType(source, R.id.tv_mobile_data, "field 'tvMobileData'", TextViewExt.class);
-        target.ivLocation = ViewFinder.findViewAsType(source, R.id.iv_location, "field 'ivLocation'", ImageView.class);
-        target.ivHeadphone = ViewFinder.findViewAsType(source, R.id.iv_headphone, "field 'ivHeadphone'", ImageView.class);
-        target.ivAirPlane = ViewFinder.findViewAsType(source, R.id.iv_airplane, "field 'ivAirPlane'", ImageView.class);
-        target.ivBluetooth = ViewFinder.findViewAsType(source, R.id.iv_bluetooth, "field 'ivBluetooth'", ImageView.class);
-        target.ivWifi = ViewFinder.findViewAsType(source, R.id.iv_wifi, "field 'ivWifi'", ImageView.class);
-        target.ivBattery = ViewFinder.findViewAsType(source, R.id.iv_battery, "field 'ivBattery'", ImageView.class);
+        target.rlAll = Utils.findOptionalViewAsType(source, R.id.rl_all, "field 'rlAll'", RelativeLayout.class);
+        target.tvTime = Utils.findOptionalViewAsType(source, R.id.tv_time, "field 'tvTime'", TextViewExt.class);
+        target.recorder = Utils.findOptionalViewAsType(source, R.id.recorder, "field 'recorder'", StatusBarRecorder.class);
+        target.ivSignal = Utils.findOptionalViewAsType(source, R.id.iv_signal, "field 'ivSignal'", ImageView.class);
+        target.tvMobileData = Utils.findOptionalViewAsType(source, R.id.tv_mobile_data, "field 'tvMobileData'", TextViewExt.class);
+        target.ivLocation = Utils.findOptionalViewAsType(source, R.id.iv_location, "field 'ivLocation'", ImageView.class);
+        target.ivHeadphone = Utils.findOptionalViewAsType(source, R.id.iv_headphone, "field 'ivHeadphone'", ImageView.class);
+        target.ivAirPlane = Utils.findOptionalViewAsType(source, R.id.iv_airplane, "field 'ivAirPlane'", ImageView.class);
+        target.ivBluetooth = Utils.findOptionalViewAsType(source, R.id.iv_bluetooth, "field 'ivBluetooth'", ImageView.class);
+        target.ivWifi = Utils.findOptionalViewAsType(source, R.id.iv_wifi, "field 'ivWifi'", ImageView.class);
+        target.ivBattery = Utils.findOptionalViewAsType(source, R.id.iv_battery, "field 'ivBattery'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        StatusBar target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rlAll = null;
+        target.tvTime = null;
+        target.recorder = null;
+        target.ivSignal = null;
+        target.tvMobileData = null;
+        target.ivLocation = null;
+        target.ivHeadphone = null;
+        target.ivAirPlane = null;
+        target.ivBluetooth = null;
+        target.ivWifi = null;
+        target.ivBattery = null;
     }
 }

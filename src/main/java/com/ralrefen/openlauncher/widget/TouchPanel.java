@@ -35,7 +35,7 @@ import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.ralrefen.openlauncher.theme.ThemeBackground;
 
-import f9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.gesture.ScreenRecordHelper;
 import app.gesture.RecordPermissionCallback;
@@ -514,14 +514,14 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                     OverlayService.overlayService.drawNC(() -> openNotificationCenter());
                 }
                 hide(false, 0);
-                c_2.d().m(new ActionEvent("action_touch_panel_remove_runnable_gone"));
+                EventBus.getDefault().post(new ActionEvent("action_touch_panel_remove_runnable_gone"));
             }
         });
         childDevice.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDevicesPanel();
-                c_2.d().m(new ActionEvent("action_touch_panel_remove_runnable_gone"));
+                EventBus.getDefault().post(new ActionEvent("action_touch_panel_remove_runnable_gone"));
             }
         });
         childControlCenter.setOnClickListener(new OnClickListener() {
@@ -533,14 +533,14 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                     OverlayService.overlayService.controlCenter.setPanelVisible(true);
                 }
                 hide(false, 0);
-                c_2.d().m(new ActionEvent("action_touch_panel_remove_runnable_gone"));
+                EventBus.getDefault().post(new ActionEvent("action_touch_panel_remove_runnable_gone"));
             }
         });
         childHome.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 hide(true, 2);
-                c_2.d().m(new ActionEvent("action_touch_panel_remove_runnable_gone"));
+                EventBus.getDefault().post(new ActionEvent("action_touch_panel_remove_runnable_gone"));
             }
         });
         childRecent.setOnClickListener(new OnClickListener() {
@@ -554,14 +554,14 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                             new String[][]{{"title", getContext().getString(2131886848)}, {"msg", getContext().getString(2131886845)}});
                 }
                 hide(false, 0);
-                c_2.d().m(new ActionEvent("action_touch_panel_remove_runnable_gone"));
+                EventBus.getDefault().post(new ActionEvent("action_touch_panel_remove_runnable_gone"));
             }
         });
         childFavorite.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAppsPanel();
-                c_2.d().m(new ActionEvent("action_touch_panel_remove_runnable_gone"));
+                EventBus.getDefault().post(new ActionEvent("action_touch_panel_remove_runnable_gone"));
             }
         });
 
@@ -611,7 +611,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                         if (hasPermission) {
                             // Requests a delayed hide of the touch button (4000) before capture,
                             // so it can stay out of the captured screen.
-                            c_2.d().m(new ActionEvent("action_hide_touch_button_delay", 4000));
+                            EventBus.getDefault().post(new ActionEvent("action_hide_touch_button_delay", 4000));
                             ScreenRecordHelper.startCapture(getContext());
                         } else {
                             Intent intent = new Intent(getContext(), ScreenRecorderActivity.class);
@@ -783,7 +783,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
             @Override
             public void onAnimationStart(Animator animation) {
                 animating = true;
-                c_2.d().m(new ActionEvent("action_hide_touch_button"));
+                EventBus.getDefault().post(new ActionEvent("action_hide_touch_button"));
             }
 
             @Override
@@ -1117,7 +1117,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 @Override
                 public void onAnimationStart(Animator animation) {
                     animating = true;
-                    c_2.d().m(new ActionEvent("action_show_touch_button"));
+                    EventBus.getDefault().post(new ActionEvent("action_show_touch_button"));
                 }
 
                 @Override
@@ -1148,7 +1148,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
             setVisibility(View.GONE);
             // In the non-animated path this event is sent here. In the animated path it is sent
             // from onAnimationStart.
-            c_2.d().m(new ActionEvent("action_show_touch_button"));
+            EventBus.getDefault().post(new ActionEvent("action_show_touch_button"));
             hideAppsPanel(false);
             hideDevicesPanel(false);
             performSystemAction(actionType);

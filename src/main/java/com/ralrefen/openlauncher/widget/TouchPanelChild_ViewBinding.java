@@ -3,6 +3,7 @@ package com.ralrefen.openlauncher.widget;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -10,7 +11,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds TouchPanelChild's two fields; both must exist in the inflated layout before setupChild
@@ -23,7 +24,18 @@ public class TouchPanelChild_ViewBinding implements Unbinder {
     public TouchPanelChild_ViewBinding(TouchPanelChild target, View source) {
         this.target = target;
 
-        target.ivIcon = ViewFinder.findViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextViewExt.class);
+        target.ivIcon = Utils.findOptionalViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextViewExt.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        TouchPanelChild target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivIcon = null;
+        target.tvTitle = null;
     }
 }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, back row, grid, root layout and spinner of the category editor to the given
@@ -27,11 +27,11 @@ public class SettingsALChild_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is required; requireView is given the field name for its error text.
-    target.tvTitle = ViewFinder.requireView(source, 2131361977, "field 'tvTitle'", TextViewExt.class);
-    target.llBack = ViewFinder.requireView(source, 2131362929, "field 'llBack'", LinearLayout.class);
-    target.rcView = ViewFinder.requireView(source, 2131361971, "field 'rcView'", RecyclerView.class);
-    target.all = ViewFinder.requireView(source, 2131361966, "field 'all'", RelativeLayout.class);
-    target.pb = ViewFinder.requireView(source, 2131361970, "field 'pb'", ProgressBar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131361977, "field 'tvTitle'", TextViewExt.class);
+    target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
+    target.rcView = Utils.findRequiredViewAsType(source, 2131361971, "field 'rcView'", RecyclerView.class);
+    target.all = Utils.findRequiredViewAsType(source, 2131361966, "field 'all'", RelativeLayout.class);
+    target.pb = Utils.findRequiredViewAsType(source, 2131361970, "field 'pb'", ProgressBar.class);
   }
 
   @CallSuper

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back row and category list of the category settings screen to the given layout.
@@ -21,8 +21,8 @@ public class SettingsAL_ViewBinding implements Unbinder {
   public SettingsAL_ViewBinding(SettingsAL target, View source) {
     this.target = target;
 
-    target.llBack = ViewFinder.requireView(source, 2131362929, "field 'llBack'", LinearLayout.class);
-    target.rcView = ViewFinder.requireView(source, 2131361984, "field 'rcView'", RecyclerView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
+    target.rcView = Utils.findRequiredViewAsType(source, 2131361984, "field 'rcView'", RecyclerView.class);
   }
 
   @CallSuper

@@ -32,7 +32,7 @@ import com.ralrefen.openlauncher.widget.SettingsMoreToolsItem;
 import com.alnolor.base.activity.UpgradePremiumActivity;
 import com.alnolor.base.dao.BaseConfig;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import ads.AdManager;
 import ads.SdkCallback;

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsActivity_ViewBinding implements Unbinder {
   /**
@@ -41,43 +41,43 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
     // Every lookup here is a required one; none of the assignments reads another field, so their
     // order carries no meaning.
-    target.rlContent = ViewFinder.findRequiredViewAsType(source, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
-    target.drawerLayout = ViewFinder.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.ivMenu = ViewFinder.findRequiredViewAsType(source, R.id.ivMenu, "field 'ivMenu'", ImageView.class);
-    target.rlDefault = ViewFinder.findRequiredViewAsType(source, R.id.rlDefault, "field 'rlDefault'", RelativeLayout.class);
-    target.rlShareNew = ViewFinder.findRequiredViewAsType(source, R.id.rlShareNew, "field 'rlShareNew'", RelativeLayout.class);
-    target.rlDesktop = ViewFinder.findRequiredViewAsType(source, R.id.rlDesktop, "field 'rlDesktop'", RelativeLayout.class);
-    target.rlTransformer = ViewFinder.findRequiredViewAsType(source, R.id.rlTransformer, "field 'rlTransformer'", RelativeLayout.class);
-    target.rlDock = ViewFinder.findRequiredViewAsType(source, R.id.rlDock, "field 'rlDock'", RelativeLayout.class);
-    target.rlNotificationCenter = ViewFinder.findRequiredViewAsType(source, R.id.rlNotificationCenter, "field 'rlNotificationCenter'", RelativeLayout.class);
-    target.rlControlCenter = ViewFinder.findRequiredViewAsType(source, R.id.rlControlCenter, "field 'rlControlCenter'", RelativeLayout.class);
-    target.rlOthers = ViewFinder.findRequiredViewAsType(source, R.id.rlOthers, "field 'rlOthers'", RelativeLayout.class);
-    target.rlTouch = ViewFinder.findRequiredViewAsType(source, R.id.rlTouch, "field 'rlTouch'", RelativeLayout.class);
-    target.rlWallpaper = ViewFinder.findRequiredViewAsType(source, R.id.rlWallpaper, "field 'rlWallpaper'", RelativeLayout.class);
-    target.rlAppLock = ViewFinder.findRequiredViewAsType(source, R.id.rlAppLock, "field 'rlAppLock'", RelativeLayout.class);
-    target.rlHideApps = ViewFinder.findRequiredViewAsType(source, R.id.rlHideApps, "field 'rlHideApps'", RelativeLayout.class);
-    target.rlLockScreen = ViewFinder.findRequiredViewAsType(source, R.id.rlLockScreen, "field 'rlLockScreen'", RelativeLayout.class);
-    target.rlSystemLock = ViewFinder.findRequiredViewAsType(source, R.id.rlSystemLock, "field 'rlSystemLock'", RelativeLayout.class);
-    target.rlPurchase = ViewFinder.findRequiredViewAsType(source, R.id.rlPurchase, "field 'rlPurchase'", RelativeLayout.class);
-    target.rlFAQ = ViewFinder.findRequiredViewAsType(source, R.id.rlFAQ, "field 'rlFAQ'", RelativeLayout.class);
-    target.rlRateFeedback = ViewFinder.findRequiredViewAsType(source, R.id.rlRateFeedback, "field 'rlRateFeedback'", RelativeLayout.class);
-    target.rlShare = ViewFinder.findRequiredViewAsType(source, R.id.rlShare, "field 'rlShare'", RelativeLayout.class);
-    target.rlReset = ViewFinder.findRequiredViewAsType(source, R.id.rlReset, "field 'rlReset'", RelativeLayout.class);
-    target.rlSelectDefault = ViewFinder.findRequiredViewAsType(source, R.id.rlSelectDefault, "field 'rlSelectDefault'", RelativeLayout.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.ivMenu = Utils.findRequiredViewAsType(source, R.id.ivMenu, "field 'ivMenu'", ImageView.class);
+    target.rlDefault = Utils.findRequiredViewAsType(source, R.id.rlDefault, "field 'rlDefault'", RelativeLayout.class);
+    target.rlShareNew = Utils.findRequiredViewAsType(source, R.id.rlShareNew, "field 'rlShareNew'", RelativeLayout.class);
+    target.rlDesktop = Utils.findRequiredViewAsType(source, R.id.rlDesktop, "field 'rlDesktop'", RelativeLayout.class);
+    target.rlTransformer = Utils.findRequiredViewAsType(source, R.id.rlTransformer, "field 'rlTransformer'", RelativeLayout.class);
+    target.rlDock = Utils.findRequiredViewAsType(source, R.id.rlDock, "field 'rlDock'", RelativeLayout.class);
+    target.rlNotificationCenter = Utils.findRequiredViewAsType(source, R.id.rlNotificationCenter, "field 'rlNotificationCenter'", RelativeLayout.class);
+    target.rlControlCenter = Utils.findRequiredViewAsType(source, R.id.rlControlCenter, "field 'rlControlCenter'", RelativeLayout.class);
+    target.rlOthers = Utils.findRequiredViewAsType(source, R.id.rlOthers, "field 'rlOthers'", RelativeLayout.class);
+    target.rlTouch = Utils.findRequiredViewAsType(source, R.id.rlTouch, "field 'rlTouch'", RelativeLayout.class);
+    target.rlWallpaper = Utils.findRequiredViewAsType(source, R.id.rlWallpaper, "field 'rlWallpaper'", RelativeLayout.class);
+    target.rlAppLock = Utils.findRequiredViewAsType(source, R.id.rlAppLock, "field 'rlAppLock'", RelativeLayout.class);
+    target.rlHideApps = Utils.findRequiredViewAsType(source, R.id.rlHideApps, "field 'rlHideApps'", RelativeLayout.class);
+    target.rlLockScreen = Utils.findRequiredViewAsType(source, R.id.rlLockScreen, "field 'rlLockScreen'", RelativeLayout.class);
+    target.rlSystemLock = Utils.findRequiredViewAsType(source, R.id.rlSystemLock, "field 'rlSystemLock'", RelativeLayout.class);
+    target.rlPurchase = Utils.findRequiredViewAsType(source, R.id.rlPurchase, "field 'rlPurchase'", RelativeLayout.class);
+    target.rlFAQ = Utils.findRequiredViewAsType(source, R.id.rlFAQ, "field 'rlFAQ'", RelativeLayout.class);
+    target.rlRateFeedback = Utils.findRequiredViewAsType(source, R.id.rlRateFeedback, "field 'rlRateFeedback'", RelativeLayout.class);
+    target.rlShare = Utils.findRequiredViewAsType(source, R.id.rlShare, "field 'rlShare'", RelativeLayout.class);
+    target.rlReset = Utils.findRequiredViewAsType(source, R.id.rlReset, "field 'rlReset'", RelativeLayout.class);
+    target.rlSelectDefault = Utils.findRequiredViewAsType(source, R.id.rlSelectDefault, "field 'rlSelectDefault'", RelativeLayout.class);
     // The ll fields are typed LinearLayout, so LinearLayout is the class passed for them; on every
     // line the class argument is kept in step with the field's declared type.
-    target.llIgGames = ViewFinder.findRequiredViewAsType(source, R.id.llIgGames, "field 'llIgGames'", LinearLayout.class);
-    target.llIgGamesItem = ViewFinder.findRequiredViewAsType(source, R.id.llIgGamesItem, "field 'llIgGamesItem'", LinearLayout.class);
-    target.llMoreApps = ViewFinder.findRequiredViewAsType(source, R.id.llMoreApps, "field 'llMoreApps'", LinearLayout.class);
-    target.llMoreAppsItem = ViewFinder.findRequiredViewAsType(source, R.id.llMoreAppsItem, "field 'llMoreAppsItem'", LinearLayout.class);
-    target.llMoreTools = ViewFinder.findRequiredViewAsType(source, R.id.llMoreTools, "field 'llMoreTools'", LinearLayout.class);
-    target.llMoreToolsItem = ViewFinder.findRequiredViewAsType(source, R.id.llMoreToolsItem, "field 'llMoreToolsItem'", LinearLayout.class);
-    target.pb = ViewFinder.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.llIgGames = Utils.findRequiredViewAsType(source, R.id.llIgGames, "field 'llIgGames'", LinearLayout.class);
+    target.llIgGamesItem = Utils.findRequiredViewAsType(source, R.id.llIgGamesItem, "field 'llIgGamesItem'", LinearLayout.class);
+    target.llMoreApps = Utils.findRequiredViewAsType(source, R.id.llMoreApps, "field 'llMoreApps'", LinearLayout.class);
+    target.llMoreAppsItem = Utils.findRequiredViewAsType(source, R.id.llMoreAppsItem, "field 'llMoreAppsItem'", LinearLayout.class);
+    target.llMoreTools = Utils.findRequiredViewAsType(source, R.id.llMoreTools, "field 'llMoreTools'", LinearLayout.class);
+    target.llMoreToolsItem = Utils.findRequiredViewAsType(source, R.id.llMoreToolsItem, "field 'llMoreToolsItem'", LinearLayout.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
     // tvApply and tvSupport use the TextViewExt type from the base view package rather than a
     // plain TextView.
-    target.tvApply = ViewFinder.findRequiredViewAsType(source, R.id.tvApply, "field 'tvApply'", TextViewExt.class);
-    target.rlSupport = ViewFinder.findRequiredViewAsType(source, R.id.rlSupport, "field 'rlSupport'", RelativeLayout.class);
-    target.tvSupport = ViewFinder.findRequiredViewAsType(source, R.id.tvSupport, "field 'tvSupport'", TextViewExt.class);
+    target.tvApply = Utils.findRequiredViewAsType(source, R.id.tvApply, "field 'tvApply'", TextViewExt.class);
+    target.rlSupport = Utils.findRequiredViewAsType(source, R.id.rlSupport, "field 'rlSupport'", RelativeLayout.class);
+    target.tvSupport = Utils.findRequiredViewAsType(source, R.id.tvSupport, "field 'tvSupport'", TextViewExt.class);
   }
 
   /**

@@ -56,17 +56,19 @@ public class SettingsAppDefault extends BaseActivity {
      */
     private ArrayList<AppDefaultItem> defaultItems = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.llBack)
     LinearLayout llBack;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextViewExt tvTitle;
-    @BindView
-    RecyclerView rcView, rcChoose;
-    @BindView
+    @BindView(R.id.rcView)
+    RecyclerView rcView;
+    @BindView(R.id.rcChoose)
+    RecyclerView rcChoose;
+    @BindView(R.id.rlChoose)
     RelativeLayout rlChoose;
-    @BindView
+    @BindView(R.id.all)
     RelativeLayout all;
-    @BindView
+    @BindView(R.id.tvNull)
     TextViewExt tvNull;
 
     /**

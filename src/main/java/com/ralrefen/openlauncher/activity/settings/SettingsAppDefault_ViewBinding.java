@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsAppDefault_ViewBinding implements Unbinder {
   private SettingsAppDefault target;
@@ -30,13 +30,13 @@ public class SettingsAppDefault_ViewBinding implements Unbinder {
   public SettingsAppDefault_ViewBinding(SettingsAppDefault target, View source) {
     this.target = target;
 
-    target.rcView = ViewFinder.findRequiredViewAsType(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
-    target.rlChoose = ViewFinder.findRequiredViewAsType(source, R.id.rlChoose, "field 'rlChoose'", RelativeLayout.class);
-    target.rcChoose = ViewFinder.findRequiredViewAsType(source, R.id.rcChoose, "field 'rcChoose'", RecyclerView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextViewExt.class);
-    target.llBack = ViewFinder.findRequiredViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
-    target.all = ViewFinder.findRequiredViewAsType(source, R.id.all, "field 'all'", RelativeLayout.class);
-    target.tvNull = ViewFinder.findRequiredViewAsType(source, R.id.tvNull, "field 'tvNull'", TextViewExt.class);
+    target.rcView = Utils.findRequiredViewAsType(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
+    target.rlChoose = Utils.findRequiredViewAsType(source, R.id.rlChoose, "field 'rlChoose'", RelativeLayout.class);
+    target.rcChoose = Utils.findRequiredViewAsType(source, R.id.rcChoose, "field 'rcChoose'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextViewExt.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+    target.all = Utils.findRequiredViewAsType(source, R.id.all, "field 'all'", RelativeLayout.class);
+    target.tvNull = Utils.findRequiredViewAsType(source, R.id.tvNull, "field 'tvNull'", TextViewExt.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.widget.KeyBoardPIN;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsAppLockPass_ViewBinding implements Unbinder {
     /**
@@ -31,14 +31,14 @@ public class SettingsAppLockPass_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup finds the view with the given id and casts it to the field's type. The
         // quoted text names the field for ViewFinder.
-        target.tvChange = ViewFinder.findViewAsType(source, R.id.tv_change, "field 'tvChange'", TextViewExt.class);
-        target.ivChange = ViewFinder.findViewAsType(source, R.id.iv_change, "field 'ivChange'", ImageView.class);
-        target.patternLockView = ViewFinder.findViewAsType(source, R.id.pattern_lock_view, "field 'patternLockView'", PatternLockView.class);
-        target.btReset = ViewFinder.findViewAsType(source, R.id.bt_reset, "field 'btReset'", AppCompatButton.class);
-        target.btDone = ViewFinder.findViewAsType(source, R.id.bt_done, "field 'btDone'", AppCompatButton.class);
-        target.keyBoardPIN = ViewFinder.findViewAsType(source, R.id.keyboard_pin, "field 'keyBoardPIN'", KeyBoardPIN.class);
-        target.tvChange4digit = ViewFinder.findViewAsType(source, R.id.tv_change4digit, "field 'tvChange4digit'", TextViewExt.class);
-        target.tvMsg = ViewFinder.findViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextViewExt.class);
+        target.tvChange = Utils.findOptionalViewAsType(source, R.id.tv_change, "field 'tvChange'", TextViewExt.class);
+        target.ivChange = Utils.findOptionalViewAsType(source, R.id.iv_change, "field 'ivChange'", ImageView.class);
+        target.patternLockView = Utils.findOptionalViewAsType(source, R.id.pattern_lock_view, "field 'patternLockView'", PatternLockView.class);
+        target.btReset = Utils.findOptionalViewAsType(source, R.id.bt_reset, "field 'btReset'", AppCompatButton.class);
+        target.btDone = Utils.findOptionalViewAsType(source, R.id.bt_done, "field 'btDone'", AppCompatButton.class);
+        target.keyBoardPIN = Utils.findOptionalViewAsType(source, R.id.keyboard_pin, "field 'keyBoardPIN'", KeyBoardPIN.class);
+        target.tvChange4digit = Utils.findOptionalViewAsType(source, R.id.tv_change4digit, "field 'tvChange4digit'", TextViewExt.class);
+        target.tvMsg = Utils.findOptionalViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextViewExt.class);
     }
 
     @Override

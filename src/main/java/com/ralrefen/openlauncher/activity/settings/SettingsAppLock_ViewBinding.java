@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsAppLock_ViewBinding implements Unbinder {
     /**
@@ -31,18 +31,18 @@ public class SettingsAppLock_ViewBinding implements Unbinder {
         this.target = target;
         // The fields are assigned directly from this class, so they cannot be private in
         // SettingsAppLock.
-        target.rcView = ViewFinder.findViewAsType(source, R.id.rc_view, "field 'rcView'", RecyclerView.class);
-        target.rlAll = ViewFinder.findViewAsType(source, R.id.rl_all, "field 'rlAll'", RelativeLayout.class);
-        target.ivResetPass = ViewFinder.findViewAsType(source, R.id.iv_reset_pass, "field 'ivResetPass'", ImageView.class);
-        target.ivSearch = ViewFinder.findViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
-        target.tvMsg1 = ViewFinder.findViewAsType(source, R.id.tv_msg_1, "field 'tvMsg1'", TextViewExt.class);
-        target.rlSearch = ViewFinder.findViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
-        target.ivCloseSearch = ViewFinder.findViewAsType(source, R.id.iv_close_search, "field 'ivCloseSearch'", ImageView.class);
-        target.etSearch = ViewFinder.findViewAsType(source, R.id.et_search, "field 'etSearch'", AppCompatEditText.class);
+        target.rcView = Utils.findOptionalViewAsType(source, R.id.rc_view, "field 'rcView'", RecyclerView.class);
+        target.rlAll = Utils.findOptionalViewAsType(source, R.id.rl_all, "field 'rlAll'", RelativeLayout.class);
+        target.ivResetPass = Utils.findOptionalViewAsType(source, R.id.iv_reset_pass, "field 'ivResetPass'", ImageView.class);
+        target.ivSearch = Utils.findOptionalViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+        target.tvMsg1 = Utils.findOptionalViewAsType(source, R.id.tv_msg_1, "field 'tvMsg1'", TextViewExt.class);
+        target.rlSearch = Utils.findOptionalViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+        target.ivCloseSearch = Utils.findOptionalViewAsType(source, R.id.iv_close_search, "field 'ivCloseSearch'", ImageView.class);
+        target.etSearch = Utils.findOptionalViewAsType(source, R.id.et_search, "field 'etSearch'", AppCompatEditText.class);
         // tvLock is bound to the view with id tv_msg_2, so here the field name and the id differ.
-        target.tvLock = ViewFinder.findViewAsType(source, R.id.tv_msg_2, "field 'tvLock'", TextViewExt.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextViewExt.class);
-        target.flLoading = ViewFinder.findViewAsType(source, R.id.fl_loading, "field 'flLoading'", FrameLayout.class);
+        target.tvLock = Utils.findOptionalViewAsType(source, R.id.tv_msg_2, "field 'tvLock'", TextViewExt.class);
+        target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextViewExt.class);
+        target.flLoading = Utils.findOptionalViewAsType(source, R.id.fl_loading, "field 'flLoading'", FrameLayout.class);
     }
 
     @Override

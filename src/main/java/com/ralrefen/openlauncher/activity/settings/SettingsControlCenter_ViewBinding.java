@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsControlCenter_ViewBinding implements Unbinder {
     /**
@@ -32,17 +32,17 @@ public class SettingsControlCenter_ViewBinding implements Unbinder {
         // Stored before any lookup so that unbind can later reach the same activity.
         this.target = target;
 
-        target.llBack = ViewFinder.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-        target.swEnable = ViewFinder.findRequiredViewAsType(source, 2131362034, "field 'swEnable'", Switch.class);
-        target.rcView = ViewFinder.findRequiredViewAsType(source, 2131362029, "field 'rcView'", RecyclerView.class);
-        target.rcMore = ViewFinder.findRequiredViewAsType(source, 2131362028, "field 'rcMore'", RecyclerView.class);
-        target.tvMore = ViewFinder.findRequiredViewAsType(source, 2131362030, "field 'tvMore'", TextViewExt.class);
-        target.rlEnableCCExt = ViewFinder.findRequiredViewAsType(source, 2131363318, "field 'rlEnableCCExt'", RelativeLayout.class);
-        target.rlEnableCCExtCb = ViewFinder.findRequiredViewAsType(source, 2131363331, "field 'rlEnableCCExtCb'", AppCompatCheckBox.class);
-        target.rlCCExtHome = ViewFinder.findRequiredViewAsType(source, 2131363314, "field 'rlCCExtHome'", RelativeLayout.class);
-        target.rlCCExtHomeCb = ViewFinder.findRequiredViewAsType(source, 2131363315, "field 'rlCCExtHomeCb'", AppCompatCheckBox.class);
-        target.rlAccessibility = ViewFinder.findRequiredViewAsType(source, 2131363308, "field 'rlAccessibility'", RelativeLayout.class);
-        target.accessibilityTvAgree = ViewFinder.findRequiredViewAsType(source, 2131361841, "field 'accessibilityTvAgree'", TextViewExt.class);
+        target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
+        target.swEnable = Utils.findRequiredViewAsType(source, 2131362034, "field 'swEnable'", Switch.class);
+        target.rcView = Utils.findRequiredViewAsType(source, 2131362029, "field 'rcView'", RecyclerView.class);
+        target.rcMore = Utils.findRequiredViewAsType(source, 2131362028, "field 'rcMore'", RecyclerView.class);
+        target.tvMore = Utils.findRequiredViewAsType(source, 2131362030, "field 'tvMore'", TextViewExt.class);
+        target.rlEnableCCExt = Utils.findRequiredViewAsType(source, 2131363318, "field 'rlEnableCCExt'", RelativeLayout.class);
+        target.rlEnableCCExtCb = Utils.findRequiredViewAsType(source, 2131363331, "field 'rlEnableCCExtCb'", AppCompatCheckBox.class);
+        target.rlCCExtHome = Utils.findRequiredViewAsType(source, 2131363314, "field 'rlCCExtHome'", RelativeLayout.class);
+        target.rlCCExtHomeCb = Utils.findRequiredViewAsType(source, 2131363315, "field 'rlCCExtHomeCb'", AppCompatCheckBox.class);
+        target.rlAccessibility = Utils.findRequiredViewAsType(source, 2131363308, "field 'rlAccessibility'", RelativeLayout.class);
+        target.accessibilityTvAgree = Utils.findRequiredViewAsType(source, 2131361841, "field 'accessibilityTvAgree'", TextViewExt.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.alnolor.base.view.TextViewExt;
 
-import events.EventPublisher;
+import org.greenrobot.eventbus.EventBus;
 
 import base.BaseActivity;
 
@@ -29,23 +29,23 @@ import app.home.ActionEvent;
 import home.AppSettings;
 
 public class SettingsDarkMode extends BaseActivity {
-    @BindView
+    @BindView(2131363446)
     Switch swAuto;
-    @BindView
+    @BindView(2131362936)
     LinearLayout llDark;
-    @BindView
+    @BindView(2131362941)
     LinearLayout llLight;
-    @BindView
+    @BindView(2131362935)
     LinearLayout llContent;
-    @BindView
+    @BindView(2131362929)
     LinearLayout llBack;
-    @BindView
+    @BindView(2131363611)
     TextViewExt tvTitle;
-    @BindView
+    @BindView(2131362534)
     AppCompatCheckBox cbDark;
-    @BindView
+    @BindView(2131362537)
     AppCompatCheckBox cbLight;
-    @BindView
+    @BindView(2131362910)
     View line;
 
     private void setupListeners() {
@@ -87,7 +87,7 @@ public class SettingsDarkMode extends BaseActivity {
             boolean lastDarkMode = AppSettings.getInstance().isDarkMode();
             boolean currentDarkMode = cbDark.isChecked();
             if (lastDarkMode!=currentDarkMode){
-                EventPublisher.getDefault().post(new ActionEvent("action_change_darkmode"));
+                EventBus.getDefault().post(new ActionEvent("action_change_darkmode"));
                 cbLight.setChecked(!lastDarkMode);
                 cbDark.setChecked(lastDarkMode);
                 recreate();
@@ -112,7 +112,7 @@ public class SettingsDarkMode extends BaseActivity {
         if (isDark == AppSettings.getInstance().isDarkMode()) return;
         swAuto.setChecked(false);
         AppSettings.getInstance().setThemeMode(isDark ? 1 : 0);
-        EventPublisher.getDefault().post(new ActionEvent("action_change_darkmode"));
+        EventBus.getDefault().post(new ActionEvent("action_change_darkmode"));
     }
 
     /**

@@ -40,15 +40,19 @@ import app.home.Settings2;
 import app.home.SizeSelectListener;
 
 public class SettingsDock extends BaseActivity {
-    @BindView
-    LinearLayout llBack, llSize;
-    @BindView
-    TextViewExt sizeTvTitle, tvSizeExt;
-    @BindView
+    @BindView(R.id.llBack)
+    LinearLayout llBack;
+    @BindView(R.id.llSize)
+    LinearLayout llSize;
+    @BindView(R.id.sizeTvTitle)
+    TextViewExt sizeTvTitle;
+    @BindView(R.id.tvSizeExt)
+    TextViewExt tvSizeExt;
+    @BindView(R.id.rlViewPager)
     RelativeLayout rlViewPager;
-    @BindView
+    @BindView(R.id.cbViewPager)
     AppCompatCheckBox cbViewPager;
-    @BindView
+    @BindView(R.id.llAlShortcut)
     LinearLayout llAlShortcut;
 
     @Override

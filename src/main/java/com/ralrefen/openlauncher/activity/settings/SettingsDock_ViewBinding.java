@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsDock_ViewBinding implements Unbinder {
 
@@ -28,13 +28,13 @@ public class SettingsDock_ViewBinding implements Unbinder {
     public SettingsDock_ViewBinding(SettingsDock target, View source) {
         this.target = target;
 
-        target.llBack = ViewFinder.findViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
-        target.sizeTvTitle = ViewFinder.findViewAsType(source, R.id.sizeTvTitle, "field 'sizeTvTitle'", TextViewExt.class);
-        target.llSize = ViewFinder.findViewAsType(source, R.id.llSize, "field 'llSize'", LinearLayout.class);
-        target.tvSizeExt = ViewFinder.findViewAsType(source, R.id.tvSizeExt, "field 'tvSizeExt'", TextViewExt.class);
-        target.rlViewPager = ViewFinder.findViewAsType(source, R.id.rlViewPager, "field 'rlViewPager'", RelativeLayout.class);
-        target.cbViewPager = ViewFinder.findViewAsType(source, R.id.cbViewPager, "field 'cbViewPager'", AppCompatCheckBox.class);
-        target.llAlShortcut = ViewFinder.findViewAsType(source, R.id.llAlShortcut, "field 'llAlShortcut'", LinearLayout.class);
+        target.llBack = Utils.findOptionalViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+        target.sizeTvTitle = Utils.findOptionalViewAsType(source, R.id.sizeTvTitle, "field 'sizeTvTitle'", TextViewExt.class);
+        target.llSize = Utils.findOptionalViewAsType(source, R.id.llSize, "field 'llSize'", LinearLayout.class);
+        target.tvSizeExt = Utils.findOptionalViewAsType(source, R.id.tvSizeExt, "field 'tvSizeExt'", TextViewExt.class);
+        target.rlViewPager = Utils.findOptionalViewAsType(source, R.id.rlViewPager, "field 'rlViewPager'", RelativeLayout.class);
+        target.cbViewPager = Utils.findOptionalViewAsType(source, R.id.cbViewPager, "field 'cbViewPager'", AppCompatCheckBox.class);
+        target.llAlShortcut = Utils.findOptionalViewAsType(source, R.id.llAlShortcut, "field 'llAlShortcut'", LinearLayout.class);
     }
 
     @Override

@@ -34,11 +34,11 @@ import base.BaseActivity;
 import app.ui.TypefaceStyleListener;
 
 public class SettingsFonts extends BaseActivity {
-    @BindView
+    @BindView(R.id.ivFavorite)
     ImageView ivFavorite;
-    @BindView
+    @BindView(R.id.rcView)
     RecyclerView rcView;
-    @BindView
+    @BindView(R.id.llBack)
     LinearLayout llBack;
     /**
      * When true, the list holds only styles whose AppSettings flag, keyed by the style name, is

@@ -34,10 +34,32 @@ import app.home.Settings2;
 import app.home.AppLauncher;
 
 public class SettingsFontsDetail extends BaseActivity {
-    @BindView
-    TextView tvTitle, tvSource0, tvSource1, tvUse, tv0, tv1, tv2, tv3, tv4, tv5, tv6;
-    @BindView
-    LinearLayout llBack, llSource;
+    @BindView(R.id.tvTitle)
+    TextView tvTitle;
+    @BindView(R.id.tvSource0)
+    TextView tvSource0;
+    @BindView(R.id.tvSource1)
+    TextView tvSource1;
+    @BindView(R.id.tvUse)
+    TextView tvUse;
+    @BindView(R.id.tv0)
+    TextView tv0;
+    @BindView(R.id.tv1)
+    TextView tv1;
+    @BindView(R.id.tv2)
+    TextView tv2;
+    @BindView(R.id.tv3)
+    TextView tv3;
+    @BindView(R.id.tv4)
+    TextView tv4;
+    @BindView(R.id.tv5)
+    TextView tv5;
+    @BindView(R.id.tv6)
+    TextView tv6;
+    @BindView(R.id.llBack)
+    LinearLayout llBack;
+    @BindView(R.id.llSource)
+    LinearLayout llSource;
     private BaseTypeface.STYLE style;
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.ralrefen.openlauncher.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsFontsDetail_ViewBinding implements Unbinder {
 
@@ -26,19 +26,19 @@ public class SettingsFontsDetail_ViewBinding implements Unbinder {
     public SettingsFontsDetail_ViewBinding(SettingsFontsDetail target, View source) {
         this.target = target;
 
-        target.llBack = ViewFinder.findViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.llSource = ViewFinder.findViewAsType(source, R.id.llSource, "field 'llSource'", LinearLayout.class);
-        target.tvSource0 = ViewFinder.findViewAsType(source, R.id.tvSource0, "field 'tvSource0'", TextView.class);
-        target.tvSource1 = ViewFinder.findViewAsType(source, R.id.tvSource1, "field 'tvSource1'", TextView.class);
-        target.tv0 = ViewFinder.findViewAsType(source, R.id.tv0, "field 'tv0'", TextView.class);
-        target.tv1 = ViewFinder.findViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
-        target.tv2 = ViewFinder.findViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
-        target.tv3 = ViewFinder.findViewAsType(source, R.id.tv3, "field 'tv3'", TextView.class);
-        target.tv4 = ViewFinder.findViewAsType(source, R.id.tv4, "field 'tv4'", TextView.class);
-        target.tv5 = ViewFinder.findViewAsType(source, R.id.tv5, "field 'tv5'", TextView.class);
-        target.tv6 = ViewFinder.findViewAsType(source, R.id.tv6, "field 'tv6'", TextView.class);
-        target.tvUse = ViewFinder.findViewAsType(source, R.id.tvUse, "field 'tvUse'", TextView.class);
+        target.llBack = Utils.findOptionalViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+        target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.llSource = Utils.findOptionalViewAsType(source, R.id.llSource, "field 'llSource'", LinearLayout.class);
+        target.tvSource0 = Utils.findOptionalViewAsType(source, R.id.tvSource0, "field 'tvSource0'", TextView.class);
+        target.tvSource1 = Utils.findOptionalViewAsType(source, R.id.tvSource1, "field 'tvSource1'", TextView.class);
+        target.tv0 = Utils.findOptionalViewAsType(source, R.id.tv0, "field 'tv0'", TextView.class);
+        target.tv1 = Utils.findOptionalViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+        target.tv2 = Utils.findOptionalViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
+        target.tv3 = Utils.findOptionalViewAsType(source, R.id.tv3, "field 'tv3'", TextView.class);
+        target.tv4 = Utils.findOptionalViewAsType(source, R.id.tv4, "field 'tv4'", TextView.class);
+        target.tv5 = Utils.findOptionalViewAsType(source, R.id.tv5, "field 'tv5'", TextView.class);
+        target.tv6 = Utils.findOptionalViewAsType(source, R.id.tv6, "field 'tv6'", TextView.class);
+        target.tvUse = Utils.findOptionalViewAsType(source, R.id.tvUse, "field 'tvUse'", TextView.class);
     }
 
     @Override

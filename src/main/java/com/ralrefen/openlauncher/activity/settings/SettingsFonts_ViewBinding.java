@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.ralrefen.openlauncher.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsFonts_ViewBinding implements Unbinder {
 
@@ -26,9 +26,9 @@ public class SettingsFonts_ViewBinding implements Unbinder {
     public SettingsFonts_ViewBinding(SettingsFonts target, View source) {
         this.target = target;
 
-        target.llBack = ViewFinder.findViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
-        target.ivFavorite = ViewFinder.findViewAsType(source, R.id.ivFavorite, "field 'ivFavorite'", ImageView.class);
-        target.rcView = ViewFinder.findViewAsType(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
+        target.llBack = Utils.findOptionalViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+        target.ivFavorite = Utils.findOptionalViewAsType(source, R.id.ivFavorite, "field 'ivFavorite'", ImageView.class);
+        target.rcView = Utils.findOptionalViewAsType(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
     }
 
     @Override

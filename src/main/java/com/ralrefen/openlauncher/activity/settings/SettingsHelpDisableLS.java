@@ -28,10 +28,22 @@ import base.BaseActivity;
 
 public class SettingsHelpDisableLS extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.llBack)
             LinearLayout llBack;
-    @BindView
-            TextViewExt tvTitle, tvStep1, tvStep2, tvStep3, tvStep4, tvStep5, tvStep6;
+    @BindView(R.id.helpTvTitle)
+            TextViewExt tvTitle;
+    @BindView(R.id.tvStep1)
+            TextViewExt tvStep1;
+    @BindView(R.id.tvStep2)
+            TextViewExt tvStep2;
+    @BindView(R.id.tvStep3)
+            TextViewExt tvStep3;
+    @BindView(R.id.tvStep4)
+            TextViewExt tvStep4;
+    @BindView(R.id.tvStep5)
+            TextViewExt tvStep5;
+    @BindView(R.id.tvStep6)
+            TextViewExt tvStep6;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsHelpDisableLS_ViewBinding implements Unbinder {
 
@@ -26,14 +26,14 @@ public class SettingsHelpDisableLS_ViewBinding implements Unbinder {
     public SettingsHelpDisableLS_ViewBinding(SettingsHelpDisableLS target, View source) {
         this.target = target;
 
-        target.llBack = ViewFinder.findViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.helpTvTitle, "field 'tvTitle'", TextViewExt.class);
-        target.tvStep1 = ViewFinder.findViewAsType(source, R.id.tvStep1, "field 'tvStep1'", TextViewExt.class);
-        target.tvStep2 = ViewFinder.findViewAsType(source, R.id.tvStep2, "field 'tvStep2'", TextViewExt.class);
-        target.tvStep3 = ViewFinder.findViewAsType(source, R.id.tvStep3, "field 'tvStep3'", TextViewExt.class);
-        target.tvStep4 = ViewFinder.findViewAsType(source, R.id.tvStep4, "field 'tvStep4'", TextViewExt.class);
-        target.tvStep5 = ViewFinder.findViewAsType(source, R.id.tvStep5, "field 'tvStep5'", TextViewExt.class);
-        target.tvStep6 = ViewFinder.findViewAsType(source, R.id.tvStep6, "field 'tvStep6'", TextViewExt.class);
+        target.llBack = Utils.findOptionalViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+        target.tvTitle = Utils.findOptionalViewAsType(source, R.id.helpTvTitle, "field 'tvTitle'", TextViewExt.class);
+        target.tvStep1 = Utils.findOptionalViewAsType(source, R.id.tvStep1, "field 'tvStep1'", TextViewExt.class);
+        target.tvStep2 = Utils.findOptionalViewAsType(source, R.id.tvStep2, "field 'tvStep2'", TextViewExt.class);
+        target.tvStep3 = Utils.findOptionalViewAsType(source, R.id.tvStep3, "field 'tvStep3'", TextViewExt.class);
+        target.tvStep4 = Utils.findOptionalViewAsType(source, R.id.tvStep4, "field 'tvStep4'", TextViewExt.class);
+        target.tvStep5 = Utils.findOptionalViewAsType(source, R.id.tvStep5, "field 'tvStep5'", TextViewExt.class);
+        target.tvStep6 = Utils.findOptionalViewAsType(source, R.id.tvStep6, "field 'tvStep6'", TextViewExt.class);
     }
 
     @Override

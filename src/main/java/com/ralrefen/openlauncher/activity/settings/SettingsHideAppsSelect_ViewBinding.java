@@ -9,6 +9,7 @@ package com.ralrefen.openlauncher.activity.settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsHideAppsSelect_ViewBinding implements Unbinder {
     private SettingsHideAppsSelect target;
@@ -24,9 +25,22 @@ public class SettingsHideAppsSelect_ViewBinding implements Unbinder {
     @UiThread
     public SettingsHideAppsSelect_ViewBinding(SettingsHideAppsSelect target, View source) {
         this.target = target;
-        target.tvApply = ViewFinder.findRequiredViewAsType(source, 2131362141, "field 'tvApply'", TextViewExt.class);
-        target.rcView = ViewFinder.findRequiredViewAsType(source, 2131362140, "field 'rcView'", RecyclerView.class);
-        target.flLoading = ViewFinder.findRequiredViewAsType(source, 2131362707, "field 'flLoading'", FrameLayout.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131362134, "field 'tvTitle'", TextViewExt.class);
+        target.tvApply = Utils.findRequiredViewAsType(source, 2131362141, "field 'tvApply'", TextViewExt.class);
+        target.rcView = Utils.findRequiredViewAsType(source, 2131362140, "field 'rcView'", RecyclerView.class);
+        target.flLoading = Utils.findRequiredViewAsType(source, 2131362707, "field 'flLoading'", FrameLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, 2131362134, "field 'tvTitle'", TextViewExt.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SettingsHideAppsSelect target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvApply = null;
+        target.rcView = null;
+        target.flLoading = null;
+        target.tvTitle = null;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsHideApps_ViewBinding implements Unbinder {
     private SettingsHideApps target;
@@ -26,10 +27,24 @@ public class SettingsHideApps_ViewBinding implements Unbinder {
     @UiThread
     public SettingsHideApps_ViewBinding(SettingsHideApps target, View source) {
         this.target = target;
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131362134, "field 'tvTitle'", TextViewExt.class);
-        target.llBack = ViewFinder.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-        target.pb = ViewFinder.findRequiredViewAsType(source, 2131362138, "field 'pb'", ProgressBar.class);
-        target.rcView = ViewFinder.findRequiredViewAsType(source, 2131362139, "field 'rcView'", RecyclerView.class);
-        target.all = ViewFinder.findRequiredViewAsType(source, 2131362135, "field 'all'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, 2131362134, "field 'tvTitle'", TextViewExt.class);
+        target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
+        target.pb = Utils.findRequiredViewAsType(source, 2131362138, "field 'pb'", ProgressBar.class);
+        target.rcView = Utils.findRequiredViewAsType(source, 2131362139, "field 'rcView'", RecyclerView.class);
+        target.all = Utils.findRequiredViewAsType(source, 2131362135, "field 'all'", RelativeLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SettingsHideApps target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.llBack = null;
+        target.pb = null;
+        target.rcView = null;
+        target.all = null;
     }
 }

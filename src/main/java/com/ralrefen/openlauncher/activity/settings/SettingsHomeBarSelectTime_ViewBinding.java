@@ -12,13 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsHomeBarSelectTime_ViewBinding implements Unbinder {
     private SettingsHomeBarSelectTime target;
@@ -26,13 +27,30 @@ public class SettingsHomeBarSelectTime_ViewBinding implements Unbinder {
     @UiThread
     public SettingsHomeBarSelectTime_ViewBinding(SettingsHomeBarSelectTime target, View source) {
         this.target = target;
-        target.llBack = ViewFinder.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131362147, "field 'tvTitle'", TextViewExt.class);
-        target.all = ViewFinder.findRequiredViewAsType(source, 2131362148, "field 'all'", ScrollView.class);
-        target.iv0s = ViewFinder.findRequiredViewAsType(source, 2131363379, "field 'iv0s'", ImageView.class);
-        target.iv5s = ViewFinder.findRequiredViewAsType(source, 2131363385, "field 'iv5s'", ImageView.class);
-        target.iv10s = ViewFinder.findRequiredViewAsType(source, 2131363381, "field 'iv10s'", ImageView.class);
-        target.iv15s = ViewFinder.findRequiredViewAsType(source, 2131363383, "field 'iv15s'", ImageView.class);
-        target.ivNever = ViewFinder.findRequiredViewAsType(source, 2131363387, "field 'ivNever'", ImageView.class);
+        target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, 2131362147, "field 'tvTitle'", TextViewExt.class);
+        target.all = Utils.findRequiredViewAsType(source, 2131362148, "field 'all'", ScrollView.class);
+        target.iv0s = Utils.findRequiredViewAsType(source, 2131363379, "field 'iv0s'", ImageView.class);
+        target.iv5s = Utils.findRequiredViewAsType(source, 2131363385, "field 'iv5s'", ImageView.class);
+        target.iv10s = Utils.findRequiredViewAsType(source, 2131363381, "field 'iv10s'", ImageView.class);
+        target.iv15s = Utils.findRequiredViewAsType(source, 2131363383, "field 'iv15s'", ImageView.class);
+        target.ivNever = Utils.findRequiredViewAsType(source, 2131363387, "field 'ivNever'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SettingsHomeBarSelectTime target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llBack = null;
+        target.tvTitle = null;
+        target.all = null;
+        target.iv0s = null;
+        target.iv5s = null;
+        target.iv10s = null;
+        target.iv15s = null;
+        target.ivNever = null;
     }
 }

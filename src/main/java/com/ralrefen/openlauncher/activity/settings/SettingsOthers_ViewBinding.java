@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsOthers_ViewBinding implements Unbinder {
   /**
@@ -33,25 +33,25 @@ public class SettingsOthers_ViewBinding implements Unbinder {
   public SettingsOthers_ViewBinding(SettingsOthers target, View source) {
     this.target = target;
 
-    target.llBack = ViewFinder.findViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextViewExt.class);
-    target.all = ViewFinder.findViewAsType(source, R.id.all, "field 'all'", LinearLayout.class);
-    target.llIconSize = ViewFinder.findViewAsType(source, R.id.llIconSize, "field 'llIconSize'", LinearLayout.class);
-    target.tvIconSize = ViewFinder.findViewAsType(source, R.id.tvIconSize, "field 'tvIconSize'", TextViewExt.class);
-    target.rlSearchBar = ViewFinder.findViewAsType(source, R.id.rlSearchBar, "field 'rlSearchBar'", RelativeLayout.class);
-    target.cbSearchBar = ViewFinder.findViewAsType(source, R.id.cbSearchBar, "field 'cbSearchBar'", AppCompatCheckBox.class);
-    target.rlTimeFormat = ViewFinder.findViewAsType(source, R.id.rlTimeFormat, "field 'rlTimeFormat'", RelativeLayout.class);
-    target.cbTimeFormat = ViewFinder.findViewAsType(source, R.id.cbTimeFormat, "field 'cbTimeFormat'", AppCompatCheckBox.class);
-    target.rlBatteryPercent = ViewFinder.findViewAsType(source, R.id.rlBatteryPercent, "field 'rlBatteryPercent'", RelativeLayout.class);
-    target.cbBatteryPercent = ViewFinder.findViewAsType(source, R.id.cbBatteryPercent, "field 'cbBatteryPercent'", AppCompatCheckBox.class);
-    target.rlAudioRecorder = ViewFinder.findViewAsType(source, R.id.rlAudioRecorder, "field 'rlAudioRecorder'", RelativeLayout.class);
-    target.cbAudioRecorder = ViewFinder.findViewAsType(source, R.id.cbAudioRecorder, "field 'cbAudioRecorder'", AppCompatCheckBox.class);
-    target.rlAnnoying = ViewFinder.findViewAsType(source, R.id.rlAnnoying, "field 'rlAnnoying'", RelativeLayout.class);
-    target.cbAnnoying = ViewFinder.findViewAsType(source, R.id.cbAnnoying, "field 'cbAnnoying'", AppCompatCheckBox.class);
-    target.cvIconPack = ViewFinder.findViewAsType(source, R.id.cvIconPack, "field 'cvIconPack'", CardView.class);
-    target.llIconPack = ViewFinder.findViewAsType(source, R.id.llIconPack, "field 'llIconPack'", LinearLayout.class);
-    target.iconPackName = ViewFinder.findViewAsType(source, R.id.iconPackName, "field 'iconPackName'", TextViewExt.class);
-    target.pb = ViewFinder.findViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.llBack = Utils.findOptionalViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextViewExt.class);
+    target.all = Utils.findOptionalViewAsType(source, R.id.all, "field 'all'", LinearLayout.class);
+    target.llIconSize = Utils.findOptionalViewAsType(source, R.id.llIconSize, "field 'llIconSize'", LinearLayout.class);
+    target.tvIconSize = Utils.findOptionalViewAsType(source, R.id.tvIconSize, "field 'tvIconSize'", TextViewExt.class);
+    target.rlSearchBar = Utils.findOptionalViewAsType(source, R.id.rlSearchBar, "field 'rlSearchBar'", RelativeLayout.class);
+    target.cbSearchBar = Utils.findOptionalViewAsType(source, R.id.cbSearchBar, "field 'cbSearchBar'", AppCompatCheckBox.class);
+    target.rlTimeFormat = Utils.findOptionalViewAsType(source, R.id.rlTimeFormat, "field 'rlTimeFormat'", RelativeLayout.class);
+    target.cbTimeFormat = Utils.findOptionalViewAsType(source, R.id.cbTimeFormat, "field 'cbTimeFormat'", AppCompatCheckBox.class);
+    target.rlBatteryPercent = Utils.findOptionalViewAsType(source, R.id.rlBatteryPercent, "field 'rlBatteryPercent'", RelativeLayout.class);
+    target.cbBatteryPercent = Utils.findOptionalViewAsType(source, R.id.cbBatteryPercent, "field 'cbBatteryPercent'", AppCompatCheckBox.class);
+    target.rlAudioRecorder = Utils.findOptionalViewAsType(source, R.id.rlAudioRecorder, "field 'rlAudioRecorder'", RelativeLayout.class);
+    target.cbAudioRecorder = Utils.findOptionalViewAsType(source, R.id.cbAudioRecorder, "field 'cbAudioRecorder'", AppCompatCheckBox.class);
+    target.rlAnnoying = Utils.findOptionalViewAsType(source, R.id.rlAnnoying, "field 'rlAnnoying'", RelativeLayout.class);
+    target.cbAnnoying = Utils.findOptionalViewAsType(source, R.id.cbAnnoying, "field 'cbAnnoying'", AppCompatCheckBox.class);
+    target.cvIconPack = Utils.findOptionalViewAsType(source, R.id.cvIconPack, "field 'cvIconPack'", CardView.class);
+    target.llIconPack = Utils.findOptionalViewAsType(source, R.id.llIconPack, "field 'llIconPack'", LinearLayout.class);
+    target.iconPackName = Utils.findOptionalViewAsType(source, R.id.iconPackName, "field 'iconPackName'", TextViewExt.class);
+    target.pb = Utils.findOptionalViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
   }
 
   /**

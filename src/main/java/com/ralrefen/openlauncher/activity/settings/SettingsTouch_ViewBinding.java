@@ -16,7 +16,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,20 +32,20 @@ public class SettingsTouch_ViewBinding implements Unbinder {
 
     // The class argument must match the field's declared type, and the label names the field being
     // filled.
-    target.llBack = ViewFinder.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-    target.swEnable = ViewFinder.findRequiredViewAsType(source, R.id.sw_enable, "field 'swEnable'", Switch.class);
-    target.cbAnimation = ViewFinder.findRequiredViewAsType(source, R.id.cb_animation, "field 'cbAnimation'", AppCompatCheckBox.class);
-    target.cbMoveToEdge = ViewFinder.findRequiredViewAsType(source, R.id.cb_moveToEdge, "field 'cbMoveToEdge'", AppCompatCheckBox.class);
-    target.cbSavePosition = ViewFinder.findRequiredViewAsType(source, R.id.cb_savePosition, "field 'cbSavePosition'", AppCompatCheckBox.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.swEnable = Utils.findRequiredViewAsType(source, R.id.sw_enable, "field 'swEnable'", Switch.class);
+    target.cbAnimation = Utils.findRequiredViewAsType(source, R.id.cb_animation, "field 'cbAnimation'", AppCompatCheckBox.class);
+    target.cbMoveToEdge = Utils.findRequiredViewAsType(source, R.id.cb_moveToEdge, "field 'cbMoveToEdge'", AppCompatCheckBox.class);
+    target.cbSavePosition = Utils.findRequiredViewAsType(source, R.id.cb_savePosition, "field 'cbSavePosition'", AppCompatCheckBox.class);
     // tvTitle is bound to the tv_notification id, not to a title id.
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_notification, "field 'tvTitle'", TextViewExt.class);
-    target.all = ViewFinder.findRequiredViewAsType(source, R.id.all, "field 'all'", ScrollView.class);
-    target.rlSingle = ViewFinder.findRequiredViewAsType(source, R.id.rl_single, "field 'rlSingle'", RelativeLayout.class);
-    target.tvSingle = ViewFinder.findRequiredViewAsType(source, R.id.tv_single, "field 'tvSingle'", TextViewExt.class);
-    target.rlDouble = ViewFinder.findRequiredViewAsType(source, R.id.rl_double, "field 'rlDouble'", RelativeLayout.class);
-    target.tvDouble = ViewFinder.findRequiredViewAsType(source, R.id.tv_double, "field 'tvDouble'", TextViewExt.class);
-    target.rlLongPress = ViewFinder.findRequiredViewAsType(source, R.id.rl_longPress, "field 'rlLongPress'", RelativeLayout.class);
-    target.tvLongPress = ViewFinder.findRequiredViewAsType(source, R.id.tv_longPress, "field 'tvLongPress'", TextViewExt.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_notification, "field 'tvTitle'", TextViewExt.class);
+    target.all = Utils.findRequiredViewAsType(source, R.id.all, "field 'all'", ScrollView.class);
+    target.rlSingle = Utils.findRequiredViewAsType(source, R.id.rl_single, "field 'rlSingle'", RelativeLayout.class);
+    target.tvSingle = Utils.findRequiredViewAsType(source, R.id.tv_single, "field 'tvSingle'", TextViewExt.class);
+    target.rlDouble = Utils.findRequiredViewAsType(source, R.id.rl_double, "field 'rlDouble'", RelativeLayout.class);
+    target.tvDouble = Utils.findRequiredViewAsType(source, R.id.tv_double, "field 'tvDouble'", TextViewExt.class);
+    target.rlLongPress = Utils.findRequiredViewAsType(source, R.id.rl_longPress, "field 'rlLongPress'", RelativeLayout.class);
+    target.tvLongPress = Utils.findRequiredViewAsType(source, R.id.tv_longPress, "field 'tvLongPress'", TextViewExt.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,11 +29,11 @@ public class SettingsTransformer_ViewBinding implements Unbinder {
 
     // Each field is assigned independently from its own id, so the order of these lines does not
     // matter.
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.transformer_title, "field 'tvTitle'", TextViewExt.class);
-    target.llBack = ViewFinder.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-    target.vp = ViewFinder.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
-    target.rcView = ViewFinder.findRequiredViewAsType(source, R.id.transformer_rc_view, "field 'rcView'", RecyclerView.class);
-    target.all = ViewFinder.findRequiredViewAsType(source, R.id.transformer_all, "field 'all'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.transformer_title, "field 'tvTitle'", TextViewExt.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.rcView = Utils.findRequiredViewAsType(source, R.id.transformer_rc_view, "field 'rcView'", RecyclerView.class);
+    target.all = Utils.findRequiredViewAsType(source, R.id.transformer_all, "field 'all'", RelativeLayout.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -17,7 +18,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingsWeather_ViewBinding implements Unbinder {
     private com.ralrefen.openlauncher.activity.settings.SettingsWeather target;
@@ -28,12 +29,28 @@ public class SettingsWeather_ViewBinding implements Unbinder {
 
         // Values are assigned straight into the activity's fields, which is why the bound fields
         // in SettingsWeather cannot be private.
-        target.llBack = ViewFinder.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-        target.llDelayTime = ViewFinder.findRequiredViewAsType(source, R.id.ll_delay_time, "field 'llDelayTime'", LinearLayout.class);
-        target.tvDelayTimeMsg = ViewFinder.findRequiredViewAsType(source, R.id.tv_delay_time_msg, "field 'tvDelayTimeMsg'", TextViewExt.class);
-        target.llUnits = ViewFinder.findRequiredViewAsType(source, R.id.ll_units, "field 'llUnits'", LinearLayout.class);
-        target.tvUnitsMsg = ViewFinder.findRequiredViewAsType(source, R.id.tv_units_msg, "field 'tvUnitsMsg'", TextViewExt.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextViewExt.class);
-        target.all = ViewFinder.findRequiredViewAsType(source, R.id.all, "field 'all'", ScrollView.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.llDelayTime = Utils.findRequiredViewAsType(source, R.id.ll_delay_time, "field 'llDelayTime'", LinearLayout.class);
+        target.tvDelayTimeMsg = Utils.findRequiredViewAsType(source, R.id.tv_delay_time_msg, "field 'tvDelayTimeMsg'", TextViewExt.class);
+        target.llUnits = Utils.findRequiredViewAsType(source, R.id.ll_units, "field 'llUnits'", LinearLayout.class);
+        target.tvUnitsMsg = Utils.findRequiredViewAsType(source, R.id.tv_units_msg, "field 'tvUnitsMsg'", TextViewExt.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextViewExt.class);
+        target.all = Utils.findRequiredViewAsType(source, R.id.all, "field 'all'", ScrollView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        com.ralrefen.openlauncher.activity.settings.SettingsWeather target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llBack = null;
+        target.llDelayTime = null;
+        target.tvDelayTimeMsg = null;
+        target.llUnits = null;
+        target.tvUnitsMsg = null;
+        target.tvTitle = null;
+        target.all = null;
     }
 }

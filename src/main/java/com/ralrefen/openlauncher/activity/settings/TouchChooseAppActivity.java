@@ -30,7 +30,7 @@ import com.ralrefen.openlauncher.adapter.TouchAppsAdapter;
 import com.ralrefen.openlauncher.model.App;
 import com.alnolor.base.view.TextViewExt;
 
-import f9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.DebugLog;
 import app.util.DimensionUtils;
@@ -177,8 +177,8 @@ public class TouchChooseAppActivity extends BaseActivity {
             AppLauncher.hideKeyboard(this, etSearch);
         // These events are sent on every exit path, including app selection, and always before
         // super.onBackPressed.
-        c_2.d().m(new ActionEvent("action_resume_touch_panel"));
-        c_2.d().m(new ActionEvent("action_show_touch_panel", true, 1000));
+        EventBus.getDefault().post(new ActionEvent("action_resume_touch_panel"));
+        EventBus.getDefault().post(new ActionEvent("action_show_touch_panel", true, 1000));
         super.onBackPressed();
     }
 

@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import app.util.DebugLog;
 
@@ -51,31 +51,31 @@ public class PermissionActivity extends AppCompatActivity {
      * everything is now granted.
      */
     private static boolean permissionsGranted = true;
-    @BindView
+    @BindView(2131361943)
     RelativeLayout rlAll;
-    @BindView
+    @BindView(2131362947)
     LinearLayout llRuntime;
-    @BindView
+    @BindView(2131363344)
     TextViewExt runtimeTvMsg;
-    @BindView
+    @BindView(2131363328)
     RelativeLayout rlPhone;
-    @BindView
+    @BindView(R.id.line1)
     View line1;
-    @BindView
+    @BindView(2131363327)
     RelativeLayout rlOthers;
-    @BindView
+    @BindView(2131361947)
     TextViewExt tvTitle;
-    @BindView
+    @BindView(2131361940)
     ImageView ivHelp;
-    @BindView
+    @BindView(2131361941)
     ImageView ivHelp1;
-    @BindView
+    @BindView(2131361944)
     TextViewExt tvMsg;
-    @BindView
+    @BindView(2131361945)
     TextViewExt tvOk;
-    @BindView
+    @BindView(2131361942)
     ProgressBar pb;
-    @BindView
+    @BindView(2131361946)
     TextViewExt tvSkip;
     /**
      * Starts at -1, which no state value uses, so the first check in run() always counts as a

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 public class PermissionActivity_ViewBinding implements Unbinder {
     private PermissionActivity target;

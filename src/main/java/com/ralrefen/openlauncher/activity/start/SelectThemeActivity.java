@@ -50,21 +50,21 @@ import app.home.AppLauncher;
 import app.AppContext;
 
 public class SelectThemeActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.llBack)
     LinearLayout llBack;
-    @BindView
+    @BindView(R.id.tvTitleSwipe)
     TextViewExt tvTitleSwipe;
-    @BindView
+    @BindView(R.id.rlActionbar)
     RelativeLayout rlActionbar;
-    @BindView
+    @BindView(R.id.vp)
     ViewPager vp;
-    @BindView
+    @BindView(R.id.tvMsg)
     TextViewExt tvMsg;
-    @BindView
+    @BindView(R.id.cbFullscreen)
     AppCompatCheckBox cbFullscreen;
-    @BindView
+    @BindView(R.id.tvStart)
     TextViewExt tvStart;
-    @BindView
+    @BindView(R.id.pb)
     ProgressBar pb;
     private ThemeSelectPagerAdapter pagerAdapter;
     /**

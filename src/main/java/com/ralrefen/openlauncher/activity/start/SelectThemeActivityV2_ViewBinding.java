@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SelectThemeActivityV2_ViewBinding implements Unbinder {
   /**
@@ -34,13 +34,13 @@ public class SelectThemeActivityV2_ViewBinding implements Unbinder {
 
     // Each lookup passes the view id, a description naming the field, and the class the view must
     // have.
-    target.tvStart = ViewFinder.findViewAsType(source, R.id.tvStart, "field 'tvStart'", TextViewExt.class);
-    target.vp = ViewFinder.findViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
-    target.rlActionbar = ViewFinder.findViewAsType(source, R.id.rlActionbar, "field 'rlActionbar'", RelativeLayout.class);
-    target.llBack = ViewFinder.findViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
-    target.tvMsg = ViewFinder.findViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextViewExt.class);
-    target.pb = ViewFinder.findViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
-    target.cbFullscreen = ViewFinder.findViewAsType(source, R.id.cbFullscreen, "field 'cbFullscreen'", AppCompatCheckBox.class);
+    target.tvStart = Utils.findOptionalViewAsType(source, R.id.tvStart, "field 'tvStart'", TextViewExt.class);
+    target.vp = Utils.findOptionalViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.rlActionbar = Utils.findOptionalViewAsType(source, R.id.rlActionbar, "field 'rlActionbar'", RelativeLayout.class);
+    target.llBack = Utils.findOptionalViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+    target.tvMsg = Utils.findOptionalViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextViewExt.class);
+    target.pb = Utils.findOptionalViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.cbFullscreen = Utils.findOptionalViewAsType(source, R.id.cbFullscreen, "field 'cbFullscreen'", AppCompatCheckBox.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.ralrefen.openlauncher.Application;
 import com.alnolor.base.dao.BaseTypeface;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import ads.AdManager;
 import ads.SdkCallback;
@@ -42,17 +42,21 @@ import app.home.AppConstants;
  * may load over the splash image.
  */
 public class SplashActivity extends AppCompatActivity{
-    @BindView
+    @BindView(R.id.iv_splash)
     ImageView ivSplash;
-    @BindView
+    @BindView(R.id.tv_loading)
     TextViewExt tvLoading;
-    @BindView
-    ProgressBar pbLoading, pb;
-    @BindView
-    TextViewExt tvStart, tvPolicyLink;
-    @BindView
+    @BindView(R.id.pb_loading)
+    ProgressBar pbLoading;
+    @BindView(R.id.pb)
+    ProgressBar pb;
+    @BindView(R.id.tv_start)
+    TextViewExt tvStart;
+    @BindView(R.id.tv_policy_link)
+    TextViewExt tvPolicyLink;
+    @BindView(R.id.vp)
     ViewPager vp;
-    @BindView
+    @BindView(R.id.cb_use)
     AppCompatCheckBox cbUse;
     private Handler handler;
     private String policyUrl = "";

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.viewpager.widget.ViewPager;
@@ -11,9 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills every bound field of the splash screen from the given root view. Each lookup is required,
@@ -27,13 +28,30 @@ public class SplashActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The string argument names the field in the error raised when a lookup fails.
-        target.ivSplash = ViewFinder.findRequiredViewAsType(source, R.id.iv_splash, "field 'ivSplash'", ImageView.class);
-        target.tvLoading = ViewFinder.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextViewExt.class);
-        target.pbLoading = ViewFinder.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-        target.tvStart = ViewFinder.findRequiredViewAsType(source, R.id.tv_start, "field 'tvStart'", TextViewExt.class);
-        target.vp = ViewFinder.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
-        target.pb = ViewFinder.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
-        target.cbUse = ViewFinder.findRequiredViewAsType(source, R.id.cb_use, "field 'cbUse'", AppCompatCheckBox.class);
-        target.tvPolicyLink = ViewFinder.findRequiredViewAsType(source, R.id.tv_policy_link, "field 'tvPolicyLink'", TextViewExt.class);
+        target.ivSplash = Utils.findRequiredViewAsType(source, R.id.iv_splash, "field 'ivSplash'", ImageView.class);
+        target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextViewExt.class);
+        target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+        target.tvStart = Utils.findRequiredViewAsType(source, R.id.tv_start, "field 'tvStart'", TextViewExt.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.cbUse = Utils.findRequiredViewAsType(source, R.id.cb_use, "field 'cbUse'", AppCompatCheckBox.class);
+        target.tvPolicyLink = Utils.findRequiredViewAsType(source, R.id.tv_policy_link, "field 'tvPolicyLink'", TextViewExt.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SplashActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivSplash = null;
+        target.tvLoading = null;
+        target.pbLoading = null;
+        target.tvStart = null;
+        target.vp = null;
+        target.pb = null;
+        target.cbUse = null;
+        target.tvPolicyLink = null;
     }
 }

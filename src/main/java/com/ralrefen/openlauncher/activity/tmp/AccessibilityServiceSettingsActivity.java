@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Static help screen. The back icon does the same as the system back action.
  */
 public class AccessibilityServiceSettingsActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
     @Override
