@@ -83,7 +83,7 @@ public class StatusBarRecorder extends View {
             if (listener != null) listener.onStart();
             recording = true;
             invalidate();
-            startAnimation(AnimationUtils.loadAnimation(getContext(), 2130772035));
+            startAnimation(AnimationUtils.loadAnimation(getContext(), com.ralrefen.openlauncher.R.anim.blink));
             postDelayed(resetRunnable, 4000);
         } else {
             counting = true;

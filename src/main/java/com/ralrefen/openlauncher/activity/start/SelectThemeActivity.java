@@ -87,7 +87,7 @@ public class SelectThemeActivity extends AppCompatActivity {
         super.onBackPressed();
         // The custom transition is applied only when returning to settings.
         if (fromSettings) {
-            overridePendingTransition(2130772026, 2130772029);
+            overridePendingTransition(com.ralrefen.openlauncher.R.anim.anim_to_left_in, com.ralrefen.openlauncher.R.anim.anim_to_right_out);
         }
     }
 
