@@ -3,7 +3,7 @@
 # links src/main/res with their res/ through Debian's aapt into target/resources.ap_ and R.java.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=$PWD/target
+target=${1:-$PWD/target}
 aars=$target/aars
 gen=$target/generated-sources/r
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$gen"

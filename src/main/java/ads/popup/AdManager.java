@@ -17,7 +17,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InitializationListener;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
-import app.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 import app.util.AppSettings;
 import app.util.DebugLog;
 import app.util.DimensionUtils;
@@ -53,7 +53,7 @@ public class AdManager {
      * falls back to MAX. Returns true once init has started, before it completes.
      */
     private boolean initIronSource(final Activity activity) {
-        if (!AppSettings.getInstance().isIronSourceEnabled()) {
+        if (!AppSettings.getInstance().shouldShowAds()) {
             DebugLog.logDebug("bỏ qua load popup IS");
             return false;
         }
@@ -321,6 +321,34 @@ public class AdManager {
             }
         } else DebugLog.logDebug("da purchase khong hien thi popup");
         return false;
+    }
+
+    /**
+     * Splash path: the callback becomes the listener and the interstitial loads through prepare's
+     * SDK paths, so it hears onAdReady or onLoadFailed from the network. Purchased users get
+     * onLoadFailed at once. With an SDK already up, a ready ad is reported at once, else one is
+     * requested.
+     */
+    public void loadPopupSplash(Activity activity, SdkCallback callback) {
+        if (AppSettings.getInstance().isPurchased()) {
+            DebugLog.logInfo("da purchase khong load popup splash");
+            if (callback != null) callback.onLoadFailed();
+            return;
+        }
+        boolean wasReady = sdkReady;
+        prepare(activity, callback);
+        if (!wasReady || callback == null) return;
+        try {
+            if (IronSource.isInterstitialReady()) {
+                callback.onAdReady();
+                return;
+            } else IronSource.loadInterstitial();
+        } catch (Exception ex) {
+        }
+        if (maxInterstitial != null) {
+            if (maxInterstitial.isReady()) callback.onAdReady();
+            else maxInterstitial.loadAd();
+        }
     }
 
     /**

@@ -19,7 +19,7 @@ import com.ralrefen.openlauncher.widget.CellContainer;
 import com.ralrefen.openlauncher.widget.SlideMenuNew;
 import com.alnolor.base.view.TextViewExt;
 
-import app.core.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 import app.home.Settings2;
 import app.util.DebugLog;
 
@@ -149,7 +149,7 @@ public class CenterTouchController {
 
     private static void showNotificationCenter() {
         if (OverlayService.overlayService != null && OverlayService.overlayService.notificationCenter != null) {
-            OverlayService.overlayService.notificationCenter.setOpen(true);
+            OverlayService.overlayService.notificationCenter.animateShow(true);
         }
     }
 
@@ -335,7 +335,7 @@ public class CenterTouchController {
                             // and the desktop shrinks by at most 6%.
                             deltaY = Math.max(0, deltaY);
                             float percent = Math.min(deltaY / centerHeight, 1);
-                            OverlayService.overlayService.controlCenter.setDragProgress(percent, deltaY);
+                            OverlayService.overlayService.controlCenter.updateDragState(percent, deltaY);
                             if (Home.instance != null) {
                                 float scale = 1 - percent * 0.06f;
                                 try {
@@ -396,9 +396,9 @@ public class CenterTouchController {
                             }
 
                             if (shouldOpen) {
-                                OverlayService.overlayService.notificationCenter.setOpen(true);
+                                OverlayService.overlayService.notificationCenter.animateShow(true);
                             } else {
-                                OverlayService.overlayService.notificationCenter.setOpen(false);
+                                OverlayService.overlayService.notificationCenter.animateShow(false);
                             }
 
                         }
@@ -407,15 +407,15 @@ public class CenterTouchController {
                             if (OverlayService.overlayService.controlCenter != null) {
                                 if (isClick) {
                                     OverlayService.overlayService.controlCenter.setVisibility(View.VISIBLE);
-                                    OverlayService.overlayService.controlCenter.setOpen(true);
+                                    OverlayService.overlayService.controlCenter.setPanelVisible(true);
                                 } else {
                                     // On release after a drag, the control center opens if its
-                                    // alpha, set during the drag by setDragProgress, has reached
+                                    // alpha, set during the drag by updateDragState, has reached
                                     // 0.3.
                                     if (OverlayService.overlayService.controlCenter.getAlpha() >= 0.3f) {
-                                        OverlayService.overlayService.controlCenter.setOpen(true);
+                                        OverlayService.overlayService.controlCenter.setPanelVisible(true);
                                     } else {
-                                        OverlayService.overlayService.controlCenter.setOpen(false);
+                                        OverlayService.overlayService.controlCenter.setPanelVisible(false);
                                     }
                                 }
                             }

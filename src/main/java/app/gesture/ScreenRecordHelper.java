@@ -45,7 +45,7 @@ import app.util.DebugLog;
 import app.util.DimensionUtils;
 
 import app.home.Settings2;
-import app.home.StartListener;
+import app.home.RecordingListener;
 
 import java.io.File;
 
@@ -109,10 +109,10 @@ public class ScreenRecordHelper {
      * others.
      */
     private static void handleRecordingFailure(Context context, CCItemDb ccItemDb) {
-        Toast.makeText(Home.instance, context.getString(R.string.error_floating_recording), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getString(R.string.error_floating_recording), Toast.LENGTH_SHORT).show();
         stopScreenRecording(context, true);
         try {
-            Home.instance.getRecorderView().resetRecorder();
+            Home.instance.getRecorderView().stopRecording();
         } catch (Exception ignored) {
         }
         try {
@@ -193,7 +193,7 @@ public class ScreenRecordHelper {
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             if (Settings2.getInstance().isShowDockPreview()) {
-                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 mediaRecorder.setAudioChannels(2);
                 mediaRecorder.setAudioEncodingBitRate(128 * 1000);
                 mediaRecorder.setAudioSamplingRate(44100);
@@ -265,8 +265,8 @@ public class ScreenRecordHelper {
 
         // Runs when the projection stops, including the stop in stopScreenRecording when
         // unregister is false. It clears the static projection first. The finish screen, the
-        // notification, the media scan and the UI reset below run only when a file exists at
-        // filePathName.
+        // notification, the media scan and the UI reset below run only when the video was written:
+        // the MediaStore entry from API 29 (its path is not readable as a File there), else filePathName.
         ScreenRecordHelper.projectionCallback = new MediaProjection.Callback() {
             @Override
             public void onStop() {
@@ -278,7 +278,7 @@ public class ScreenRecordHelper {
                 }
                 context.stopService(new Intent(context, RecorderService.class));
                 File file = new File(filePathName);
-                if (file.exists()) {
+                if (Build.VERSION.SDK_INT >= 29 ? videoUri != null : file.exists()) {
                     Intent finishIntent = new Intent(context, FinishRecorderActivity.class);
                     finishIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     finishIntent.putExtra("filePath", filePathName);
@@ -345,7 +345,7 @@ public class ScreenRecordHelper {
                     );
 
                     try {
-                        Home.instance.getRecorderView().resetRecorder();
+                        Home.instance.getRecorderView().stopRecording();
                     } catch (Exception ignored) {
                     }
                     try {
@@ -369,7 +369,7 @@ public class ScreenRecordHelper {
             // recorder view only animates. Without one, the home view's listener drives the start,
             // so nothing starts the recorder here when Home.instance is null.
             if (ccItemDb != null) {
-                ccItemDb.startAnimation(new StartListener() {
+                ccItemDb.setStartListener(new RecordingListener() {
                     @Override
                     public void onStart() {
                         try {
@@ -384,12 +384,12 @@ public class ScreenRecordHelper {
                 });
                 Home home = Home.instance;
                 if (home != null) {
-                    home.getRecorderView().startRecorder(null);
+                    home.getRecorderView().startRecording(null);
                 }
             } else {
                 Home home = Home.instance;
                 if (home != null) {
-                    home.getRecorderView().startRecorder(new StartListener() {
+                    home.getRecorderView().startRecording(new RecordingListener() {
                         @Override
                         public void onStart() {
                             try {
@@ -408,7 +408,7 @@ public class ScreenRecordHelper {
                 if (overlayService != null) {
                     ControlCenter controlCenter = overlayService.controlCenter;
                     if (controlCenter != null) {
-                        controlCenter.getCcRecorder().startAnimation(null);
+                        controlCenter.getCcRecorder().setStartListener(null);
                     }
                 }
             }

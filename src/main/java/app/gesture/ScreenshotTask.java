@@ -61,8 +61,8 @@ class ScreenshotTask implements Runnable{
         int screenWidth = size.x;
         int screenHeight = size.y;
         // Fires once the image listener stops the projection after saving. It clears the static
-        // projection and stops the service, and it posts the notifications only if a file exists
-        // at filePath.
+        // projection and stops the service, and it posts the notifications only if the image was
+        // written: the MediaStore entry from API 29, else a file at filePath.
         ScreenRecordHelper.mediaProjection.registerCallback(new MediaProjection.Callback() {
             @Override
             public void onStop() {
@@ -75,7 +75,7 @@ class ScreenshotTask implements Runnable{
                 }
                 context.stopService(new Intent(context, RecorderService.class));
                 File file = new File(filePath);
-                if (file.exists()) {
+                if (Build.VERSION.SDK_INT >= 29 ? ScreenRecordHelper.screenshotUri != null : file.exists()) {
                     OverlayService.startServiceExt(context, "ACION_NOTIFICATION", 1, 2131689473,
                             new String[][]{
                                     {"title", context.getString(R.string.notification_title_capture_screenshot_done)},

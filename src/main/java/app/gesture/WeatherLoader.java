@@ -1,6 +1,8 @@
 package app.gesture;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ralrefen.openlauncher.Application;
@@ -9,8 +11,8 @@ import com.ralrefen.openlauncher.model.SearchLocation;
 import com.ralrefen.openlauncher.model.WeatherData;
 import com.google.gson.Gson;
 
-import app.core.AppContext;
-import app.home.Settings;
+import com.ralrefen.openlauncher.AppContext;
+import app.home.Settings2;
 import app.util.BackgroundExecutor;
 import app.util.DebugLog;
 import app.util.DimensionUtils;
@@ -116,13 +118,13 @@ public class WeatherLoader {
 
     private static void requestCurrent(LocationWeather locationWeather, Context context, WeatherCallback callback) {
         try {
-            String url = "https://api.openweathermap.org/data/2.5/weather?lat=xxxxxx&lon=yyyyyy&appid=YOUR_API_KEY&lang="
+            String url = AppContext.getInstance().getConfig().getWeatherApi() + "/data/2.5/weather?lat=xxxxxx&lon=yyyyyy&appid=YOUR_API_KEY&lang="
                     .replace("xxxxxx", locationWeather.getLatitude())
                     .replace("yyyyyy", locationWeather.getLongitude())
                     + Locale.getDefault().getLanguage();
             // Variant 0 requests metric units and variant 1 imperial. Any other value adds no
             // units parameter, so the API default applies.
-            switch (Settings.getInstance().getLayoutVariant()) {
+            switch (Settings2.getInstance().getLayoutVariant()) {
                 case 0:
                     url = url + "&units=metric";
                     break;
@@ -185,11 +187,11 @@ public class WeatherLoader {
     private static void requestForecast(LocationWeather locationWeather, WeatherCallback callback, Context context) {
         try {
             WeatherData.Forecast forecast = new WeatherData.Forecast();
-            String url = "https://pro.openweathermap.org/data/2.5/forecast/hourly?lat=xxxxxx&lon=yyyyyy&appid=YOUR_API_KEY&lang="
+            String url = AppContext.getInstance().getConfig().getWeatherApiPro() + "/data/2.5/forecast/hourly?lat=xxxxxx&lon=yyyyyy&appid=YOUR_API_KEY&lang="
                     .replace("xxxxxx", locationWeather.getLatitude())
                     .replace("yyyyyy", locationWeather.getLongitude())
                     + Locale.getDefault().getLanguage();
-            switch (Settings.getInstance().getLayoutVariant()) {
+            switch (Settings2.getInstance().getLayoutVariant()) {
                 case 0:
                     url = url + "&units=metric";
                     break;
@@ -219,11 +221,11 @@ public class WeatherLoader {
             }
             // A failed or non-200 hourly request does not stop the daily request. Either list can
             // end up empty on its own.
-            url = "https://api.openweathermap.org/data/2.5/forecast/daily?lat=xxxxxx&lon=yyyyyy&appid=YOUR_API_KEY&cnt=8&lang="
+            url = AppContext.getInstance().getConfig().getWeatherApi() + "/data/2.5/forecast/daily?lat=xxxxxx&lon=yyyyyy&appid=YOUR_API_KEY&cnt=8&lang="
                     .replace("xxxxxx", locationWeather.getLatitude())
                     .replace("yyyyyy", locationWeather.getLongitude())
                     + Locale.getDefault().getLanguage();
-            switch (Settings.getInstance().getLayoutVariant()) {
+            switch (Settings2.getInstance().getLayoutVariant()) {
                 case 0:
                     url = url + "&units=metric";
                     break;
@@ -336,7 +338,7 @@ public class WeatherLoader {
             // The window therefore spans one calendar day of history. On a day with a
             // daylight-saving change, that window can be 23 or 25 hours long.
             Timestamp end = Timestamp.valueOf(DimensionUtils.formatDate(System.currentTimeMillis() + (24 * 60 * 60 * 1000), "yyyy-MM-dd") + " 00:00:00");
-            String url = "https://api.openweathermap.org/data/2.5/air_pollution/history?lat=xxxxxx&lon=yyyyyy&start=aaaaaa&end=bbbbbb&appid=YOUR_API_KEY"
+            String url = AppContext.getInstance().getConfig().getWeatherApi() + "/data/2.5/air_pollution/history?lat=xxxxxx&lon=yyyyyy&start=aaaaaa&end=bbbbbb&appid=YOUR_API_KEY"
                     .replace("xxxxxx", locationWeather.getLatitude())
                     .replace("yyyyyy", locationWeather.getLongitude())
                     .replace("aaaaaa", start.getTime() / 1000 + "")
@@ -351,9 +353,9 @@ public class WeatherLoader {
                 JSONArray listAirs = jsonObject.getJSONArray("list");
                 if (listAirs.length() > 0) {
                     Gson gson = new Gson();
-                    // Only the first entry of the returned list is kept and cached. All later
-                    // entries in the window are dropped.
-                    WeatherData.Air air = gson.fromJson(listAirs.getString(0), WeatherData.Air.class);
+                    // Only the last entry of the returned list, the latest reading, is kept and
+                    // cached. The earlier entries in the window, from midnight on, are dropped.
+                    WeatherData.Air air = gson.fromJson(listAirs.getString(listAirs.length() - 1), WeatherData.Air.class);
 
                     if (air != null) {
                         saveAir(context, air, locationWeather.getId());
@@ -379,9 +381,9 @@ public class WeatherLoader {
 
     // Refreshes every saved location when forced, or once the update interval (in minutes) has passed.
     public static void updateWeatherAuto() {
-        if (Settings.getInstance().isShowOverlay()) {
+        if (Settings2.getInstance().isShowOverlay()) {
             DebugLog.logDebug("force update weather");
-        } else if (System.currentTimeMillis() - Settings.getInstance().getLastBackupTime() <= (Settings.getInstance().getAutoHideDelay() * 60L * 1000L)) {
+        } else if (System.currentTimeMillis() - Settings2.getInstance().getLastBackupTime() <= (Settings2.getInstance().getAutoHideDelay() * 60L * 1000L)) {
             DebugLog.logDebug("chưa đủ thời gian update weather");
             return;
         }
@@ -389,8 +391,8 @@ public class WeatherLoader {
         // The force flag is cleared and the timestamp is stamped before any request runs. A failed
         // or slow fetch is therefore not retried until the next interval. Two calls made close
         // together cannot both start a refresh.
-        Settings.getInstance().setShowOverlay(false);
-        Settings.getInstance().setLastBackupTime(System.currentTimeMillis());
+        Settings2.getInstance().setShowOverlay(false);
+        Settings2.getInstance().setLastBackupTime(System.currentTimeMillis());
         List<LocationWeather> locations = Application.getInstance().dbHelper.getLocationWeathers();
         for (LocationWeather weather : locations) {
             // A null callback means results reach the app only through the files the save methods
@@ -398,6 +400,25 @@ public class WeatherLoader {
             fetchCurrent(Application.getInstance(), weather, null);
             fetchForecast(Application.getInstance(), weather, null);
         }
+    }
+
+    /**
+     * Runs updateWeatherAuto now and then once a minute on the main thread, so the saved locations
+     * are refreshed at the interval set in Settings → Weather, or at the next check once forced.
+     */
+    public static void scheduleWeatherAuto() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    updateWeatherAuto();
+                } catch (Exception e) {
+                    DebugLog.logException("update weather auto", e);
+                }
+                handler.postDelayed(this, 60L * 1000L);
+            }
+        });
     }
 
     // =============================================

@@ -8,15 +8,15 @@ public class AppConstants {
         OTHER, WEATHER, DEFAULT_APP, WALLPAPER, APP_LOCK, HIDE_APP, LS, SYSTEM_LS, AL, DARKMODE
     }
     public static int[] iconResIds = new int[] {
-            R.drawable.ic_shortcut_phone,
-            R.drawable.ic_shortcut_chrome,
-            R.drawable.ic_shortcut_calendar,
-            R.drawable.ic_shortcut_camera,
-            R.drawable.ic_shortcut_alarm,
-            R.drawable.ic_shortcut_images,
-            R.drawable.ic_shortcut_dial,
-            R.drawable.ic_shortcut_voice,
-            R.drawable.ic_shortcut_email,
-            R.drawable.ic_shortcut_sms
+            R.drawable.splash_wallpaper_3,
+            R.drawable.splash_wallpaper_5,
+            R.drawable.splash_wallpaper_7,
+            R.drawable.splash_wallpaper_9,
+            R.drawable.splash_wallpaper_11,
+            R.drawable.splash_wallpaper_13,
+            R.drawable.splash_wallpaper_15,
+            R.drawable.splash_wallpaper_17,
+            R.drawable.splash_wallpaper_19,
+            R.drawable.splash_wallpaper_1
     };
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.model.App;
 
 import app.util.DebugLog;
@@ -31,7 +32,7 @@ public class AppUpdateReceiver extends BroadcastReceiver {
             
             // 记录详细日志信息
             boolean isReplacing = intent.getExtras().getBoolean(Intent.EXTRA_REPLACING);
-            DebugLog.i("AppUpdateReceiver " + action + " " + packageName + "    " + isReplacing);
+            DebugLog.logInfo("AppUpdateReceiver " + action + " " + packageName + "    " + isReplacing);
             
             // 判断是否是包更新事件（PACKAGE_ADDED且EXTRA_REPLACING为true）
             boolean isPackageEdited = false;
@@ -86,9 +87,27 @@ public class AppUpdateReceiver extends BroadcastReceiver {
                     }
                 }
             }
+            showOnHome(action, packageName, isReplacing);
         } catch (Exception e) {
             // 记录异常信息
-            DebugLog.e("AppUpdateReceiver " + e.getMessage());
+            DebugLog.logError("AppUpdateReceiver " + e.getMessage());
+        }
+    }
+
+    /**
+     * A removed package's icons leave the desktop, dock and folders (and the item store); any
+     * other change lays the home screen out again, so a new app gets an icon.
+     */
+    private void showOnHome(String action, String packageName, boolean isReplacing) {
+        if (Home.instance == null) {
+            return;
+        }
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !isReplacing) {
+            Home.instance.desktop.removePackageItems(packageName);
+            Home.instance.dockNew.removeItemsByPackage(packageName);
+            Home.instance.desktop.removeEmptyPages();
+        } else if (!Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            Home.instance.refreshApps();
         }
     }
 }

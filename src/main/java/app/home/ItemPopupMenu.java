@@ -23,13 +23,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 import app.dialog.GroupDialog;
 import app.ui.ItemMenuCallback;
 import app.ui.PopupMenuAdapter;
 import app.util.AppSettings;
 import app.util.DebugLog;
-import app.util.ShareUtils;
+import app.util.DimensionUtils;
 
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.activity.Home;
@@ -238,7 +238,7 @@ public class ItemPopupMenu {
                                 // Removing only the icon marks the item as deleted and takes its
                                 // views off the current desktop page and the current dock page;
                                 // items on other pages are not scanned here.
-                                AppUnlockManager.getInstance().setItemState(item, ItemModel.ItemState.Delete);
+                                AppUnlockManager.getInstance().setItemState(item, AppShortcutResolver.VisibilityMode.Delete);
 
                                 if (Home.instance != null) {
                                     for (View view1 : Home.instance.desktop.getCurrentPage().getAllCells()) {
@@ -251,7 +251,7 @@ public class ItemPopupMenu {
                                             }
                                         }
                                     }
-                                    Home.instance.desktop.getCurrentPage().refreshPage(Home.instance.desktop.getCurrentItem());
+                                    Home.instance.desktop.getCurrentPage().setPageIndex(Home.instance.desktop.getCurrentItem());
                                     Home.instance.desktop.removeEmptyPages();
                                     for (View view1 : Home.instance.dockNew.getCurrentPage().getAllCells()) {
                                         if (view1 instanceof AppShortcutView) {
@@ -374,7 +374,7 @@ public class ItemPopupMenu {
                 popup.dismiss();
                 // The item is marked visible before it is placed, so the stored state matches the
                 // new desktop icon.
-                AppUnlockManager.getInstance().setItemState(item, ItemModel.ItemState.Visible);
+                AppUnlockManager.getInstance().setItemState(item, AppShortcutResolver.VisibilityMode.Visible);
                 if (Home.instance != null && Home.instance.desktop != null) {
                     Home.instance.desktop.placeItemFirstFit(item);
                 }
@@ -397,7 +397,7 @@ public class ItemPopupMenu {
                 builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppUnlockManager.getInstance().setItemState(item, ItemModel.ItemState.Gone);
+                        AppUnlockManager.getInstance().setItemState(item, AppShortcutResolver.VisibilityMode.Gone);
 
                         // Hiding takes the item's views off the current desktop and dock pages,
                         // then reloads the app lists so the hidden item leaves them too.
@@ -412,7 +412,7 @@ public class ItemPopupMenu {
                                     }
                                 }
                             }
-                            Home.instance.desktop.getCurrentPage().refreshPage(Home.instance.desktop.getCurrentItem());
+                            Home.instance.desktop.getCurrentPage().setPageIndex(Home.instance.desktop.getCurrentItem());
                             Home.instance.desktop.removeEmptyPages();
                             for (View view1 : Home.instance.dockNew.getCurrentPage().getAllCells()) {
                                 if (view1 instanceof AppShortcutView) {
@@ -447,7 +447,7 @@ public class ItemPopupMenu {
                     String shareBody = "https://play.google.com/store/apps/details?id=" + item.getPackageName();
                     String shareSub = "";
                     String shareTitle = "Choosen Application";
-                    ShareUtils.shareText(activity, shareBody, shareSub, shareTitle);
+                    DimensionUtils.share(activity, shareBody, shareSub, shareTitle);
                 }
                 popup.dismiss();
                 if (listener != null) {
@@ -601,12 +601,12 @@ public class ItemPopupMenu {
                                 // view's left.
                                 float x_icon = v.getX() + (w - Settings2.getInstance().getCellHeight()) / 2;
                                 Home.instance.appItemViewTiny.setX(x_icon + Home.instance.dockNew.getX());
-                                Home.instance.appItemViewTiny.setY(v.getY() + AppShortcutView.iconTopOffset + Home.instance.clDesktop.getY() + Home.instance.dockNew.getY());
+                                Home.instance.appItemViewTiny.setY(v.getY() + AppShortcutView.offsetY + Home.instance.clDesktop.getY() + Home.instance.dockNew.getY());
                             } else {
                                 int w = hiv.getWidth();
                                 float x_icon = v.getX() + (w - Settings2.getInstance().getMaxCellWidth()) / 2;
                                 Home.instance.appItemViewTiny.setX(x_icon + Home.instance.desktop.getX());
-                                Home.instance.appItemViewTiny.setY(v.getY() + AppShortcutView.iconTopOffset + Home.instance.clDesktop.getY());
+                                Home.instance.appItemViewTiny.setY(v.getY() + AppShortcutView.offsetY + Home.instance.clDesktop.getY());
                             }
 
                             Home.instance.appItemViewTiny.setAlpha(1);
@@ -756,7 +756,7 @@ public class ItemPopupMenu {
      */
     private static void renameItem(Item item, String name) {
         item.setLabel(name);
-        AppUnlockManager.getInstance().updateItem(item, 0);
+        AppUnlockManager.getInstance().updateItem(item);
         if (Home.instance != null) {
             Home.instance.refreshItem(item);
         }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import core.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 import app.util.BackgroundExecutor;
 import app.util.DebugLog;
@@ -71,7 +71,7 @@ public class RatingDialog {
                             .addFormDataPart("star", "" + rating)
                             .build();
                     okhttp3.Request request = new okhttp3.Request.Builder()
-                            .url("http://feedback.example/android/apps/feedback.php")
+                            .url(AppContext.getInstance().getConfig().getFeedbackHost() + "/android/apps/feedback.php")
                             .post(body)
                             .build();
                     okhttp3.Response response = AppContext.getInstance().getHttpClient().newCall(request).execute();

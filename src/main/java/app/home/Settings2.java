@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 
-import app.core.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 import app.prefs.BasePreferences;
 import app.util.DimensionUtils;
@@ -170,6 +170,13 @@ public class Settings2 extends BasePreferences {
     }
 
     /**
+     * Reads the same flag as consumeFirstRunFlag without clearing it: true until that has run.
+     */
+    public boolean isFirstRun() {
+        return getBoolean(2131886800, true);
+    }
+
+    /**
      * Reads and bumps the counter in one step, so it returns true on the first three calls only.
      */
     public boolean shouldShowHint() {
@@ -257,7 +264,7 @@ public class Settings2 extends BasePreferences {
     public int getValidPageIndex() {
         int idx = getInt(2131886794, 0);
         // 超出范围时重置为0
-        if (idx >= ItemModel.ENTRIES.length) {
+        if (idx >= AppShortcutResolver.pageTransitions.length) {
             idx = 0;
             setPageIndex(idx);
         }
@@ -684,7 +691,7 @@ public class Settings2 extends BasePreferences {
     }
 
     public boolean isAvailable() {
-        return true;
+        return getBoolean(2131886694, true);
     }
 
     public int getDockSpacing() {
@@ -989,4 +996,165 @@ public class Settings2 extends BasePreferences {
         return getInt(2131886758, 0);
     }
 
+    // Dark-mode readers under the names the screens use; all read the one theme-mode key.
+    public boolean isDarkTheme() {
+        return isDarkMode();
+    }
+
+    public boolean isThemeColorsEnabled() {
+        return isDarkMode();
+    }
+
+    public boolean isThemeColorEnabled() {
+        return isDarkMode();
+    }
+
+    public boolean isCardColorEnabled() {
+        return isDarkMode();
+    }
+
+    public boolean isBackgroundEnabled() {
+        return isDarkMode();
+    }
+
+    // Changes wait for Home to apply them while the committed flag is set.
+    public boolean isApplyPending() {
+        return isFlagCommitted();
+    }
+
+    // The icon pack is kept under the home-package key, which IconPackManager reads.
+    public void setIconPack(String pkg) {
+        setHomePackage(pkg);
+    }
+
+    // Read under the key SettingsOthers writes with setShowWallpaperPicker.
+    public boolean isShowBatteryPercent() {
+        return getBoolean(2131886753, true);
+    }
+
+    public void clear() {
+        preferences.edit().clear().commit();
+    }
+
+    public boolean isLockScreenEnabled() {
+        return getBoolean(com.ralrefen.openlauncher.R.string.pref_lock_screen_enabled, false);
+    }
+
+    public void setLockScreenEnabled(boolean enabled) {
+        putBoolean(com.ralrefen.openlauncher.R.string.pref_lock_screen_enabled, enabled);
+    }
+
+    public boolean isTapOpenNotificationCenter() {
+        return getBoolean(com.ralrefen.openlauncher.R.string.pref_tap_open_notification_center, true);
+    }
+
+    public void setTapOpenNotificationCenter(boolean open) {
+        putBoolean(com.ralrefen.openlauncher.R.string.pref_tap_open_notification_center, open);
+    }
+
+    // Names callers use for existing members: each reads or writes the key its counterpart uses.
+    public static Settings2 get() {
+        return getInstance();
+    }
+
+    /** The enable switch of SettingsControlCenter writes this key with setShowDesktopGrid. */
+    public boolean isControlCenterEnabled() {
+        return isShowDesktopGrid();
+    }
+
+    /** StatusBar and NotificationCenter pick their white icons by this flag. */
+    public boolean isStatusBarTextWhite() {
+        return isDarkWallpaper();
+    }
+
+    /** The fullscreen checkbox (SettingsDesktop, SelectTheme*) writes setShowDockBackground. */
+    public boolean isHideNavigationBar() {
+        return isShowDockBackground();
+    }
+
+    public void setDarkMode(boolean dark) {
+        setDarkThemeEnabled(dark);
+    }
+
+    /** The desktop grid's side margin, which Desktop and DockNew also use. */
+    public int getPopupMargin() {
+        return getHorizontalPadding();
+    }
+
+    /** Desktop item sizes as AppShortcutView draws them: icon, label size and label colour. */
+    public int getIconSize() {
+        return getMaxCellWidth();
+    }
+
+    public float getLabelTextSize() {
+        return getIconTextSize();
+    }
+
+    /** SettingsDesktop's label colour picker writes it with setLastPageIndex. */
+    public int getLabelTextColor() {
+        return getLastPageIndex();
+    }
+
+    /**
+     * App Library folder sizes: with the icon at the default cell width and this margin, the 2x2
+     * icons and three margins fill the folder's width (screen / 2 - 3 margins) exactly.
+     */
+    public int getCategoryIconSize() {
+        return getDefaultCellWidth();
+    }
+
+    public int getCategoryIconMargin() {
+        return getPreviewWidth();
+    }
+
+    public int getAppLibraryPadding() {
+        return getDrawerPadding();
+    }
+
+    /** SlideMenuApplications reads this with isShowTutorial. */
+    public void setTutorialShown(String tutorialId) {
+        putBoolean(2131886820, true);
+    }
+
+    // The Control Center's one-time hints: shown while true, turned off once shown.
+    public boolean isShowCastHelp() {
+        return getBoolean(com.ralrefen.openlauncher.R.string.pref_key_cc_cast_help, true);
+    }
+
+    public void disableCastHelp() {
+        putBoolean(com.ralrefen.openlauncher.R.string.pref_key_cc_cast_help, false);
+    }
+
+    public boolean isShowVolumeHint() {
+        return getBoolean(com.ralrefen.openlauncher.R.string.pref_key_cc_volume_hint, true);
+    }
+
+    public void disableVolumeHint() {
+        putBoolean(com.ralrefen.openlauncher.R.string.pref_key_cc_volume_hint, false);
+    }
+
+    public boolean isShowRecordHint() {
+        return getBoolean(com.ralrefen.openlauncher.R.string.pref_key_cc_record_hint, true);
+    }
+
+    public void disableRecordHint() {
+        putBoolean(com.ralrefen.openlauncher.R.string.pref_key_cc_record_hint, false);
+    }
+
+    // Nothing writes these: the defaults their callers imply.
+    public int getFolderStyle() {
+        return 0;
+    }
+
+    public boolean isCustomDialogTheme() {
+        return false;
+    }
+
+    public boolean useAltBadge() {
+        return false;
+    }
+
+    /** Values are read from the preferences on every call, so there is nothing to reload. */
+    public void refresh() {
+    }
 }

@@ -10,11 +10,11 @@ import com.ralrefen.openlauncher.theme.IconPackManager;
 import app.gesture.ScreenRecordHelper;
 
 /**
- * Draws a stroked ring, plus a filled dot inside unless hollow is set.
+ * Draws a stroked ring, plus a filled dot inside unless active (the tile counting down) is set.
  */
 public class CircleIndicatorView extends RelativeLayout {
     private Paint paint;
-    public boolean hollow = false;
+    public boolean active = false;
     public boolean warning = false;
 
     public CircleIndicatorView(Context context) {
@@ -38,7 +38,7 @@ public class CircleIndicatorView extends RelativeLayout {
         } else {
             paint.setColor(-1);
         }
-        if (!hollow) {
+        if (!active) {
             paint.setStyle(Paint.Style.FILL);
             // The dot radius is width/7.6 and the ring radius is width/4, so width 76 gives 10 and
             // 19.

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.ralrefen.openlauncher.R;
 import com.skydoves.colorpickerview.AlphaTileView;
 
-import app.colorpicker.ItemView;
-import app.colorpicker.model.PickedColor;
+import com.skydoves.colorpickerview.flag.FlagView;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
-public class ColorItemView extends ItemView {
+public class ColorItemView extends FlagView {
 
     private TextView hexText;
     private AlphaTileView colorTile;
@@ -23,9 +23,9 @@ public class ColorItemView extends ItemView {
     }
 
     @Override
-    public void bindColor(PickedColor color) {
-        // "#" is prefixed to the hex text from PickedColor.
-        hexText.setText("#" + color.getHex());
+    public void onRefresh(ColorEnvelope color) {
+        // "#" is prefixed to the hex text from ColorEnvelope.
+        hexText.setText("#" + color.getHexCode());
         colorTile.setPaintColor(color.getColor());
     }
 }

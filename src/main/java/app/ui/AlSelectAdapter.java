@@ -14,6 +14,7 @@ import com.ralrefen.openlauncher.model.App;
 import com.alnolor.base.view.TextViewExt;
 
 import app.home.Settings2;
+import app.util.DebugLog;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ public class AlSelectAdapter extends RecyclerView.Adapter<AlSelectAdapter.Select
                 holder.icon.setBackground(null);
             }
         } catch (Exception ex) {
-            app.util.DebugLog.logException("onBindViewHolder", ex);
+            DebugLog.logException("onBindViewHolder", ex);
         }
     }
 

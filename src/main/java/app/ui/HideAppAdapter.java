@@ -15,7 +15,7 @@ import com.ralrefen.openlauncher.model.Item;
 import com.alnolor.base.view.TextViewExt;
 
 import app.home.Settings2;
-import app.home.VisibilityMode;
+import app.home.AppShortcutResolver.VisibilityMode;
 
 import java.util.ArrayList;
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import pages.PageOneView;
-import pages.PageTwoView;
+import app.launcher.PageOneView;
+import app.launcher.PageTwoView;
 
 /**
  * A fixed pager of exactly two views, built once in the constructor and kept for the adapter's

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.CategoryItem;
+import com.ralrefen.openlauncher.model.CategoryItem;
 
 /**
  * Callbacks for a pager whose pages are CategoryItem entries.

@@ -395,7 +395,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (listener != null) {
                         if (PopupMenuAdapter.this.getItemViewType(getAdapterPosition()) == 0) {
                             // On API below 25 a shortcut tap does nothing and does not call
-                            // onShortcutStarted.
+                            // onClose.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return;
                             try {
                                 LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
@@ -406,24 +406,24 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 DebugLog.logException("startShortcut",e);
                             }
                             // Called even when startShortcut failed or LauncherApps was null.
-                            listener.onShortcutStarted();
+                            listener.onClose();
                             return;
                         } else if (PopupMenuAdapter.this.getItemViewType(getAdapterPosition()) == 1) {
-                            listener.onNewFolderClicked();
+                            listener.onEdit();
                         } else if (PopupMenuAdapter.this.getItemViewType(getAdapterPosition()) == 2) {
-                            listener.onRenameClicked();
+                            listener.onShare();
                         } else if (PopupMenuAdapter.this.getItemViewType(getAdapterPosition()) == 3) {
-                            listener.onRunInBackgroundClicked();
+                            listener.onAppInfo();
                         } else if (PopupMenuAdapter.this.getItemViewType(getAdapterPosition()) == 4) {
-                            listener.onCustomizeIconClicked();
+                            listener.onEditHomeScreen();
                         } else if (PopupMenuAdapter.this.getItemViewType(getAdapterPosition()) == 5) {
-                            listener.onRemoveClicked();
+                            listener.onRemove();
                         } else if (PopupMenuAdapter.this.getItemViewType(getAdapterPosition()) == 6) {
-                            listener.onInfoClicked();
+                            listener.onEditWidget();
                         } else if (PopupMenuAdapter.this.getItemViewType(getAdapterPosition()) == 7) {
-                            listener.onAdvancedClicked();
+                            listener.onHide();
                         } else if (PopupMenuAdapter.this.getItemViewType(getAdapterPosition()) == 8) {
-                            listener.onEditMenuClicked();
+                            listener.onAddToHome();
                         }
                     }
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class ThemeCategoryPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<ThemeCategory> themeCategories = new ArrayList<>();
-    private ThemeCategoryCallback listener;
+    private ThemeListener listener;
     private String searchQuery;
     private HashMap<Integer, FragmentThemeCategory> fragments = new HashMap<>();
 
@@ -53,7 +53,7 @@ public class ThemeCategoryPagerAdapter extends FragmentStatePagerAdapter {
         return fragmentThemeCategory;
     }
 
-    public void setListener(ThemeCategoryCallback listener) {
+    public void setListener(ThemeListener listener) {
         this.listener = listener;
     }
 

@@ -58,9 +58,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition is -1 when the holder is unbound, which passes this
-                    // check, so -1 can be sent as the position.
-                    if (AppConstants.iconResIds.length > getAdapterPosition()) {
+                    // getAdapterPosition is -1 when the holder is unbound.
+                    if (getAdapterPosition() >= 0 && AppConstants.iconResIds.length > getAdapterPosition()) {
                         Intent newIntent = new Intent(activity, WallpaperActivityPreview.class);
                         newIntent.putExtra("position", getAdapterPosition());
                         activity.startActivity(newIntent);

@@ -12,7 +12,7 @@ import com.ralrefen.openlauncher.fragment.FragmentWeather;
 import com.ralrefen.openlauncher.model.LocationWeather;
 import com.ralrefen.openlauncher.model.WeatherData;
 
-import weather.WeatherUpdateListener;
+import listener.WeatherUpdateListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.dao.BaseTypeface;
-import app.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -22,6 +22,10 @@ public class AppSettings {
         // Runs on every construction, so the init state is reset to 0 each time the singleton is
         // created.
         putPrefById(R.string.pref_key_init_state, 0);
+    }
+
+    public static AppSettings get() {
+        return getInstance();
     }
 
     public static AppSettings getInstance() {
@@ -231,7 +235,18 @@ public class AppSettings {
     }
 
     public int getOpenCount() {
-        return getPrefById(R.string.pref_key_open_count, 0);
+        return com.ralrefen.openlauncher.Application.getInstance().getOverlayHeight();
+    }
+
+    /**
+     * RLExt stores the bottom system-window inset (the navigation bar) through setLaunchCount.
+     */
+    public int getNavigationBarHeight() {
+        return getLaunchCount();
+    }
+
+    public int getInsetHeight() {
+        return getLaunchCount();
     }
 
     public void setOpenCount(int value) {
@@ -264,6 +279,17 @@ public class AppSettings {
 
     public void setFlagByKey(String key, boolean value) {
         this.putPref(AppContext.getInstance().getString(R.string.pref_key_flag_by_key_prefix) + key, value);
+    }
+
+    public boolean getFlagByKey(String key) {
+        return getPref(AppContext.getInstance().getString(R.string.pref_key_flag_by_key_prefix) + key, false);
+    }
+
+    /**
+     * True when either subscription flag that UpgradePremiumActivity writes is set.
+     */
+    public boolean isPurchased() {
+        return getFlagByKey("subs_premium_month") || getFlagByKey("subs_premium_year");
     }
 
     public void setPromoTime(long value) {

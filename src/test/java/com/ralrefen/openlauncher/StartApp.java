@@ -2,9 +2,12 @@ package com.ralrefen.openlauncher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +20,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubserver.StubServer;
+
 /**
- * The app's start under Robolectric, its Android host here: the Application first, then the
- * activity that the manifest marks MAIN/LAUNCHER, resolved as Android resolves it. The screen it
- * shows is saved as target/screens/start.png. Run it with
+ * The app's start under Robolectric, its Android host here: the stub server in stubs/ on this
+ * machine with the app's config pointed at it, the Application first, then the activity that the
+ * manifest marks MAIN/LAUNCHER, resolved as Android resolves it, and then the HOME activity. Their
+ * screens are saved as target/screens/start.png and home.png. Run it with
  * {@code mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +35,28 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+        HttpServer server = StubServer.start(0);
+        try {
+            Application app = (Application) RuntimeEnvironment.getApplication();
+            String host = "http://127.0.0.1:" + server.getAddress().getPort();
+            app.getConfig().setWeatherHosts(host);
+            app.getConfig().setThemeHost(host);
+            app.getConfig().setFeedbackHost(host);
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            save(start(launch), "start");
+            Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().resolveActivity(home, 0);
+            save(start(home.setClassName(app, info.activityInfo.name)), "home");
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        save(activity, "start");
+        return activity;
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

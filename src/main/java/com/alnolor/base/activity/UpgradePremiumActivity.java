@@ -22,14 +22,14 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import billing.AcknowledgeCallback;
-import billing.AcknowledgeParams;
-import billing.ConnectionCallback;
-import billing.PurchaseUpdateCallback;
-import billing.PurchasesQueryCallback;
-import billing.SkuQueryCallback;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import util.AppSettings;
+import app.util.AppSettings;
 import app.util.DebugLog;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class UpgradePremiumActivity extends AppCompatActivity {
         skuList.add(key);
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList).setType("subs");
-        billingClient.querySkuDetailsAsync(params.build(), new SkuQueryCallback() {
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> skuDetailsList) {
                 runOnUiThread(() -> hideProgress());
@@ -181,7 +181,7 @@ public class UpgradePremiumActivity extends AppCompatActivity {
             }
         });
         billingClient = BillingClient.newBuilder(this)
-                .setListener(new PurchaseUpdateCallback() {
+                .setListener(new PurchasesUpdatedListener() {
                     @Override
                     public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
                         DebugLog.logDebug("onPurchasesUpdated " + billingResult.getResponseCode() + " - " + billingResult.getDebugMessage());
@@ -196,10 +196,10 @@ public class UpgradePremiumActivity extends AppCompatActivity {
                                         AppSettings.getInstance().setFlagByKey(sku, true);
                                     }
                                     if (!purchase1.isAcknowledged()) {
-                                        AcknowledgeParams params = AcknowledgeParams.newBuilder().setPurchaseToken(purchase1.getPurchaseToken()).build();
-                                        billingClient.acknowledgePurchase(params, new AcknowledgeCallback() {
+                                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase1.getPurchaseToken()).build();
+                                        billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
                                             @Override
-                                            public void onAcknowledged(@NonNull BillingResult billingResult) {
+                                            public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
 
                                             }
                                         });
@@ -214,13 +214,13 @@ public class UpgradePremiumActivity extends AppCompatActivity {
                 })
                 .enablePendingPurchases()
                 .build();
-        billingClient.startConnection(new ConnectionCallback() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(@NonNull BillingResult billingResult) {
+            public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
-                    billingClient.queryPurchasesAsync("subs", new PurchasesQueryCallback() {
+                    billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                         @Override
-                        public void onPurchasesQueried(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
+                        public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                             if (billingResult.getResponseCode() == 0) {
                                 AppSettings.getInstance().setFlagByKey("subs_premium_month", false);
                                 AppSettings.getInstance().setFlagByKey("subs_premium_year", false);

@@ -18,7 +18,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 
-import util.AppSettings;
+import app.util.AppSettings;
 import app.util.DimensionUtils;
 import app.util.DebugLog;
 

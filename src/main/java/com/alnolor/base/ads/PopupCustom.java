@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.dao.BaseConfig;
 
-import core.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 import app.util.DimensionUtils;
 

@@ -30,7 +30,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.alnolor.base.view.TextViewExt;
 import com.ralrefen.openlauncher.R;
 
-import pattern.PatternListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 import app.util.DimensionUtils;
 import app.util.DebugLog;
@@ -42,7 +42,7 @@ import app.home.FingerprintAuthHelper;
 import app.home.FingerprintCallback;
 import app.home.Settings2;
 
-import patternutil.PatternHelper;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import app.launcher.KeyboardPinListener;
 
@@ -205,7 +205,7 @@ public class AppLockPassActivity extends AppCompatActivity {
                 AppLockPassActivity.this,
                 new FingerprintCallback() {
                     @Override
-                    public void onMessage(String message) {
+                    public void onFailed(String message) {
                         if (messageView != null) {
                             messageView.setText(message);
                         }
@@ -232,7 +232,7 @@ public class AppLockPassActivity extends AppCompatActivity {
                 });
 
         cancellationSignal = new CancellationSignal();
-        helper.startAuth(fingerprintManager, cryptoObject, cancellationSignal);
+        helper.authenticate(fingerprintManager, cryptoObject, cancellationSignal);
 
         if (callback != null) {
             callback.onResult(true);
@@ -242,7 +242,7 @@ public class AppLockPassActivity extends AppCompatActivity {
     private void refreshView() {
         try {
             if (lockedPackage.equals(getPackageName())
-                    || lockedClassName.equals(SettingsAppLock.class)) {
+                    || lockedClassName.equals(SettingsAppLock.class.getName())) {
 
                 appIconView.setVisibility(View.INVISIBLE);
                 appLabelView.setVisibility(View.INVISIBLE);
@@ -300,7 +300,7 @@ public class AppLockPassActivity extends AppCompatActivity {
                                     fingerprintIcon.setVisibility(View.GONE);
                                     patternView.setVisibility(View.VISIBLE);
                                     patternView.setViewMode(PatternLockView.PatternViewMode.WRONG);
-                                    patternView.l();
+                                    patternView.clearPattern();
 
                                 } else if (Settings2.getInstance().getGridPosition() == 2) {
                                     pinKeyboard.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class AppLockPassActivity extends AppCompatActivity {
                 messageView.setText(getString(2131886910));
                 patternView.setVisibility(View.VISIBLE);
                 patternView.setViewMode(PatternLockView.PatternViewMode.WRONG);
-                patternView.l();
+                patternView.clearPattern();
 
             } else if (Settings2.getInstance().getGridPosition() == 2) {
                 pinKeyboard.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class AppLockPassActivity extends AppCompatActivity {
                     @Override
                     public void onResult(boolean success) {
                         if (!success) {
-                            launchTargetApp();
+                            runOnUiThread(() -> messageView.setText(R.string.app_lock_fingerprint_unavailable));
                         }
                     }
                 });
@@ -355,7 +355,7 @@ public class AppLockPassActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             DebugLog.logException("refreshView", e);
-            launchTargetApp();
+            finish();
         }
     }
 
@@ -428,14 +428,14 @@ public class AppLockPassActivity extends AppCompatActivity {
             }
         });
 
-        patternView.h(new PatternListener() {
+        patternView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {
             }
 
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
-                String key = PatternHelper.patternToString(patternView, pattern);
+                String key = PatternLockUtils.patternToString(patternView, pattern);
 
                 if (key.equals(Settings2.getInstance().getCustomLabel())) {
                     DimensionUtils.vibrate(AppLockPassActivity.this, 100);
@@ -494,16 +494,16 @@ public class AppLockPassActivity extends AppCompatActivity {
                         runOnUiThread(() -> {
                             if (success) {
                                 shimmerView.setVisibility(View.VISIBLE);
-                                shimmerView.o();
+                                shimmerView.startShimmer();
                             } else {
-                                shimmerView.p();
+                                shimmerView.stopShimmer();
                                 shimmerView.setVisibility(View.GONE);
                             }
                         });
                     }
                 });
             } else {
-                shimmerView.p();
+                shimmerView.stopShimmer();
                 shimmerView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -532,7 +532,7 @@ public class AppLockPassActivity extends AppCompatActivity {
         }
 
         if (shimmerView != null) {
-            shimmerView.p();
+            shimmerView.stopShimmer();
         }
     }
 

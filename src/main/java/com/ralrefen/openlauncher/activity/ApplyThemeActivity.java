@@ -28,7 +28,7 @@ import app.util.DimensionUtils;
 import app.util.BackgroundExecutor;
 
 import app.home.AppLauncher;
-import app.home.AppManager2;
+import app.home.AppManager;
 import app.home.Settings2;
 
 public class ApplyThemeActivity extends AppCompatActivity {
@@ -87,6 +87,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         readPackageExtra();
 
@@ -120,7 +121,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
 
         Toast.makeText(this, getResources().getString(2131886232), Toast.LENGTH_LONG).show();
 
-        if (AppManager2.getInstance().isSplashRequired()) {
+        if (AppManager.getInstance().isSplashRequired()) {
             Intent splash = new Intent(this, SplashActivity.class);
             splash.addFlags(65536);
             splash.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

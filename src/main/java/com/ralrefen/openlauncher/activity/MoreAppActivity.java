@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnolor.base.dao.BaseConfig;
 import com.alnolor.base.view.TextViewExt;
+import com.ralrefen.openlauncher.R;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -33,19 +34,19 @@ import com.facebook.drawee.interfaces.DraweeController;
 import app.util.DimensionUtils;
 
 public class MoreAppActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.simpleDraweeView)
     SimpleDraweeView simpleDraweeView;
-    @BindView
+    @BindView(R.id.ivThumbnail)
     ImageView ivThumbnail;
-    @BindView
+    @BindView(R.id.ivIcon)
     ImageView ivIcon;
-    @BindView
+    @BindView(R.id.tvInstall)
     TextViewExt tvInstall;
-    @BindView
+    @BindView(R.id.tvLabel)
     TextViewExt tvLabel;
-    @BindView
+    @BindView(R.id.tvDes)
     TextViewExt tvDes;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextViewExt tvTitle;
     private BaseConfig.more_apps moreApp;
     private BaseConfig.ig_games igGame;
@@ -53,6 +54,10 @@ public class MoreAppActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The layout's SimpleDraweeView needs Fresco set up before it is inflated.
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(getApplicationContext());
+        }
         setContentView(2131558538);
         ButterKnife.bind(this);
         // The empty listener makes this view clickable, so taps on it are consumed there rather

@@ -49,7 +49,7 @@ import okhttp3.Response;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import core.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 public class ThemeDetailActivity extends BaseActivity {
 
@@ -132,7 +132,7 @@ public class ThemeDetailActivity extends BaseActivity {
         try {
             // The theme id is the only query parameter; for example, themeId 42 ends the URL with
             // id=42.
-            String url = "http://sdk.themes.example/android/apps/detail_launcher_themes.php?id=" + themeId;
+            String url = AppContext.getInstance().getConfig().getThemeHost() + "/android/apps/detail_launcher_themes.php?id=" + themeId;
             DebugLog.logVerbose("url theme detail: " + url);
             Request request = new Request.Builder().url(url)
                     .build();
@@ -144,7 +144,7 @@ public class ThemeDetailActivity extends BaseActivity {
             if (response.isSuccessful()) {
                 // Gson maps the JSON body onto ThemeDetail; malformed JSON throws and is ignored
                 // by the catch below.
-                themeDetail = new Gson().fromJson(response.a().string(), ThemeCategory.ThemeDetail.class);
+                themeDetail = new Gson().fromJson(response.body().string(), ThemeCategory.ThemeDetail.class);
                 DebugLog.logWarning("themeDetail " + themeDetail);
             }
         } catch (Exception ignored) {

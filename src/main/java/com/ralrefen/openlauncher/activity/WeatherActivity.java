@@ -153,6 +153,9 @@ public class WeatherActivity extends AppCompatActivity {
         // while swiping.
         viewPager.setOffscreenPageLimit(pagerAdapter.getLocations().size());
         viewPager.setAdapter(pagerAdapter);
+        // Pages are rebuilt on every resume: the listeners of the last build go first, the
+        // indicator's included, since setViewPager below adds it again.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -110,11 +110,11 @@ public class WeatherSearchLocation extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Spaces are encoded for use in the search query
-                    String s = etSearch.getText().toString().replaceAll(" ", "%20");
+                    // WeatherLoader encodes the query, so the text goes as typed, trimmed
+                    String s = etSearch.getText().toString().trim();
                     // Only fully empty text is rejected here, and returning false leaves the
-                    // action unhandled. Text of only spaces is not empty after encoding, so "  "
-                    // becomes "%20%20" and is still searched.
+                    // action unhandled. Text of only spaces is empty once trimmed, so "  " is
+                    // not searched.
                     if (s.isEmpty()) return false;
 
                     pb.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import java.util.Random;
 
 import app.ui.PagerListener;
 
-import model.CategoryItem;
+import com.ralrefen.openlauncher.model.CategoryItem;
 
 import app.home.Settings2;
 

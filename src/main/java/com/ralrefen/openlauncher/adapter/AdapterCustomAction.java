@@ -84,7 +84,7 @@ public class AdapterCustomAction extends RecyclerView.Adapter<RecyclerView.ViewH
                     // only ever gets a valid index.
                     if (getAdapterPosition() >= 0 && items.size() > getAdapterPosition()) {
                         if (listener != null)
-                            listener.onItemClick(getAdapterPosition());
+                            listener.onActionSelected(items.get(getAdapterPosition()).getId());
                     }
                 }
             });

@@ -27,7 +27,7 @@ import com.ralrefen.openlauncher.theme.ThemeBackground;
 import com.ralrefen.openlauncher.widget.NHeader;
 import com.alnolor.base.view.TextViewExt;
 
-import core.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 import app.util.DebugLog;
 import app.util.DimensionUtils;
@@ -83,7 +83,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
         ArrayList<SbnExtNew> oldNofications = new ArrayList<>();
         for (StatusBarNotification statusBarNotification : statusBarNotifications) {
-            if (BatteryIconHelper.getNotificationFlag(AppContext.get(), statusBarNotification) == 0) {
+            if (BatteryIconHelper.checkNotification(AppContext.get(), statusBarNotification) == 0) {
                 // notifications older than 15 minutes are grouped per package
                 if ((System.currentTimeMillis() - statusBarNotification.getPostTime()) > 900000L) {
                     boolean add = false;
@@ -152,7 +152,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public void updateHeaderState(boolean showPlayer) {
+    public void setMpVisible(boolean showPlayer) {
         if (header != null) {
             // Posted to the header's queue, so the media update runs on the UI thread after any
             // pending layout.
@@ -160,19 +160,15 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public void refreshHeader() {
+    public void refresh() {
         if (header != null) {
             header.post(this::applyHeaderRefresh);
         }
     }
 
-    /**
-     * Parameters are passed on in the order (date, time), while onBindViewHolder passes (time,
-     * date) to the same method.
-     */
     public void setHeaderTexts(String date, String time) {
         if (header != null) {
-            header.setTimeAndDate(date, time);
+            header.setTimeAndDate(time, date);
         }
     }
 
@@ -183,12 +179,12 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
             if (type == -1) {
                 HeaderHolder headerHolder = ((HeaderHolder) viewHolder);
 
-                // The header reference is cached from the most recent bind. updateHeaderState and
-                // refreshHeader do nothing until the header has been bound once.
+                // The header reference is cached from the most recent bind. setMpVisible and
+                // refresh do nothing until the header has been bound once.
                 header = headerHolder.nHeader;
 
                 // updateDateAndTime
-                String time = DimensionUtils.formatTime(System.currentTimeMillis(), Settings2.getInstance().isUse24HourFormat() ? "kk:mm" : "hh:mm");
+                String time = DimensionUtils.formatTime(System.currentTimeMillis(), Settings2.getInstance().isUse24HourFormat() ? "HH:mm" : "hh:mm");
                 String date = BatteryIconHelper.getDayOfWeek() + ", " + BatteryIconHelper.getMonthName()
                         + " " + BatteryIconHelper.getDayOfMonth();
                 headerHolder.nHeader.setTimeAndDate(time, date);
@@ -222,7 +218,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                 // index - 1 skips the header row. The same mapping applies in every branch below.
                 SbnExtNew sbnExtNew = notifications.get(index - 1);
 
-                String time = DimensionUtils.formatTime(sbnExtNew.getPostTime(), Settings2.getInstance().isUse24HourFormat() ? "kk:mm" : "hh:mm a");
+                String time = DimensionUtils.formatTime(sbnExtNew.getPostTime(), Settings2.getInstance().isUse24HourFormat() ? "HH:mm" : "hh:mm a");
                 itemHolder.tvTime.setText(time);
                 itemHolder.ivIcon.setImageDrawable(sbnExtNew.getIcon());
                 if (TextUtils.isEmpty(sbnExtNew.getTitle())) {
@@ -245,7 +241,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
                 SbnExtNew sbnExtNew = notifications.get(index - 1);
 
-                String time = DimensionUtils.formatTime(sbnExtNew.getPostTime(), Settings2.getInstance().isUse24HourFormat() ? "kk:mm" : "hh:mm a");
+                String time = DimensionUtils.formatTime(sbnExtNew.getPostTime(), Settings2.getInstance().isUse24HourFormat() ? "HH:mm" : "hh:mm a");
                 groupHolder.tvTime.setText(time);
                 groupHolder.ivIcon.setImageDrawable(sbnExtNew.getIcon());
                 if (TextUtils.isEmpty(sbnExtNew.getTitle())) {
@@ -474,9 +470,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                     callback.onNotificationClick(sbn);
                 }
                 notifications.remove(position);
-                // The index passed here is the list index, while the row sits at list index + 1 in
-                // the adapter.
-                notifyItemRemoved(position);
+                notifyItemRemoved(position + 1);
             } catch (Exception e) {
                 DebugLog.logException("itemHolder", e);
             }
@@ -618,7 +612,8 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // The inserted count uses getList().size(). This must match the number of entries
                 // getListSbnExtNew() returned, or RecyclerView's bookkeeping diverges.
-                notifyItemRangeInserted(currentPos, sbnExtNew.getList().size());
+                notifyItemChanged(currentPos);
+                notifyItemRangeInserted(currentPos + 1, sbnExtNew.getList().size());
             } catch (Exception e) {
                 DebugLog.logException("expand groupItem", e);
             }
@@ -713,7 +708,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                     ivDelete.setImageDrawable(IconPackManager.get().themeConfig.notification.getTitleIcDelete(2131231598));
                 }
 
-            } else if (Settings2.getInstance().isLightTheme()) {
+            } else if (!Settings2.getInstance().isDarkMode()) {
                 ivDelete.setColorFilter(Color.BLACK);
             } else {
                 ivDelete.setColorFilter(Color.WHITE);
@@ -789,9 +784,9 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                     // advances it.
                     notifications.set(currentClickedPos - 1, newSbn);
                     int afterRemove = notifications.size();
-                    // tmp is the title's adapter position. With k children removed, the
-                    // notification covers the title's position plus k - 1 rows after it.
-                    notifyItemRangeRemoved(tmp, beforeRemove - afterRemove);
+                    // tmp is the title's adapter position; the title row becomes the merged entry.
+                    notifyItemChanged(tmp);
+                    notifyItemRangeRemoved(tmp + 1, beforeRemove - afterRemove);
                 }
             });
 
@@ -847,7 +842,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                 tvCollapse.setTextColor(IconPackManager.get().themeConfig.notification.getTitle_less_text_color());
                 ivCollapse.setColorFilter(IconPackManager.get().themeConfig.notification.getTitle_less_text_color());
 
-            } else if (Settings2.getInstance().isLightTheme()) {
+            } else if (!Settings2.getInstance().isDarkMode()) {
                 ivDelete.setColorFilter(Color.BLACK);
                 llShowLess.setBackgroundResource(2131231596);
                 ivCollapse.setColorFilter(ContextCompat.getColor(context, 2131100050));

@@ -154,7 +154,7 @@ public class SlideMenuApplications extends RecyclerView.Adapter<SlideMenuApplica
             // bound; tvLabel below needs the binding first.
             ButterKnife.bind(this, itemView);
 
-            tvLabel.setTextColor(Settings2.getInstance().getCellHeight());
+            tvLabel.setTextColor(Settings2.getInstance().getLastPageIndex());
         }
     }
 

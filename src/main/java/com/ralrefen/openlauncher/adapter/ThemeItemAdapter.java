@@ -19,9 +19,9 @@ import com.ralrefen.openlauncher.theme.ThemeCategory;
 import com.bumptech.glide.Glide;
 import com.alnolor.base.view.TextViewExt;
 
-import app.ui.ThemeSelectListener;
+import app.ui.ThemeListener;
 
-import app.base.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter<ThemeItemAdapter.View
      */
     public ArrayList<ThemeCategory.ThemeItem> items = new ArrayList<>();
     private Context context;
-    private ThemeSelectListener listener;
+    private ThemeListener listener;
 
     public ThemeItemAdapter(Context context) {
         this.context = context;
@@ -61,7 +61,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter<ThemeItemAdapter.View
                 .into(holder.ivThumb);
     }
 
-    public void setListener(ThemeSelectListener listener) {
+    public void setListener(ThemeListener listener) {
         this.listener = listener;
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.ralrefen.openlauncher.R;
 import com.bumptech.glide.Glide;
 
-import app.base.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 import java.util.ArrayList;
 

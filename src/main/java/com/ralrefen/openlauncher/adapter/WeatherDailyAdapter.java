@@ -61,7 +61,7 @@ public class WeatherDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             cal.setTimeInMillis(date.getDt() * 1000L);
             holder.tvDate.setText(cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()));
             Glide.with(context)
-                    .j(date.getWeather().get(0).getIcon())
+                    .load(date.getWeather().get(0).getIcon())
                     .into(holder.ivIcon);
             holder.tvTemp.setText(date.getTemp().getMin() + "° - " + date.getTemp().getMax() + "°");
             // Capitalises only the first character. An empty description throws here, and the

@@ -62,7 +62,7 @@ public class WeatherHourlyAdapter extends RecyclerView.Adapter<RecyclerView.View
                         hour.getDt() * 1000L, "kk"));
             }
             Glide.with(context)
-                    .j(hour.getWeather().get(0).getIcon())
+                    .load(hour.getWeather().get(0).getIcon())
                     .into(holder.ivIcon);
             holder.tvTemp.setText(hour.getMain().getTemp() + "°");
             // The visibility is reset in both branches because holders are reused across rows.

@@ -15,7 +15,7 @@ import com.alnolor.base.view.TextViewExt;
 
 import java.util.ArrayList;
 
-import category.CategoryItem;
+import com.ralrefen.openlauncher.model.CategoryItem;
 
 import app.home.Settings2;
 

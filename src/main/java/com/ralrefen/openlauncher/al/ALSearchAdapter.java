@@ -135,7 +135,7 @@ public class ALSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The popup needs the home activity; when it is absent, only the listener is told.
             if (Home.instance != null) {
-                ItemPopupMenu.show(Home.instance, ivIcon, Item.newAppItem(apps.get(getBindingAdapterPosition())), new ItemPopupMenu.ItemMenuListener() {
+                ItemPopupMenu.show4(Home.instance, ivIcon, Item.newAppItem(apps.get(getBindingAdapterPosition())), new ItemPopupMenu.ItemMenuListener() {
 
                 },true, false);
             }

@@ -14,7 +14,7 @@ import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.widget.BlurViewColor;
 
-import app.category.CategoryItem;
+import com.ralrefen.openlauncher.model.CategoryItem;
 
 /**
  * A blurred tile showing up to four app icons in a 2x2 grid. With exactly four apps each cell
@@ -27,6 +27,8 @@ public class CategoryFolder extends BlurViewColor {
     private int iconMargin;
     private ImageView firstIcon, secondIcon, thirdIcon, fourthIcon;
     private FolderListener listener;
+    /** The folder style it was last drawn with. */
+    int folderStyle;
 
     public interface FolderListener {
         void onOpen(View folderIcon, CategoryItem categoryItem);
@@ -56,7 +58,7 @@ public class CategoryFolder extends BlurViewColor {
             Home t = Home.instance;
             if (t != null) {
                 // The popup needs the Home activity; if it is gone the long press is ignored.
-                app.home.ItemPopupMenu.show(t, firstIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
+                app.home.ItemPopupMenu.show4(t, firstIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
                 }, true, false);
             }
         }
@@ -74,7 +76,7 @@ public class CategoryFolder extends BlurViewColor {
             Item item = Item.newAppItem((App) categoryItem.getApps().get(1));
             Home t = Home.instance;
             if (t != null) {
-                app.home.ItemPopupMenu.show(t, secondIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
+                app.home.ItemPopupMenu.show4(t, secondIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
                 }, true, false);
             }
         }
@@ -92,7 +94,7 @@ public class CategoryFolder extends BlurViewColor {
             Item item = Item.newAppItem((App) categoryItem.getApps().get(2));
             Home t = Home.instance;
             if (t != null) {
-                app.home.ItemPopupMenu.show(t, thirdIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
+                app.home.ItemPopupMenu.show4(t, thirdIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
                 }, true, false);
             }
         }
@@ -124,7 +126,7 @@ public class CategoryFolder extends BlurViewColor {
             Item item = Item.newAppItem((App) categoryItem.getApps().get(3));
             Home t = Home.instance;
             if (t != null) {
-                app.home.ItemPopupMenu.show(t, fourthIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
+                app.home.ItemPopupMenu.show4(t, fourthIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
                 }, true, false);
             }
         }
@@ -176,13 +178,12 @@ public class CategoryFolder extends BlurViewColor {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Cells are margin-separated: with margin 10 and size 50, columns start at x=10 and x=70
-        // and rows at top+10 and top+70. Rows are offset by top, while columns are not offset by
-        // left.
-        firstIcon.layout(iconMargin, top + iconMargin, iconMargin + iconSize, top + iconMargin + iconSize);
-        secondIcon.layout(iconMargin + iconSize + iconMargin, top + iconMargin, iconMargin + iconSize + iconMargin + iconSize, top + iconMargin + iconSize);
-        thirdIcon.layout(iconMargin, top + iconMargin + iconSize + iconMargin, iconMargin + iconSize, top + iconMargin + iconSize + iconMargin + iconSize);
-        fourthIcon.layout(iconMargin + iconSize + iconMargin, top + iconMargin + iconSize + iconMargin, iconMargin + iconSize + iconMargin + iconSize, top + iconMargin + iconSize + iconMargin + iconSize);
+        // Cells are margin-separated: with margin 10 and size 50, columns and rows start at 10 and
+        // 70, in the folder's own coordinates.
+        firstIcon.layout(iconMargin, iconMargin, iconMargin + iconSize, iconMargin + iconSize);
+        secondIcon.layout(iconMargin + iconSize + iconMargin, iconMargin, iconMargin + iconSize + iconMargin + iconSize, iconMargin + iconSize);
+        thirdIcon.layout(iconMargin, iconMargin + iconSize + iconMargin, iconMargin + iconSize, iconMargin + iconSize + iconMargin + iconSize);
+        fourthIcon.layout(iconMargin + iconSize + iconMargin, iconMargin + iconSize + iconMargin, iconMargin + iconSize + iconMargin + iconSize, iconMargin + iconSize + iconMargin + iconSize);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.ralrefen.openlauncher.adapter.ThemeItemAdapter;
 import com.ralrefen.openlauncher.theme.ThemeCategory;
 
 import app.util.DebugLog;
-import app.util.StringUtils;
+import app.util.DimensionUtils;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public class FragmentThemeCategory extends Fragment {
             searchTask = new SearchTask();
             // The query is normalised here, so getSearchName() has to be in the same normalised
             // form for matches to occur.
-            searchTask.execute(StringUtils.normalize(query, true, true));
+            searchTask.execute(DimensionUtils.normalize(query, true, true));
         }
     }
 

@@ -153,7 +153,7 @@ public class FragmentWeather extends Fragment {
             if (currentData != null) {
                 // A synthetic entry with time 0 built from current conditions goes at index 0,
                 // ahead of the forecast hours.
-                weatherHourlyAdapter.items.add(0, new WeatherData.Hourly(0L, currentData.getMain(), currentData.getWeather()));
+                weatherHourlyAdapter.hours.add(0, new WeatherData.Hourly(0L, currentData.getMain(), currentData.getWeather()));
             }
             rcHourly.setAdapter(weatherHourlyAdapter);
             WeatherDailyAdapter weatherDailyAdapter = new WeatherDailyAdapter(getContext(), forecast.getDaily(), forecast.getTimeZone());
@@ -380,7 +380,7 @@ public class FragmentWeather extends Fragment {
         if (rcHourly != null) {
             WeatherHourlyAdapter weatherHourlyAdapter = new WeatherHourlyAdapter(getContext(), forecast.getHourly(), forecast.getTimeZone());
             if (currentData != null) {
-                weatherHourlyAdapter.items.add(0, new WeatherData.Hourly(0L, currentData.getMain(), currentData.getWeather()));
+                weatherHourlyAdapter.hours.add(0, new WeatherData.Hourly(0L, currentData.getMain(), currentData.getWeather()));
             }
             rcHourly.setAdapter(weatherHourlyAdapter);
         }

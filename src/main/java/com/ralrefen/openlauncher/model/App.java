@@ -14,7 +14,7 @@ import com.ralrefen.openlauncher.activity.WeatherActivity;
 import com.ralrefen.openlauncher.activity.settings.SettingsActivity;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 
-import common.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 import app.util.DebugLog;
 import app.util.DimensionUtils;
@@ -55,6 +55,8 @@ public class App {
   }
 
   public int getCategoryId() {
+    // -1 until first read: then the stored category, else the system's.
+    if (categoryId == -1) categoryId = AppUnlockManager.getInstance().getCategoryId(this);
     return categoryId;
   }
 

@@ -51,7 +51,7 @@ public class AppDefaultItem {
         intent.setType("file/*");
         break;
       case 7:
-        intent = new Intent(MediaStore.RECORD_SOUND_ACTION);
+        intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
         break;
       case 8:
         intent = new Intent(Intent.ACTION_SENDTO);

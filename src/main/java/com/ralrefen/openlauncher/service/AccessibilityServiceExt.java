@@ -143,6 +143,11 @@ public class AccessibilityServiceExt extends AccessibilityService {
                 // set to GONE in landscape or while the overlay is full screen.
                 centerExtAcc.setVisibility(View.GONE);
             }
+            // The first time the service is turned on, the strip's help shows how to use it.
+            if (!AppSettings.getInstance().getFlagByKey("help_center_ext_acc")) {
+                AppSettings.getInstance().setFlagByKey("help_center_ext_acc", true);
+                drawHelpCenterExtAcc();
+            }
         } catch (Exception ignored) {
 
         }

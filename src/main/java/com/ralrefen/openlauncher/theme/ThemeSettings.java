@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import core.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 import app.util.DebugLog;
 
 public class ThemeSettings {

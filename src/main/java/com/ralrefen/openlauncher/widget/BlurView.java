@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
 
-import app.device.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 import app.home.Settings2;
 import app.util.DebugLog;
 

@@ -14,10 +14,11 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.ralrefen.openlauncher.R;
 
 import com.ralrefen.openlauncher.service.OverlayService;
 
-import app.device.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 import app.gesture.CenterTouchController;
 import app.util.DebugLog;
 import app.util.DimensionUtils;
@@ -131,13 +132,13 @@ public class CCExt extends FrameLayout {
                         if (OverlayService.overlayService.controlCenter.getVisibility() != GONE)
                             OverlayService.overlayService.controlCenter.setVisibility(GONE);
 
-                        OverlayService.overlayService.controlCenter.setSwipeProgress(0, 0);
+                        OverlayService.overlayService.controlCenter.updateDragState(0, 0);
                     } else {
                         if (OverlayService.overlayService.controlCenter.getVisibility() != VISIBLE)
                             OverlayService.overlayService.controlCenter.setVisibility(VISIBLE);
 
                         float fraction = Math.min(-dx / CenterTouchController.centerHeight, 1);
-                        OverlayService.overlayService.controlCenter.setSwipeProgress(fraction, -dx);
+                        OverlayService.overlayService.controlCenter.updateDragState(fraction, -dx);
                     }
                 }
                 break;
@@ -165,9 +166,9 @@ public class CCExt extends FrameLayout {
                     // Alpha of 0.2 or more on release opens the control centre fully; below that
                     // it closes.
                     if (OverlayService.overlayService.controlCenter.getAlpha() >= 0.2) {
-                        OverlayService.overlayService.controlCenter.finishSwipe(true);
+                        OverlayService.overlayService.controlCenter.setPanelVisible(true);
                     } else {
-                        OverlayService.overlayService.controlCenter.finishSwipe(false);
+                        OverlayService.overlayService.controlCenter.setPanelVisible(false);
                     }
                 }
                 break;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
-import app.home.OnStartListener;
+import app.home.RecordingListener;
 import app.util.DebugLog;
-import app.widget.RecordIndicatorView;
+import app.launcher.CircleIndicatorView;
 
 import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.ralrefen.openlauncher.theme.ThemeBackground;
@@ -27,13 +27,13 @@ import com.ralrefen.openlauncher.R;
 
 public class CCItemDb extends RelativeLayout {
 
-    public RecordIndicatorView indicator;
+    public CircleIndicatorView indicator;
     private final int animDuration = 500;
     private TextView countText;
     private int countdown;
     private int type = 0; // 0: icon, 1 and 2: indicator
     private int backgroundIndex = -1;
-    private OnStartListener startListener;
+    private RecordingListener startListener;
     private ThemeBackground themeBackground;
 
     public CCItemDb(Context context, AttributeSet attrs) {
@@ -150,7 +150,7 @@ public class CCItemDb extends RelativeLayout {
     }
 
     private void addIndicator() {
-        indicator = new RecordIndicatorView(getContext());
+        indicator = new CircleIndicatorView(getContext());
         indicator.setWillNotDraw(false);
         LayoutParams params = new LayoutParams(getWidth(), getHeight());
         indicator.setLayoutParams(params);
@@ -264,7 +264,7 @@ public class CCItemDb extends RelativeLayout {
         }
     }
 
-    public void setStartListener(OnStartListener startListener) {
+    public void setStartListener(RecordingListener startListener) {
         this.startListener = startListener;
         // Setting a listener also starts the countdown, after layout.
         post(this::showCountText);

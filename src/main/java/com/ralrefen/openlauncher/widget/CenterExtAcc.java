@@ -45,7 +45,7 @@ public class CenterExtAcc extends RelativeLayout {
 
     private static void openNotificationCenter() {
         if (OverlayService.overlayService != null && OverlayService.overlayService.notificationCenter != null)
-            OverlayService.overlayService.notificationCenter.openPanel(true);
+            OverlayService.overlayService.notificationCenter.animateShow(true);
     }
 
     @Override

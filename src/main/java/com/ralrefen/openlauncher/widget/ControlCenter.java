@@ -1667,20 +1667,20 @@ public class ControlCenter extends RelativeLayout {
 
                     // State 2 stops recording and state 0 requests permission. Any other state is
                     // ignored.
-                    if (ScreenRecordHelper.state == 2) {
+                    if (ScreenRecordHelper.recordState == 2) {
                         ccRecorder.setBackgroundResource(2131231037);
                         ccRecorder.invalidate();
-                        ScreenRecordHelper.stop(getContext(), false);
+                        ScreenRecordHelper.stopScreenRecording(getContext(), false);
                         setPanelVisible(false);
-                    } else if (ScreenRecordHelper.state == 0) {
-                        ScreenRecordHelper.requestPermission(getContext(), 1, new RecordPermissionCallback() {
+                    } else if (ScreenRecordHelper.recordState == 0) {
+                        ScreenRecordHelper.startWithPermissions(getContext(), 1, new RecordPermissionCallback() {
                             @Override
                             public void onResult(boolean result) {
                                 // Recording starts in place only when permission was granted and
                                 // the home activity is running in the foreground. Otherwise the
                                 // recorder activity is opened with type 1.
                                 if (result && Home.instance != null && !Home.instance.paused) {
-                                    ScreenRecordHelper.start(getContext(), ccRecorder);
+                                    ScreenRecordHelper.startScreenRecording(getContext(), ccRecorder);
                                     ccRecorder.invalidate();
                                     // The recording hint is shown once, then turned off.
                                     if (Settings2.get().isShowRecordHint()) {
@@ -2045,6 +2045,9 @@ public class ControlCenter extends RelativeLayout {
      * Attaches the Control Center overlay to the screen's Window Manager.
      */
     public void attachToWindow() {
+        // detachFromWindow clears the window manager, so a view attached again fetches it anew.
+        if (windowManager == null)
+            windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         try {
             // The view is removed first so a repeated attach does not add the same view to the
             // window manager twice. The exception when it is not attached is ignored.
@@ -2278,8 +2281,8 @@ public class ControlCenter extends RelativeLayout {
             }
         }
 
-        // A missing value counts as airplane mode on.
-        if (Settings.Global.getInt(getContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1) == 1) {
+        // A missing value counts as airplane mode off.
+        if (Settings.Global.getInt(getContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1) {
             ivAirplane.setBackgroundResource(2131231003);
             ivAirplane.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231051));
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
@@ -2371,7 +2374,7 @@ public class ControlCenter extends RelativeLayout {
         postDelayed(this::updateBrightnessBar, 100);
 
         if (ccRecorder != null) {
-            if (ScreenRecordHelper.state == 2) {
+            if (ScreenRecordHelper.recordState == 2) {
                 ccRecorder.setBackgroundResource(2131231038);
                 ccRecorder.postInvalidate();
             } else {

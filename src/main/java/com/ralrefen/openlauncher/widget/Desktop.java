@@ -30,9 +30,9 @@ import com.ralrefen.openlauncher.model.Item;
 
 import app.home.AppUnlockManager;
 import core.DragState;
-import core.ItemModel;
-import core.ItemModel.ItemPosition;
-import core.Settings;
+import app.home.AppShortcutResolver;
+import app.home.AppShortcutResolver.ShortcutLocation;
+import app.home.Settings2;
 
 import itemview.ItemIconDrawable;
 import itemview.ItemViewFactory;
@@ -52,7 +52,7 @@ import listener.PageSwipeListener;
  * drag and drop onto cells and folders, and turns raw touches into swipe, tap and long-press
  * callbacks.
  */
-public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget {
+public class Desktop extends ViewPager implements View.OnDragListener, ItemDropTarget {
     // chua CellContainer
     private final int pageLimit = 100;
     /**
@@ -126,7 +126,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
     private CellContainer getCellContainerLayout() {
         CellContainer cl = new CellContainer(getContext());
         cl.setSoundEffectsEnabled(false);
-        cl.setGridSize(Settings.getInstance().getColumnCount(), Settings.getInstance().getDrawerColumns());
+        cl.setGridSize(Settings2.getInstance().getColumnCount(), Settings2.getInstance().getDrawerColumns());
         return cl;    // khoi tao
     }
 
@@ -138,8 +138,8 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
 
         // The bounds use the same values as the page grid, so an item saved under a larger grid is
         // deleted rather than clipped.
-        if (item.getX() >= Settings.getInstance().getColumnCount()
-                || item.getY() >= Settings.getInstance().getDrawerColumns()) {  //item neu toa do X,Y > so o hang cot trong workspace
+        if (item.getX() >= Settings2.getInstance().getColumnCount()
+                || item.getY() >= Settings2.getInstance().getDrawerColumns()) {  //item neu toa do X,Y > so o hang cot trong workspace
             AppUnlockManager.getInstance().deleteItem(item, true);
             return false;
         }
@@ -156,7 +156,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                 sItem.setX(item.getX());
                 sItem.setY(item.getY());
                 sItem.setPage(item.getPage());
-                sItem.setState(ItemModel.ItemState.Visible.ordinal());
+                sItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                 sItem.setItemPosition(item.getItemPosition());
                 AppUnlockManager.getInstance().deleteItem(item, false);               //xoa folder,
                 AppUnlockManager.getInstance().saveItem(sItem);                               //luu item
@@ -172,28 +172,28 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
      * dropped this way. Returns true when the merge happened and the fly-in animation started,
      * false otherwise, and always false when either item is null.
      */
-    public static boolean dropOnItem(Item intendedItem, Item destinationItem, View destinationView, CellContainer view, int page, ItemPosition itemPosition, ItemDropTarget target, DragEvent e) {
+    public static boolean dropOnItem(Item intendedItem, Item destinationItem, View destinationView, CellContainer view, int page, ShortcutLocation itemPosition, ItemDropTarget target, DragEvent e) {
         if (destinationItem == null || intendedItem == null) {
             return false;
         }
 
         //cellsize cho icon o dock va o desktop. dung pivost icon
-        int intentCellWidth = Settings.getInstance().getMaxCellWidth();
-        int destCellWidth = Settings.getInstance().getMaxCellWidth();
+        int intentCellWidth = Settings2.getInstance().getMaxCellWidth();
+        int destCellWidth = Settings2.getInstance().getMaxCellWidth();
         // Dock cells are square with the cell height as their side, so dock items use cell height
         // wherever desktop items use the max cell width.
-        if (intendedItem.getItemPosition() == ItemPosition.Dock) {
-            intentCellWidth = Settings.getInstance().getCellHeight();
+        if (intendedItem.getItemPosition() == ShortcutLocation.Dock) {
+            intentCellWidth = Settings2.getInstance().getCellHeight();
         }
-        if (destinationItem.getItemPosition() == ItemPosition.Dock) {
-            destCellWidth = Settings.getInstance().getCellHeight();
+        if (destinationItem.getItemPosition() == ShortcutLocation.Dock) {
+            destCellWidth = Settings2.getInstance().getCellHeight();
         }
 
         switch (destinationItem.getType()) {
             case GROUP: {
                 if (intendedItem.getType() == Item.Type.APP || intendedItem.getType() == Item.Type.SHORTCUT) {
-                    intendedItem.setItemPosition(ItemPosition.Folder);
-                    intendedItem.setState(ItemModel.ItemState.InFolder.ordinal());
+                    intendedItem.setItemPosition(ShortcutLocation.Folder);
+                    intendedItem.setState(AppShortcutResolver.VisibilityMode.InFolder.ordinal());
                     destinationItem.addChildItem(intendedItem);
                     AppUnlockManager.getInstance().saveItem(destinationItem);
 
@@ -216,8 +216,8 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                     // container window origin, plus cell view position, padding and drawable
                     // offset, plus index times (iconSize + gap). With iconSize 20 and gap 4, x = 2
                     // adds 48.
-                    float toG1 = point[0] + destinationView.getX() + Settings.getInstance().getHorizontalPadding() + drawable.offset + ((drawable.iconSize + drawable.gap) * intendedItem.getX());
-                    float toG2 = point[1] + destinationView.getY() + Settings.getInstance().getHorizontalPadding() + drawable.offset + ((drawable.iconSize + drawable.gap) * intendedItem.getY());
+                    float toG1 = point[0] + destinationView.getX() + Settings2.getInstance().getHorizontalPadding() + drawable.offset + ((drawable.iconSize + drawable.gap) * intendedItem.getX());
+                    float toG2 = point[1] + destinationView.getY() + Settings2.getInstance().getHorizontalPadding() + drawable.offset + ((drawable.iconSize + drawable.gap) * intendedItem.getY());
                     // Ratio of the preview icon size to the full cell width, so the tiny view
                     // shrinks to the slot size while it flies in.
                     float scale = drawable.iconSize / destCellWidth;
@@ -270,17 +270,17 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                     groupItem.setItemPosition(itemPosition);
                     Home launcher = Home.instance;
                     View groupItemView;
-                    Settings launcherSettings = Settings.getInstance();
+                    Settings2 launcherSettings = Settings2.getInstance();
                     boolean showStatusBar;
                     // In the dock the folder view's label flag comes from the legacy-device
                     // setting, elsewhere from the status-bar setting, and the view is sized to
                     // match where it sits.
-                    if (itemPosition == ItemPosition.Dock) {
+                    if (itemPosition == ShortcutLocation.Dock) {
                         showStatusBar = launcherSettings.isLegacyDevice();
                     } else {
                         showStatusBar = launcherSettings.isShowStatusBar();
                     }
-                    if (itemPosition == ItemPosition.Dock) {
+                    if (itemPosition == ShortcutLocation.Dock) {
                         groupItemView = ItemViewFactory.createView(launcher, groupItem, showStatusBar, target, launcherSettings.getCellHeight());
                     } else {
                         groupItemView = ItemViewFactory.createView(launcher, groupItem, showStatusBar, target, launcherSettings.getMaxCellWidth());
@@ -292,13 +292,13 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                         // The destination view is removed before the folder view is added to the
                         // same cell, so the cell is free when addCell runs.
                         view.removeView(destinationView);                   //xoa item tro xuong vua tu view
-                        destinationItem.setItemPosition(ItemPosition.Folder);               //add vao folder luon
-                        destinationItem.setState(ItemModel.ItemState.InFolder.ordinal());
+                        destinationItem.setItemPosition(ShortcutLocation.Folder);               //add vao folder luon
+                        destinationItem.setState(AppShortcutResolver.VisibilityMode.InFolder.ordinal());
 
                         groupItem.addChildItem(destinationItem);
-                        intendedItem.setItemPosition(ItemPosition.Folder);
-                        intendedItem.setState(ItemModel.ItemState.InFolder.ordinal());
-                        groupItem.setState(ItemModel.ItemState.Visible.ordinal());
+                        intendedItem.setItemPosition(ShortcutLocation.Folder);
+                        intendedItem.setState(AppShortcutResolver.VisibilityMode.InFolder.ordinal());
+                        groupItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                         ((ItemIconDrawable) ((AppShortcutView) groupItemView).getIcon()).setDimmed(true);
                         view.addCell(groupItemView, groupItem.getX(), groupItem.getY(), groupItem.getSpanX(), groupItem.getSpanY());
                         // The dropped item becomes the second child, after the destination item,
@@ -315,8 +315,8 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
 
                         ItemIconDrawable drawable = new ItemIconDrawable(groupItem);
                         drawable.setBounds(0, 0, destCellWidth, destCellWidth);
-                        float toG1 = point[0] + destinationView.getX() + Settings.getInstance().getHorizontalPadding() + drawable.offset + ((drawable.iconSize + drawable.gap) * intendedItem.getX());
-                        float toG2 = point[1] + destinationView.getY() + Settings.getInstance().getHorizontalPadding() + drawable.offset + ((drawable.iconSize + drawable.gap) * intendedItem.getY());
+                        float toG1 = point[0] + destinationView.getX() + Settings2.getInstance().getHorizontalPadding() + drawable.offset + ((drawable.iconSize + drawable.gap) * intendedItem.getX());
+                        float toG2 = point[1] + destinationView.getY() + Settings2.getInstance().getHorizontalPadding() + drawable.offset + ((drawable.iconSize + drawable.gap) * intendedItem.getY());
                         float scale = drawable.iconSize / destCellWidth;
 
                         Home.instance.appItemViewTiny.setPivotX(0);
@@ -368,9 +368,9 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
         setAdapter(new DesktopPagerAdapter());
         // Page transition comes from the page transformer array entry chosen by the valid index in
         // settings.
-        setPageTransformer(true, ItemModel.pageTransitions[Settings.getInstance().getValidPageIndex()].getTransformer());
+        setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getValidPageIndex()].getTransformer());
 
-        if (Settings.getInstance().isShowScrollBar() && pageIndicator != null) {
+        if (Settings2.getInstance().isShowScrollBar() && pageIndicator != null) {
             pageIndicator.setViewPager(this);
         }
 
@@ -430,8 +430,8 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                     item.setX(xPos);
                     item.setY(yPos);
                     item.setPage(pageIndex);
-                    item.setItemPosition(ItemPosition.Desktop);
-                    item.setState(ItemModel.ItemState.Visible.ordinal());
+                    item.setItemPosition(ShortcutLocation.Desktop);
+                    item.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                     AppUnlockManager.getInstance().saveItem(item);
                     addItemToPage(item, pageIndex);   // dat vao luon
                     itemIndex++;
@@ -461,11 +461,11 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
 
         // When animations are enabled, each page gets its index once, then the setting is turned
         // off so this only happens on the first layout.
-        if (Settings.getInstance() != null && Settings.getInstance().isShowAnimations()) {
+        if (Settings2.getInstance() != null && Settings2.getInstance().isShowAnimations()) {
             for (int i = 0; i < getPages().size(); i++) {
                 getPages().get(i).setPageIndex(i);
             }
-            Settings.getInstance().setShowAnimations(false);
+            Settings2.getInstance().setShowAnimations(false);
         }
 
         removeEmptyPages();
@@ -479,13 +479,13 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
      * Runs on the background executor; the actual layout is posted to the UI thread.
      */
     private void loadAppItems(List<App> apps) {
-        int pageColumnCount = Settings.getInstance().getColumnCount();
-        int pageRowCount = Settings.getInstance().getDrawerColumns();
+        int pageColumnCount = Settings2.getInstance().getColumnCount();
+        int pageRowCount = Settings2.getInstance().getDrawerColumns();
 
         // One-time step: installed apps from packages containing "com.google." that are not
         // already on any item or folder are gathered into one folder. The setting is cleared
         // afterwards whether or not a folder was made.
-        if (Settings.getInstance().isShowDockSeparator()) {
+        if (Settings2.getInstance().isShowDockSeparator()) {
             List<String> dockPkgList = new ArrayList<>();                  // chua list cac tag app
 
             for (Item item : AppUnlockManager.getInstance().getAllItems()) {
@@ -512,8 +512,8 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                         childItem.setX(-1);
                         childItem.setY(-1);
                         childItem.setPage(-1);
-                        childItem.setItemPosition(ItemPosition.Folder);
-                        childItem.setState(ItemModel.ItemState.InFolder.ordinal());
+                        childItem.setItemPosition(ShortcutLocation.Folder);
+                        childItem.setState(AppShortcutResolver.VisibilityMode.InFolder.ordinal());
                         separatorItem.addChildItem(childItem);//add vao group separator
                     }
                 }
@@ -525,20 +525,20 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                 separatorItem.setLabel(getContext().getString(2131886374));   // dat ten folder
                 separatorItem.setX(Math.max(pageColumnCount - 2, 0));   //toa do x,y
                 separatorItem.setY(Math.max(pageRowCount - 2, 0));
-                separatorItem.setState(ItemModel.ItemState.Visible.ordinal());
+                separatorItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                 separatorItem.setPage(0);
-                separatorItem.setItemPosition(ItemPosition.Desktop);
+                separatorItem.setItemPosition(ShortcutLocation.Desktop);
                 AppUnlockManager.getInstance().updateItem(separatorItem);
             }
 
-            Settings.getInstance().setShowDockSeparator(false);
+            Settings2.getInstance().setShowDockSeparator(false);
         }
 
         List<Item> itemList = new ArrayList<>(AppUnlockManager.getInstance().getBaseItems()); // danh sach cac add
         for (App app : apps) {                                          // cac app
             Item item = Item.newAppItem(app);                           // tao 1 su dung item
             // Only new app items that are visible on the desktop are kept.
-            if (item.getItemPosition() != ItemPosition.Desktop || item.getState() != ItemModel.ItemState.Visible.ordinal()) continue;
+            if (item.getItemPosition() != ShortcutLocation.Desktop || item.getState() != AppShortcutResolver.VisibilityMode.Visible.ordinal()) continue;
             // The launcher's own activities go first: settings at index 0, weather at 1 and theme
             // at 2. Each index is clamped to the list size so it stays valid on a short list.
             if (app.getPackageName().equals(getContext().getPackageName())) {          // tim app cua launcher
@@ -553,8 +553,8 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                         item.setX(3);
                         item.setY(4);
                         item.setPage(0);
-                        item.setItemPosition(ItemPosition.Desktop);
-                        item.setState(ItemModel.ItemState.Visible.ordinal());
+                        item.setItemPosition(ShortcutLocation.Desktop);
+                        item.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                         AppUnlockManager.getInstance().updateItem(item);
                     }
                 }
@@ -701,7 +701,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
      */
     public void removePackageItems(String pkg) {
         DebugLog.logDebug("desktop removeItemUninstall " + pkg);
-        AppUnlockManager.getInstance().removeByPackage(pkg, ItemPosition.Desktop);
+        AppUnlockManager.getInstance().removeByPackage(pkg, ShortcutLocation.Desktop);
         for (int i = 0; i < pages.size(); i++) {
             CellContainer page = pages.get(i);
             boolean isChanged = false;
@@ -735,16 +735,16 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                                 innerItem.setSpanX(1);
                                 innerItem.setSpanY(1);
                                 innerItem.setPage(i);
-                                innerItem.setItemPosition(ItemPosition.Desktop);
-                                innerItem.setState(ItemModel.ItemState.Visible.ordinal());
+                                innerItem.setItemPosition(ShortcutLocation.Desktop);
+                                innerItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                                 AppUnlockManager.getInstance().updateItem(innerItem);
-                                View v = ItemViewFactory.createView(Home.instance, innerItem, Settings.getInstance().isShowStatusBar(), Home.instance.desktop, Settings.getInstance().getMaxCellWidth());
+                                View v = ItemViewFactory.createView(Home.instance, innerItem, Settings2.getInstance().isShowStatusBar(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
                                 if (v != null) {
                                     page.addCell(v, innerItem.getX(), innerItem.getY(), innerItem.getSpanX(), innerItem.getSpanY());
                                 }
                             } else {
                                 AppUnlockManager.getInstance().saveItem(sItem);
-                                View v = ItemViewFactory.createView(Home.instance, sItem, Settings.getInstance().isShowStatusBar(), Home.instance.desktop, Settings.getInstance().getMaxCellWidth());
+                                View v = ItemViewFactory.createView(Home.instance, sItem, Settings2.getInstance().isShowStatusBar(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
                                 if (v != null) {
                                     page.addCell(v, sItem.getX(), sItem.getY(), sItem.getSpanX(), sItem.getSpanY());
                                 }
@@ -819,7 +819,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
         for (CellContainer page : pages) {
             resetViewState(page);
         }
-        setPageTransformer(true, ItemModel.pageTransitions[Settings.getInstance().getValidPageIndex()].getTransformer());
+        setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getValidPageIndex()].getTransformer());
     }
 
     /**
@@ -852,8 +852,8 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
             item.x = point.x;
             item.y = point.y;
             item.setPage(dragPageIndex);
-            item.setItemPosition(ItemPosition.Desktop);
-            item.setState(ItemModel.ItemState.Visible.ordinal());
+            item.setItemPosition(ShortcutLocation.Desktop);
+            item.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
             AppUnlockManager.getInstance().saveItem(item);
             pages.get(dragPageIndex).addCell(draggedView, point.x, point.y, item.spanX, item.spanY);
             draggedView = null;
@@ -886,7 +886,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                             int indexPage = pages.indexOf(page);
                             if (item.getPage() != indexPage) {
                                 item.setPage(indexPage);
-                                item.setItemPosition(ItemPosition.Desktop);
+                                item.setItemPosition(ShortcutLocation.Desktop);
                                 AppUnlockManager.getInstance().saveItem(item);
                             }
                         }
@@ -904,7 +904,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
     public boolean addItemToCell(Item item, int addX, int addY) {
         item.setX(addX);
         item.setY(addY);
-        View view = ItemViewFactory.createView(getContext(), item, Settings.getInstance().isShowStatusBar(), this, Settings.getInstance().getMaxCellWidth());
+        View view = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowStatusBar(), this, Settings2.getInstance().getMaxCellWidth());
         if (view == null) {
             return false;
         }
@@ -933,7 +933,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
             if (emptyPoint != null) {
                 item.setX(emptyPoint.x);
                 item.setY(emptyPoint.y);
-                final View itemView = ItemViewFactory.createView(getContext(), item, Settings.getInstance().isShowStatusBar(), this, Settings.getInstance().getMaxCellWidth());
+                final View itemView = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowStatusBar(), this, Settings2.getInstance().getMaxCellWidth());
                 if (itemView != null) {
                     itemView.setLayoutParams(emptyPoint);
                     getCurrentPage().addView(itemView);
@@ -944,11 +944,11 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
 
                         // Target is the container window origin plus column times cell width plus
                         // twice the padding; y adds the label offset below the row top.
-                        int x1 = point[0] + item.getX() * getCurrentPage().cellWidth + Settings.getInstance().getHorizontalPadding() * 2;
-                        int y1 = point[1] + item.getY() * getCurrentPage().cellHeight + ((int) AppShortcutView.labelOffset);
+                        int x1 = point[0] + item.getX() * getCurrentPage().cellWidth + Settings2.getInstance().getHorizontalPadding() * 2;
+                        int y1 = point[1] + item.getY() * getCurrentPage().cellHeight + ((int) AppShortcutView.offsetY);
 
                         Home.instance.appItemViewTiny.setItem(item);
-                        Home.instance.appItemViewTiny.setX(x - Settings.getInstance().getMaxCellWidth() / 2f);
+                        Home.instance.appItemViewTiny.setX(x - Settings2.getInstance().getMaxCellWidth() / 2f);
                         Home.instance.appItemViewTiny.setY(y);
                         Home.instance.appItemViewTiny.setAlpha(1.0f);
                         Home.instance.appItemViewTiny.setVisibility(View.VISIBLE);
@@ -994,7 +994,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
             return false;
         }
         item.setPage(page);
-        View view = ItemViewFactory.createView(getContext(), item, Settings.getInstance().isShowStatusBar(), this, Settings.getInstance().getMaxCellWidth());
+        View view = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowStatusBar(), this, Settings2.getInstance().getMaxCellWidth());
         if (view == null) {
             DebugLog.logInfo("desktop itemView = null. delete item");
             AppUnlockManager.getInstance().deleteItem(item, true);
@@ -1019,9 +1019,9 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
             if (point != null) {
                 item.setX(point.x);
                 item.setY(point.y);
-                item.setState(ItemModel.ItemState.Visible.ordinal());
+                item.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                 item.setPage(currentPage);
-                item.setItemPosition(ItemPosition.Desktop);
+                item.setItemPosition(ShortcutLocation.Desktop);
                 AppUnlockManager.getInstance().saveItem(item);
                 addItemToPage(item, currentPage);
                 break;
@@ -1034,8 +1034,8 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                 item.setX(point2.x);
                 item.setY(point2.y);
                 item.setPage(pages.size() - 1);
-                item.setItemPosition(ItemPosition.Desktop);
-                item.setState(ItemModel.ItemState.Visible.ordinal());
+                item.setItemPosition(ShortcutLocation.Desktop);
+                item.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                 AppUnlockManager.getInstance().saveItem(item);
                 addItemToPage(item, pages.size() - 1);
                 return;
@@ -1098,11 +1098,11 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                 if (addItemAtPoint(intentItem, (int) e.getX(), (int) e.getY())) {
                     Home.instance.desktop.clearDragView();
                     Home.instance.groupPopup.hide();
-                    Home.instance.dockNew.clearDropHighlight();
+                    Home.instance.dockNew.clearPendingView();
                     Home.instance.slideMenuNew.getSmChild().hide();
                     intentItem.setPage(getCurrentItem());
-                    intentItem.setItemPosition(ItemPosition.Desktop);
-                    intentItem.setState(ItemModel.ItemState.Visible.ordinal());
+                    intentItem.setItemPosition(ShortcutLocation.Desktop);
+                    intentItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                     AppUnlockManager.getInstance().updateItem(intentItem);
                     DragState.draggedItem = null;
                     return true;
@@ -1110,10 +1110,10 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                 if (getCurrentPage() != null) {
                     Point ePoint = getCurrentPage().findDropPoint((int) e.getX(), (int) e.getY(), intentItem.getSpanX(), intentItem.getSpanY(), false);
                     View childView = getCurrentPage().getViewAt(ePoint);
-                    if (childView != null && dropOnItem(intentItem, (Item) childView.getTag(), childView, getCurrentPage(), getCurrentItem(), ItemPosition.Desktop, this, e)) {
+                    if (childView != null && dropOnItem(intentItem, (Item) childView.getTag(), childView, getCurrentPage(), getCurrentItem(), ShortcutLocation.Desktop, this, e)) {
                         Home.instance.desktop.clearDragView();
                         Home.instance.groupPopup.hide();
-                        Home.instance.dockNew.clearDropHighlight();
+                        Home.instance.dockNew.clearPendingView();
                         Home.instance.slideMenuNew.getSmChild().hide();
                         DragState.draggedItem = null;
                         return true;
@@ -1128,7 +1128,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                         if (Home.instance != null && Home.instance.dockNew != null && Home.instance.dockNew.getVisibility() == View.VISIBLE) {
                             // A drag that ends over the visible dock and is accepted there is not
                             // placed back on the desktop.
-                            if (e.getY() >= Home.instance.dockNew.getY() && e.getX() >= Home.instance.dockNew.getX() && Home.instance.dockNew.acceptDrop(e, (int) (e.getX() - Home.instance.dockNew.getX()), (int) (e.getY() - Home.instance.dockNew.getY()))) {
+                            if (e.getY() >= Home.instance.dockNew.getY() && e.getX() >= Home.instance.dockNew.getX() && Home.instance.dockNew.handleDrop(e, (int) (e.getX() - Home.instance.dockNew.getX()), (int) (e.getY() - Home.instance.dockNew.getY()))) {
                                 return true;
                             }
                         }
@@ -1140,7 +1140,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                 // popup, dock and side menu.
                 placeDraggedItem();
                 Home.instance.groupPopup.show();
-                Home.instance.dockNew.resetDropState();
+                Home.instance.dockNew.placePendingView();
                 Home.instance.slideMenuNew.getSmChild().show();
                 return true;
             }
@@ -1180,7 +1180,7 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
         try {
             // The x offset runs from 0 on the first page to 1 on the last. With 3 pages, position
             // 1 and offset 0.5 give 1.5 / 2 = 0.75.
-            WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(), (((float) position) + positionOffset) / ((float) (pages.size() - 1)), 0.0f);
+            WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(), (((float) position) + positionOffset) / ((float) Math.max(pages.size() - 1, 1)), 0.0f);
         } catch (Exception ignored) {
         }
         super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -1257,16 +1257,16 @@ public class Desktop extends ViewPager implements OnDragListener, ItemDropTarget
                                 removeItem.setSpanX(1);
                                 removeItem.setSpanY(1);
                                 removeItem.setPage(i);
-                                removeItem.setItemPosition(ItemPosition.Desktop);
-                                removeItem.setState(ItemModel.ItemState.Visible.ordinal());
+                                removeItem.setItemPosition(ShortcutLocation.Desktop);
+                                removeItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                                 AppUnlockManager.getInstance().updateItem(removeItem);
-                                View v = ItemViewFactory.createView(Home.instance, removeItem, Settings.getInstance().isShowStatusBar(), Home.instance.desktop, Settings.getInstance().getMaxCellWidth());
+                                View v = ItemViewFactory.createView(Home.instance, removeItem, Settings2.getInstance().isShowStatusBar(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
                                 if (v != null) {
                                     page.addCell(v, removeItem.getX(), removeItem.getY(), removeItem.getSpanX(), removeItem.getSpanY());
                                 }
                             } else {
                                 AppUnlockManager.getInstance().saveItem(innerItem);
-                                View v = ItemViewFactory.createView(Home.instance, innerItem, Settings.getInstance().isShowStatusBar(), Home.instance.desktop, Settings.getInstance().getMaxCellWidth());
+                                View v = ItemViewFactory.createView(Home.instance, innerItem, Settings2.getInstance().isShowStatusBar(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
                                 if (v != null) {
                                     page.addCell(v, innerItem.getX(), innerItem.getY(), innerItem.getSpanX(), innerItem.getSpanY());
                                 }

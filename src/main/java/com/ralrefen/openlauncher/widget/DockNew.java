@@ -23,7 +23,7 @@ import com.ralrefen.openlauncher.theme.ThemeConfig;
 import app.home.AppShortcutResolver;
 import app.home.AppUnlockManager;
 import app.home.DragSource;
-import home.DragState;
+import core.DragState;
 import app.home.Settings2;
 import app.util.DebugLog;
 import app.util.DimensionUtils;
@@ -35,7 +35,7 @@ import java.util.List;
 import listener.ItemDropTarget;
 import listener.PageSwipeListener;
 
-import factory.ItemViewFactory;
+import itemview.ItemViewFactory;
 
 /**
  * Dock made of pages of one-row grids. Each page is a CellContainer sized getRowCount() columns by
@@ -135,7 +135,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
                 return;
             }
             if (this.swipeListener != null) {
-                this.swipeListener.onSwipe(0, false);
+                this.swipeListener.onSwipeRelease(0, false);
             }
             Application.getInstance().touchInProgress = false;
         } else {
@@ -146,12 +146,12 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
     }
 
     @Override
-    public boolean addItemAtPosition(Item item, int x, int y) {
+    public boolean addItemToCell(Item item, int x, int y) {
         item.setX(x);
         item.setY(y);
-        View itemView = ItemViewFactory.createItemView(getContext(), item, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
+        View itemView = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
         if (itemView != null) {
-            getCurrentPage().addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
+            getCurrentPage().addCell(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
             return true;
         }
         return false;
@@ -168,13 +168,13 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
             return false;
         }
         item.setPage(page);
-        View itemView = ItemViewFactory.createItemView(getContext(), item, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
+        View itemView = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
         // An item with no view is treated as unusable and deleted from storage, not just skipped.
         if (itemView == null) {
             AppUnlockManager.getInstance().deleteItem(item, true);
             return false;
         } else {
-            pages.get(page).addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
+            pages.get(page).addCell(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
         }
         return true;
     }
@@ -185,11 +185,11 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
      */
     public boolean addItemToPoint(Item item, int x, int y) {
         try {
-            CellContainer.CellPosition cp = getCurrentPage().getCellPositionAt(x, y, item.getSpanX(), item.getSpanY());
+            CellContainer.CellPosition cp = getCurrentPage().getPositionAt(x, y, item.getSpanX(), item.getSpanY());
             if (cp != null) {
-                item.setX(cp.cellX);
-                item.setY(cp.cellY);
-                View child = ItemViewFactory.createItemView(getContext(), item, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
+                item.setX(cp.x);
+                item.setY(cp.y);
+                View child = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
                 if (child != null) {
                     child.setLayoutParams(cp);
                     getCurrentPage().addView(child);
@@ -212,7 +212,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
             addPage(false);
         }
         while (page < pages.size()) {
-            Point point = pages.get(page).findFreeCell();
+            Point point = pages.get(page).findFirstFreeSpot();
             if (point != null) {
                 item.setX(point.x);
                 item.setY(point.y);
@@ -228,7 +228,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
                 addPage(false);
                 // A page that was just added is empty, so findFreeCell is expected to return a
                 // cell here.
-                Point newPoint = pages.get(pages.size() - 1).findFreeCell();
+                Point newPoint = pages.get(pages.size() - 1).findFirstFreeSpot();
                 item.setX(newPoint.x);
                 item.setY(newPoint.y);
                 item.setPage(pages.size() - 1);
@@ -331,8 +331,8 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
             case DragEvent.ACTION_DRAG_ENTERED:
                 return true;
             case DragEvent.ACTION_DRAG_LOCATION:
-                if (DragState.dragItem != null) {
-                    getCurrentPage().updateDragPreview((int) event.getX(), (int) event.getY(), DragState.dragItem);
+                if (DragState.draggedItem != null) {
+                    getCurrentPage().updateDragHover((int) event.getX(), (int) event.getY(), DragState.draggedItem);
                 }
                 return true;
             case DragEvent.ACTION_DRAG_EXITED:
@@ -420,17 +420,17 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
                                     newItem.setItemPosition(AppShortcutResolver.ShortcutLocation.Dock);
                                     newItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                                     AppUnlockManager.getInstance().saveItem(newItem);
-                                    View child = ItemViewFactory.createItemView(Home.instance, newItem, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
+                                    View child = ItemViewFactory.createView(Home.instance, newItem, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
                                     if (child != null) {
-                                        cellContainer.addViewToGrid(child, newItem.getX(), newItem.getY(), newItem.getSpanX(), newItem.getSpanY());
+                                        cellContainer.addCell(child, newItem.getX(), newItem.getY(), newItem.getSpanX(), newItem.getSpanY());
                                     }
                                 } else {
                                     itm.setPage(i);
                                     itm.setItemPosition(AppShortcutResolver.ShortcutLocation.Dock);
                                     AppUnlockManager.getInstance().updateItem(itm);
-                                    View child = ItemViewFactory.createItemView(Home.instance, itm, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
+                                    View child = ItemViewFactory.createView(Home.instance, itm, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
                                     if (child != null) {
-                                        cellContainer.addViewToGrid(child, itm.getX(), itm.getY(), itm.getSpanX(), itm.getSpanY());
+                                        cellContainer.addCell(child, itm.getX(), itm.getY(), itm.getSpanX(), itm.getSpanY());
                                     }
                                 }
                             }
@@ -484,17 +484,17 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
                                     newItem.setItemPosition(AppShortcutResolver.ShortcutLocation.Dock);
                                     newItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                                     AppUnlockManager.getInstance().saveItem(newItem);
-                                    View child = ItemViewFactory.createItemView(Home.instance, newItem, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
+                                    View child = ItemViewFactory.createView(Home.instance, newItem, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
                                     if (child != null) {
-                                        cellContainer.addViewToGrid(child, newItem.getX(), newItem.getY(), newItem.getSpanX(), newItem.getSpanY());
+                                        cellContainer.addCell(child, newItem.getX(), newItem.getY(), newItem.getSpanX(), newItem.getSpanY());
                                     }
                                 } else {
                                     item.setPage(i);
                                     item.setItemPosition(AppShortcutResolver.ShortcutLocation.Dock);
                                     AppUnlockManager.getInstance().updateItem(item);
-                                    View child = ItemViewFactory.createItemView(Home.instance, item, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
+                                    View child = ItemViewFactory.createView(Home.instance, item, Settings2.getInstance().isLegacyDevice(), this, Settings2.getInstance().getCellHeight());
                                     if (child != null) {
-                                        cellContainer.addViewToGrid(child, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
+                                        cellContainer.addCell(child, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
                                     }
                                 }
                             }
@@ -564,7 +564,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
                 dragPageIndex = getCurrentItem();
             }
             if (pages.size() > dragPageIndex) {
-                Point point = pages.get(dragPageIndex).findFreeSpace(item.spanX, item.spanY);
+                Point point = pages.get(dragPageIndex).findFreeSpot(item.spanX, item.spanY);
                 if (point == null) {
                     dragPageIndex++;
                     if (pages.size() <= dragPageIndex) {
@@ -578,7 +578,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
                     item.setItemPosition(AppShortcutResolver.ShortcutLocation.Dock);
                     item.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                     AppUnlockManager.getInstance().updateItem(item);
-                    pages.get(dragPageIndex).addViewToGrid(pendingView, point.x, point.y, item.spanX, item.spanY);
+                    pages.get(dragPageIndex).addCell(pendingView, point.x, point.y, item.spanX, item.spanY);
                     pendingView = null;
                 }
             } else {
@@ -628,7 +628,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
      * cleared only on success.
      */
     public boolean handleDrop(DragEvent event, int x, int y) {
-        Item item = DragState.dragItem;
+        Item item = DragState.draggedItem;
         if (item == null) {
             return false;
         }
@@ -645,7 +645,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
             AppUnlockManager.getInstance().updateItem(item);
             return true;
         } else {
-            Point point = getCurrentPage().touchPosToCoordinate(x, y, item.getSpanX(), item.getSpanY(), false);
+            Point point = getCurrentPage().findDropPoint(x, y, item.getSpanX(), item.getSpanY(), false);
             View view = getCurrentPage().getViewAt(point);
             if (view != null && Desktop.dropOnItem(item, (Item) view.getTag(), view, getCurrentPage(), getCurrentItem(), AppShortcutResolver.ShortcutLocation.Dock, this, event)) {
                 Home.instance.desktop.clearDragView();
@@ -659,7 +659,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
     }
 
     @Override
-    public void removeViewFromPage(View view) {
+    public void removeFromPage(View view) {
         getCurrentPage().removeView(view);
     }
 

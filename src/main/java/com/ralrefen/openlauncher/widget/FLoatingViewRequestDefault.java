@@ -1,6 +1,7 @@
 package com.ralrefen.openlauncher.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +13,7 @@ import com.ralrefen.openlauncher.service.OverlayService;
 import com.alnolor.base.view.TextViewExt;
 import com.ralrefen.openlauncher.R;
 
-import app.home.BatteryIconHelper;
+import com.ralrefen.openlauncher.activity.tmp.ActivitySetDefaultLauncher;
 
 /**
  * Overlay card that asks the user to make this app the default launcher. "Later" and the close
@@ -47,18 +48,8 @@ public class FLoatingViewRequestDefault extends RelativeLayout {
         tvOk.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                BatteryIconHelper.showDefaultLauncherRequest(getContext(), new BatteryIconHelper.DefaultLauncherListener() {
-                    @Override
-                    public void onResult(int option) {
-                        // Option 1 applies the choice with true and option 2 with false. Any other
-                        // result does nothing.
-                        if (option == 1) {
-                            BatteryIconHelper.applyDefaultLauncherChoice(getContext(), true);
-                        } else if (option == 2) {
-                            BatteryIconHelper.applyDefaultLauncherChoice(getContext(), false);
-                        }
-                    }
-                });
+                // The overlay has no activity: the trampoline asks the system (AppLauncher.checkDefault).
+                getContext().startActivity(new Intent(getContext(), ActivitySetDefaultLauncher.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
 

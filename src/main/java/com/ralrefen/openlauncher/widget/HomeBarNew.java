@@ -253,7 +253,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                                     OverlayService.overlayService.controlCenter.setPanelVisible(false);
                                 }
                                 if (OverlayService.overlayService.notificationCenter != null) {
-                                    OverlayService.overlayService.notificationCenter.setPanelVisible(false);
+                                    OverlayService.overlayService.notificationCenter.animateShow(false);
                                 }
                             }
                         } else {
@@ -275,7 +275,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                                     OverlayService.overlayService.controlCenter.setPanelVisible(false);
                                 }
                                 if (OverlayService.overlayService.notificationCenter != null) {
-                                    OverlayService.overlayService.notificationCenter.setPanelVisible(false);
+                                    OverlayService.overlayService.notificationCenter.animateShow(false);
                                 }
                             }
                         } else {
@@ -331,5 +331,29 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
         }
 
         return true;
+    }
+
+    private final Runnable hideRunnable = this::hideLayout;
+
+    /**
+     * Hides the bar after the time chosen in SettingsHomeBarSelectTime (mode 0 to 3: 0, 5, 10 or
+     * 15 s; 4: never). A touch shows it again and starts the time anew when it ends.
+     */
+    public void scheduleHide() {
+        removeCallbacks(hideRunnable);
+        if (Settings2.getInstance().getSearchMode() < 4) {
+            postDelayed(hideRunnable, Settings2.getInstance().getSearchMode() * 5000L);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            removeCallbacks(hideRunnable);
+            showLayout();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            scheduleHide();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import com.alnolor.base.view.TextViewExt;
 import com.ralrefen.openlauncher.R;
 
-import base.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
-import listener.KeyboardPinListener;
+import app.launcher.KeyboardPinListener;
 
 /**
  * PIN pad of four or six digits; dots fill as keys are pressed and the listener gets the PIN a

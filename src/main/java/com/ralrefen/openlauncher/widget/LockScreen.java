@@ -58,7 +58,7 @@ import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.alnolor.base.view.TextViewExt;
 
-import base.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 import app.gesture.CenterTouchController;
 import app.home.AppLauncher;
 import app.home.BatteryIconHelper;
@@ -71,10 +71,10 @@ import app.home.NotificationAccessHelper;
 import app.home.NotificationItemDecoration;
 import app.home.Settings2;
 import app.home.SwipeDismissCallback;
-import lock.KeyboardPinListener;
-import lock.LockCallback;
-import pattern.PatternListener;
-import patternutil.PatternHelper;
+import app.launcher.KeyboardPinListener;
+import app.launcher.LockCallback;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import app.ui.NotificationListener;
 import app.util.BackgroundExecutor;
 import app.util.DebugLog;
@@ -261,7 +261,7 @@ public class LockScreen extends RelativeLayout {
             }
 
             @Override
-            public void onSettingsClick(StatusBarNotification sbn) {
+            public void onNotificationOptions(StatusBarNotification sbn) {
                 Intent intent = new Intent();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -337,7 +337,7 @@ public class LockScreen extends RelativeLayout {
             }
         });
 
-        patternLockView.h(new PatternListener() {
+        patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {
 
@@ -350,10 +350,10 @@ public class LockScreen extends RelativeLayout {
 
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
-                String inputPattern = PatternHelper.toPatternString(patternLockView,pattern);
+                String inputPattern = PatternLockUtils.patternToString(patternLockView,pattern);
                 if (inputPattern.equals(Settings2.getInstance().getDockTitle())) {
                     DimensionUtils.vibrate(getContext(),100);
-                    patternLockView.l();
+                    patternLockView.clearPattern();
                     DebugLog.logDebug("onComplete pattern");
                     if (unlockCallback!=null) unlockCallback.unLock();
                 } else {
@@ -401,19 +401,19 @@ public class LockScreen extends RelativeLayout {
                                         if (Settings2.getInstance().shouldShowHelp()) Toast.makeText(getContext(),getContext().getString(R.string.hint_flash), Toast.LENGTH_SHORT).show();
                                         DimensionUtils.vibrate(getContext(),60);
                                         viewAnimator.setListener(null).scaleX(1.0f).scaleY(1.0f).setDuration(120).start();
-                                        FlashlightHelper.registerListener(getContext(), new FlashlightListener() {
+                                        FlashlightHelper.checkState(getContext(), new FlashlightListener() {
                                             @Override
-                                            public void onStateChanged(boolean state) {
+                                            public void onState(boolean state) {
                                                 post(() -> updateIcon(state));
                                             }
 
                                             private void updateIcon(boolean state) {
                                                 if (state){
-                                                    FlashlightHelper.turnOn(getContext());
+                                                    FlashlightHelper.turnOff(getContext());
                                                     ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_flashlight_on));
                                                 }
                                                 else{
-                                                    FlashlightHelper.turnOff(getContext());
+                                                    FlashlightHelper.turnOn(getContext());
                                                     ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_flashlight_off));
                                                 }
                                             }
@@ -1085,7 +1085,7 @@ public class LockScreen extends RelativeLayout {
                     tvMsg.setText(getContext().getString(R.string.pattern_title));
                     patternLockView.setVisibility(VISIBLE);
                     patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
-                    patternLockView.l();
+                    patternLockView.clearPattern();
                 }
             }
         }
@@ -1201,9 +1201,9 @@ public class LockScreen extends RelativeLayout {
         refreshBattery();
         reloadNotifications();
 
-        FlashlightHelper.registerListener(getContext(), new FlashlightListener() {
+        FlashlightHelper.checkState(getContext(), new FlashlightListener() {
             @Override
-            public void onStateChanged(boolean state) {
+            public void onState(boolean state) {
                 post(() -> updateIcon(state));
             }
 

@@ -200,7 +200,7 @@ public class NHeader extends RelativeLayout {
      * keep their layout defaults until applyTheme overrides them.
      */
     public void applyDefaultTheme() {
-        if (Settings2.getInstance().isLightStyle() && !IconPackManager.get().customIconPack()) {
+        if (!Settings2.getInstance().isDarkMode() && !IconPackManager.get().customIconPack()) {
             tvLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099651));
             tvArtist.setTextColor(ContextCompat.getColor(getContext(), 2131099651));
 
@@ -236,7 +236,7 @@ public class NHeader extends RelativeLayout {
                     // The notification center is closed first so the launched player app is not
                     // hidden behind it.
                     if (OverlayService.overlayService != null && OverlayService.overlayService.notificationCenter != null) {
-                        OverlayService.overlayService.notificationCenter.close(false);
+                        OverlayService.overlayService.notificationCenter.animateShow(false);
                     }
 
                     AppLauncher.startApp(getContext(), AppManager.getInstance(getContext()).getApp(NotificationServiceCustom.myService.getMediaController().getPackageName()));

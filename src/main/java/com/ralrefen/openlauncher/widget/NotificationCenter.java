@@ -73,7 +73,7 @@ import app.home.AppLauncher;
 import app.home.BatteryIconHelper;
 import app.home.FlashlightHelper;
 import app.anim.NotificationItemAnimator;
-import app.display.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 import java.util.ArrayList;
 
@@ -528,7 +528,7 @@ public class NotificationCenter extends RelativeLayout {
             }
 
             @Override
-            public void onNotificationSettingsClick(StatusBarNotification statusBarNotification) {
+            public void onNotificationOptions(StatusBarNotification statusBarNotification) {
                 Intent intent = new Intent();
                 // Both branches use the same action. From Android O the package goes in the
                 // platform extra; before that the app_package and app_uid extras are used instead.
@@ -640,7 +640,7 @@ public class NotificationCenter extends RelativeLayout {
                                 // the icon to match.
                                 FlashlightHelper.checkState(getContext(), new FlashlightListener() {
                                     @Override
-                                    public void onResult(boolean on) {
+                                    public void onState(boolean on) {
                                         post(() -> {
                                             if (on) {
                                                 FlashlightHelper.turnOff(getContext());
@@ -1116,7 +1116,7 @@ public class NotificationCenter extends RelativeLayout {
     private void refreshPermissionAndNetwork() {
         FlashlightHelper.checkState(getContext(), new FlashlightListener() {
             @Override
-            public void onResult(boolean on) {
+            public void onState(boolean on) {
                 post(() -> {
                     if (on) {
                         ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_flashlight_enable));
@@ -1128,7 +1128,7 @@ public class NotificationCenter extends RelativeLayout {
         });
 
         // When the setting is off the banner is always hidden, even if access is missing.
-        if (Settings2.getInstance().shouldShowPageTransition()) {
+        if (Settings2.getInstance().isShowPageTransition()) {
             if (!NotificationAccessHelper.isEnabled(getContext())
                     || NotificationServiceCustom.myService == null) {
                 llPermission.setVisibility(VISIBLE);

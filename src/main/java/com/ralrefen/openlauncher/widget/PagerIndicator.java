@@ -30,6 +30,10 @@ public final class PagerIndicator extends View implements ViewPager.OnPageChange
    private ViewPager viewPager;
    public boolean touching = false;
    /**
+    * True while dots are drawn: a pager is set and has more than one page (or single dots show).
+    */
+   public boolean visible = false;
+   /**
     * Fires only if the finger stays down for twice the system long-press timeout without dragging
     * 36px or more.
     */
@@ -74,6 +78,8 @@ public final class PagerIndicator extends View implements ViewPager.OnPageChange
    }
 
    protected void onDraw(Canvas canvas) {
+      this.visible = this.viewPager != null && this.viewPager.getAdapter() != null
+              && (this.showSingle || this.viewPager.getAdapter().getCount() > 1);
       if (this.viewPager != null && this.viewPager.getAdapter() != null) {
          int count = this.viewPager.getAdapter().getCount();
          if (count != 0) {

@@ -22,7 +22,7 @@ import com.alnolor.base.view.TextViewExt;
 
 import app.util.DebugLog;
 import app.util.DimensionUtils;
-import app.util.ScreenMetrics;
+import app.util.ScreenInfo;
 
 import app.gesture.CenterTouchController;
 import app.gesture.ScreenRecordHelper;
@@ -85,12 +85,12 @@ public class StatusBar extends RelativeLayout {
         android.widget.RelativeLayout.LayoutParams timeParams = (android.widget.RelativeLayout.LayoutParams) tvTime.getLayoutParams();
         // Subtracts the text padding so the visible digits, not the view edge, line up at twice
         // the horizontal margin. Example: margin 8, padding 4 gives leftMargin 12.
-        timeParams.leftMargin = Settings2.getInstance().getHorizontalMargin() * 2 - tvTime.getPaddingLeft();
+        timeParams.leftMargin = Settings2.getInstance().getHorizontalPadding() * 2 - tvTime.getPaddingLeft();
         tvTime.setLayoutParams(timeParams);
         android.widget.LinearLayout.LayoutParams batteryParams = (android.widget.LinearLayout.LayoutParams) ivBattery.getLayoutParams();
         // Half of the dimension is taken back so the battery edge matches the time's inset on the
         // other side.
-        batteryParams.rightMargin = Settings2.getInstance().getHorizontalMargin() * 2 - getResources().getDimensionPixelSize(2131166585) / 2;
+        batteryParams.rightMargin = Settings2.getInstance().getHorizontalPadding() * 2 - getResources().getDimensionPixelSize(2131166585) / 2;
         ivBattery.setLayoutParams(batteryParams);
         tvTime.setText(DimensionUtils.formatTime(System.currentTimeMillis(), Settings2.getInstance().isUse24HourFormat() ? "kk:mm" : "hh:mm"));
 
@@ -313,8 +313,8 @@ public class StatusBar extends RelativeLayout {
             case MotionEvent.ACTION_CANCEL:
                 // Stops recording only when the gesture stayed in the zone and the helper's state
                 // is 2.
-                if (recorderTouched && ScreenRecordHelper.state == 2)
-                    ScreenRecordHelper.stopRecording(getContext(), false);
+                if (recorderTouched && ScreenRecordHelper.recordState == 2)
+                    ScreenRecordHelper.stopScreenRecording(getContext(), false);
                 break;
         }
         return true;
@@ -342,10 +342,10 @@ public class StatusBar extends RelativeLayout {
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // Status bar height only ever grows: it takes the largest of the stable inset, system
         // inset and top-edge cutout bottom.
-        if (ScreenMetrics.getInstance().getStatusBarHeight() < insets.getStableInsetTop())
-            ScreenMetrics.getInstance().setStatusBarHeight(insets.getStableInsetTop());
-        if (ScreenMetrics.getInstance().getStatusBarHeight() < insets.getSystemWindowInsetTop())
-            ScreenMetrics.getInstance().setStatusBarHeight(insets.getSystemWindowInsetTop());
+        if (ScreenInfo.getInstance().getTopInset() < insets.getStableInsetTop())
+            ScreenInfo.getInstance().setTopInset(insets.getStableInsetTop());
+        if (ScreenInfo.getInstance().getTopInset() < insets.getSystemWindowInsetTop())
+            ScreenInfo.getInstance().setTopInset(insets.getSystemWindowInsetTop());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && insets.getDisplayCutout() != null)
             for (Rect rect : insets.getDisplayCutout().getBoundingRects()) {
                 // A cutout touching the left edge pushes the clock past it; one in the right third
@@ -363,15 +363,15 @@ public class StatusBar extends RelativeLayout {
                     ivBattery.setLayoutParams(batteryParams);
                 }
 
-                if (rect.top == 0 && ScreenMetrics.getInstance().getStatusBarHeight() < rect.bottom) {
-                    ScreenMetrics.getInstance().setStatusBarHeight(rect.bottom);
+                if (rect.top == 0 && ScreenInfo.getInstance().getTopInset() < rect.bottom) {
+                    ScreenInfo.getInstance().setTopInset(rect.bottom);
                 }
             }
         // Height is applied only once known and the bar is attached with params; the cast assumes
         // a RelativeLayout parent.
-        if (ScreenMetrics.getInstance().getStatusBarHeight() > 0 && getLayoutParams() != null) {
+        if (ScreenInfo.getInstance().getTopInset() > 0 && getLayoutParams() != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-            layoutParams.height = ScreenMetrics.getInstance().getStatusBarHeight();
+            layoutParams.height = ScreenInfo.getInstance().getTopInset();
             setLayoutParams(layoutParams);
         }
         return super.onApplyWindowInsets(insets);

@@ -426,7 +426,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
     private void init() {
         View root = inflate(getContext(), 2131558734, null);
         addView(root, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        ButterKnife.b(this, root);
+        ButterKnife.bind(this, root);
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         setBackgroundColor(Color.TRANSPARENT);
         // TYPE_APPLICATION_OVERLAY is required from Android O onward. Older releases use
@@ -496,7 +496,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
             private static void openNotificationCenter() {
                 OverlayService service = OverlayService.overlayService;
                 if (service != null && service.notificationCenter != null) {
-                    service.notificationCenter.showPanel(true);
+                    service.notificationCenter.animateShow(true);
                 }
             }
 
@@ -605,14 +605,14 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
         devicesScreenShot.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScreenRecordHelper.checkPermission(getContext(), 0, new RecordPermissionCallback() {
+                ScreenRecordHelper.startWithPermissions(getContext(), 0, new RecordPermissionCallback() {
                     @Override
-                    public void onPermissionResult(boolean hasPermission) {
+                    public void onResult(boolean hasPermission) {
                         if (hasPermission) {
                             // Requests a delayed hide of the touch button (4000) before capture,
                             // so it can stay out of the captured screen.
                             EventBus.getDefault().post(new ActionEvent("action_hide_touch_button_delay", 4000));
-                            ScreenRecordHelper.startCapture(getContext());
+                            ScreenRecordHelper.takeScreenshot(getContext());
                         } else {
                             Intent intent = new Intent(getContext(), ScreenRecorderActivity.class);
                             intent.putExtra("type", 0);

@@ -88,8 +88,8 @@ public class TouchPanelChild extends RelativeLayout {
                 ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230969));
                 android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) ivIcon.getLayoutParams();
                 layoutParams.width = DimensionUtils.dpToPx(getContext(), 48);
-                // Width is assigned twice; height is left as the layout set it.
-                layoutParams.width = DimensionUtils.dpToPx(getContext(), 48);
+                // The icon is made 48 dp square.
+                layoutParams.height = DimensionUtils.dpToPx(getContext(), 48);
                 ivIcon.setLayoutParams(layoutParams);
                 tvTitle.setText(getContext().getString(2131887207));
                 break;

@@ -68,12 +68,12 @@ public class TouchPanel_ViewBinding implements Unbinder {
         target.themeBgDevices = Utils.findOptionalViewAsType(view, R.id.theme_bg_devices, "field 'themeBgDevices'", ThemeBackground.class);
         target.clDevices = Utils.findOptionalViewAsType(view, R.id.cl_devices, "field 'clDevices'", ConstraintLayout.class);
         target.ivBackDevices = Utils.findOptionalViewAsType(view, R.id.iv_back_devices, "field 'ivBackDevices'", ImageView.class);
-        target.devicesQuickSettings = Utils.findOptionalViewAsType(view, R.id.child_devices_settings, "field 'devicesQuickSettings'", TouchPanelChild.class);
-        target.devicesPower = Utils.findOptionalViewAsType(view, R.id.child_devices_power, "field 'devicesPower'", TouchPanelChild.class);
-        target.devicesScreenShot = Utils.findOptionalViewAsType(view, R.id.child_devices_screen_shot, "field 'devicesScreenShot'", TouchPanelChild.class);
-        target.devicesLock = Utils.findOptionalViewAsType(view, R.id.child_devices_lock, "field 'devicesLock'", TouchPanelChild.class);
-        target.devicesVolumeUp = Utils.findOptionalViewAsType(view, R.id.child_devices_volume_up, "field 'devicesVolumeUp'", TouchPanelChild.class);
-        target.devicesVolumeDown = Utils.findOptionalViewAsType(view, R.id.child_devices_volume_down, "field 'devicesVolumeDown'", TouchPanelChild.class);
+        target.devicesQuickSettings = Utils.findOptionalViewAsType(view, R.id.devices_quick_settings, "field 'devicesQuickSettings'", TouchPanelChild.class);
+        target.devicesPower = Utils.findOptionalViewAsType(view, R.id.devices_power, "field 'devicesPower'", TouchPanelChild.class);
+        target.devicesScreenShot = Utils.findOptionalViewAsType(view, R.id.devices_screen_shot, "field 'devicesScreenShot'", TouchPanelChild.class);
+        target.devicesLock = Utils.findOptionalViewAsType(view, R.id.devices_lock, "field 'devicesLock'", TouchPanelChild.class);
+        target.devicesVolumeUp = Utils.findOptionalViewAsType(view, R.id.devices_volume_up, "field 'devicesVolumeUp'", TouchPanelChild.class);
+        target.devicesVolumeDown = Utils.findOptionalViewAsType(view, R.id.devices_volume_down, "field 'devicesVolumeDown'", TouchPanelChild.class);
     }
 
     @Override

@@ -64,12 +64,12 @@ public class WidgetContainer extends FrameLayout {
                 String ellipsizeText = TextUtils.ellipsize(label, textPaint, maxTextLength, TextUtils.TruncateAt.END).toString();
                 c.drawText(ellipsizeText,
                         8,
-                        getHeight() - LabelMetrics.bottomOffset + DimensionUtils.dpToPx(getContext(), 4),
+                        getHeight() - AppShortcutView.offsetY + DimensionUtils.dpToPx(getContext(), 4),
                         textPaint);
             } else {
                 c.drawText(label,
                         (getWidth() - bounds.width()) / 2f,
-                        getHeight() - LabelMetrics.bottomOffset + DimensionUtils.dpToPx(getContext(), 4),
+                        getHeight() - AppShortcutView.offsetY + DimensionUtils.dpToPx(getContext(), 4),
                         textPaint);
             }
         }
@@ -276,7 +276,7 @@ public class WidgetContainer extends FrameLayout {
                 longPressFired = true;
             }
             if (Home.instance != null && Home.instance.desktop != null) {
-                Home.instance.desktop.onChildLongPress();
+                Home.instance.desktop.removeLongPressCallback();
             }
             if (Home.instance != null && Home.instance.slideMenuNew != null) {
                 Home.instance.slideMenuNew.onChildLongPress();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import base.BaseActivity;
 
-import items.CategoryItem;
+import com.ralrefen.openlauncher.model.CategoryItem;
 
 import helpers.ItemMoveCallback;
 

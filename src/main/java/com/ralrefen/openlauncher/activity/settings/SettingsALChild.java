@@ -28,7 +28,7 @@ import base.BaseActivity;
 import app.ui.AppSearchAdapter2;
 import app.ui.AppSearchListener;
 
-import items.CategoryItem;
+import com.ralrefen.openlauncher.model.CategoryItem;
 
 import database.DataResetter;
 

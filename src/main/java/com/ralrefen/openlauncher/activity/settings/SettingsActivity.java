@@ -34,12 +34,12 @@ import com.alnolor.base.dao.BaseConfig;
 import com.alnolor.base.view.TextViewExt;
 import com.ralrefen.openlauncher.R;
 
-import ads.AdManager;
-import ads.SdkCallback;
+import ads.popup.AdManager;
+import ads.popup.SdkCallback;
 
-import core.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
-import data.DataResetter;
+import database.DataResetter;
 
 import app.util.AppSettings;
 import app.util.DimensionUtils;
@@ -47,14 +47,13 @@ import app.util.DebugLog;
 
 import app.home.AppLauncher;
 import app.home.AppUnlockManager;
-import home.DialogHelper;
 import app.home.RatingDialog;
 import app.home.Settings2;
-import home.SettingsScreens.SettingCategory;
+import app.home.AppConstants.SettingCategory;
 
 import java.io.File;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import security.guard.ActivityGuard;
 import security.guard.AppSecurity;
@@ -142,7 +141,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             }
         });
 
-        findViewById(2131362210).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnSetDefault).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppLauncher.selectDefaultLauncher(SettingsActivity.this, false);
@@ -341,7 +340,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
         rlRateFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RatingDialog.show(SettingsActivity.this);
+                RatingDialog.showRatingDialog(SettingsActivity.this);
             }
         });
 
@@ -355,7 +354,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
         rlReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder = DialogHelper.createBuilder(SettingsActivity.this);
+                AlertDialog.Builder builder = AppLauncher.createDialogBuilder(SettingsActivity.this);
                 builder.setTitle(getString(2131887060));
                 builder.setMessage(getString(2131887061));
 
@@ -586,18 +585,18 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
     /**
      * getAdLoader may be null when no loader is set up; then nothing is loaded.
      */
-    private void onSdkReady() {
+    private void loadAds() {
         if (getAdLoader() != null)
             getAdLoader().load();
     }
 
-    // Opens the page right away unless the ad manager takes over; it then reports back through onClose.
+    // Opens the page right away unless the ad manager takes over; it then reports back through onClosed.
     private void openSettingPage(SettingCategory category) {
-        // showAd returning false means no ad will be shown, so the page opens at once; when it
-        // returns true the ad manager owns the flow and must call onClose with the same category,
+        // showPopup returning false means no ad will be shown, so the page opens at once; when it
+        // returns true the ad manager owns the flow and must call onClosed with the same category,
         // or the page never opens.
-        if (!AdManager.getInstance().showAd(this, category)) {
-            onClose(category);
+        if (!AdManager.getInstance().showPopup(this, category)) {
+            onClosed(category);
         }
     }
 
@@ -620,18 +619,18 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void onLoadFailed() {
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdReady() {
     }
 
     @Override
-    public void onSdkInited() {
+    public void onSdkReady() {
         DebugLog.logVerbose("onSDKInited ------- " + Thread.currentThread());
         // The SDK callback may come from a worker thread, so loading is moved to the UI thread.
-        runOnUiThread(this::onSdkReady);
+        runOnUiThread(this::loadAds);
     }
 
     @Override
@@ -641,7 +640,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
         // (2219) from the premium screen fall through here and are not handled, so the premium
         // state is only reread by refreshItems in onResume.
         if (requestCode == 1221) {
-            AdManager.getInstance().onRequestResult();
+            AdManager.getInstance().notifyPopupClosed();
         }
     }
 
@@ -673,11 +672,11 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
 
         // This activity is passed as the SdkCallback; onDestroy clears it again so the ad manager
         // keeps no reference to a destroyed activity.
-        AdManager.getInstance().init(this, this);
+        AdManager.getInstance().prepare(this, this);
     }
 
     @Override
-    public void onClose(Object cls) {
+    public void onClosed(Object cls) {
         DebugLog.logVerbose("onClose Settings " + cls);
         Intent intent = null;
         if (cls instanceof SettingCategory) {
@@ -756,7 +755,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
     protected void onDestroy() {
         super.onDestroy();
         DebugLog.logInfo("onDestroy settings activity");
-        AdManager.getInstance().setCallback(null);
+        AdManager.getInstance().setPopupListener(null);
     }
 
     @Override

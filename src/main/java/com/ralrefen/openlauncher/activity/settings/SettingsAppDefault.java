@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.adapter.AdapterAppDefault;
 import com.ralrefen.openlauncher.adapter.AdapterAppDefaultChoose;
@@ -45,7 +46,7 @@ import app.ui.PositionListener;
 
 import app.home.AppManager;
 import app.home.AppShortcutResolver;
-import core.ItemDatabase;
+import app.home.AppUnlockManager;
 import app.home.Settings2;
 
 public class SettingsAppDefault extends BaseActivity {
@@ -249,14 +250,14 @@ public class SettingsAppDefault extends BaseActivity {
                             // Each item is saved with its new page and location; any location
                             // other than Desktop is saved as Dock.
                             if (i1.getItemPosition() == AppShortcutResolver.ShortcutLocation.Desktop) {
-                                ItemDatabase.getInstance().saveItem(i1, i1.getPage(), AppShortcutResolver.ShortcutLocation.Desktop);
+                                AppUnlockManager.getInstance().saveItem(i1, i1.getPage(), AppShortcutResolver.ShortcutLocation.Desktop);
                             } else {
-                                ItemDatabase.getInstance().saveItem(i1, i1.getPage(), AppShortcutResolver.ShortcutLocation.Dock);
+                                AppUnlockManager.getInstance().saveItem(i1, i1.getPage(), AppShortcutResolver.ShortcutLocation.Dock);
                             }
                             if (i2.getItemPosition() == AppShortcutResolver.ShortcutLocation.Desktop) {
-                                ItemDatabase.getInstance().saveItem(i2, i2.getPage(), AppShortcutResolver.ShortcutLocation.Desktop);
+                                AppUnlockManager.getInstance().saveItem(i2, i2.getPage(), AppShortcutResolver.ShortcutLocation.Desktop);
                             } else {
-                                ItemDatabase.getInstance().saveItem(i2, i2.getPage(), AppShortcutResolver.ShortcutLocation.Dock);
+                                AppUnlockManager.getInstance().saveItem(i2, i2.getPage(), AppShortcutResolver.ShortcutLocation.Dock);
                             }
                         }
 
@@ -269,7 +270,8 @@ public class SettingsAppDefault extends BaseActivity {
                 // id.
                 selectedItemId = 0;
                 defaultAdapter.notifyDataSetChanged();
-                rlChoose.animate().alpha(0).setListener(null).start();
+                rlChoose.callOnClick(); // the overlay's own fade-out, which ends in GONE
+                AppShortcutResolver.refreshAppLists(SettingsAppDefault.this);
             }
         });
     }

@@ -27,12 +27,12 @@ import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.widget.KeyBoardPIN;
 import com.alnolor.base.view.TextViewExt;
 
-import pattern.PatternListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 import app.util.DimensionUtils;
 import app.util.DebugLog;
 
-import patternutil.PatternHelper;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import java.util.List;
 
@@ -174,7 +174,7 @@ public class SettingsAppLockPass extends AppCompatActivity {
                 // the keypad goes back to its first-entry prompt.
                 if (patternMode) {
                     firstPass = "";
-                    patternLockView.l();
+                    patternLockView.clearPattern();
                     tvMsg.setText(getString(2131886910));
                 } else {
                     firstPass = "";
@@ -206,7 +206,7 @@ public class SettingsAppLockPass extends AppCompatActivity {
             }
         });
         // Only onComplete is handled, and the other callbacks are empty.
-        patternLockView.h(new PatternListener() {
+        patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {
 
@@ -216,12 +216,12 @@ public class SettingsAppLockPass extends AppCompatActivity {
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 // PatternHelper turns the dots into a string so that the two entries can be
                 // compared with equals.
-                String newPass = PatternHelper.patternToString(patternLockView, pattern);
-                // Strings of length 0 or 1 are dropped and l is called on the view without
+                String newPass = PatternLockUtils.patternToString(patternLockView, pattern);
+                // Strings of length 0 or 1 are dropped and the pattern is cleared without
                 // touching firstPass, so the user stays on the same step.
                 if (newPass.length() <= 1) {
                     //too short
-                    patternLockView.l();
+                    patternLockView.clearPattern();
                     return;
                 }
                 if (firstPass.equals("")) {
@@ -229,11 +229,11 @@ public class SettingsAppLockPass extends AppCompatActivity {
                     DimensionUtils.vibrate(SettingsAppLockPass.this, 100);
                     // Recomputed from the same view and dot list as newPass, so it holds the same
                     // string.
-                    firstPass = PatternHelper.patternToString(patternLockView, pattern);
+                    firstPass = PatternLockUtils.patternToString(patternLockView, pattern);
                     tvMsg.setText(getString(2131886908));
                     btReset.setEnabled(true);
                     btReset.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099723));
-                    patternLockView.l();
+                    patternLockView.clearPattern();
                 } else {
                     // second pass
                     if (newPass.equals(firstPass)) {
@@ -274,7 +274,7 @@ public class SettingsAppLockPass extends AppCompatActivity {
         // listener, with firstPass.isEmpty deciding which step this is.
         keyBoardPIN.setKeyBoardPINListener(new KeyboardPinListener() {
             @Override
-            public void onDone(String pin) {
+            public void onPinEntered(String pin) {
                 DebugLog.logVerbose("pin onDone");
                 if (firstPass.isEmpty()) {
                     //first pass

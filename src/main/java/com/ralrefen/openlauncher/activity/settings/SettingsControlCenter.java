@@ -159,7 +159,7 @@ public class SettingsControlCenter extends BaseActivity {
         // bubble click
         activeAdapter.setListener(new ControlCenterListener() {
             @Override
-            public void onItemClick(ControlCenterItem item) {
+            public void onItemSelected(ControlCenterItem item) {
                 // Set before the contains check, so any tap in the active list marks the screen as
                 // changed.
                 itemsChanged = true;
@@ -183,6 +183,8 @@ public class SettingsControlCenter extends BaseActivity {
 
             @Override
             public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+                // A drag reorders the list, which is a change to save too.
+                itemsChanged = true;
                 itemTouchHelper.startDrag(viewHolder);
             }
         });
@@ -197,7 +199,7 @@ public class SettingsControlCenter extends BaseActivity {
         // bubble click
         moreAdapter.setListener(new ControlCenterListener() {
             @Override
-            public void onItemClick(ControlCenterItem item) {
+            public void onItemSelected(ControlCenterItem item) {
                 // Refuses when 12 items are already active. This happens before itemsChanged is
                 // set, so a refused tap leaves nothing to save.
                 if (activeItems.size() >= 12) {

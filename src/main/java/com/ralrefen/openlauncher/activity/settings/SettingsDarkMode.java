@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import base.BaseActivity;
 
 import app.home.ActionEvent;
-import home.AppSettings;
+import app.home.Settings2;
 
 public class SettingsDarkMode extends BaseActivity {
     @BindView(2131363446)
@@ -83,8 +83,8 @@ public class SettingsDarkMode extends BaseActivity {
      */
     private void onAutoModeClicked(View view) {
         if (swAuto.isChecked()) {
-            AppSettings.getInstance().setThemeMode(2);
-            boolean lastDarkMode = AppSettings.getInstance().isDarkMode();
+            Settings2.getInstance().setThemeMode(2);
+            boolean lastDarkMode = Settings2.getInstance().isDarkMode();
             boolean currentDarkMode = cbDark.isChecked();
             if (lastDarkMode!=currentDarkMode){
                 EventBus.getDefault().post(new ActionEvent("action_change_darkmode"));
@@ -93,10 +93,10 @@ public class SettingsDarkMode extends BaseActivity {
                 recreate();
             }
         } else {
-            AppSettings.getInstance().setThemeMode(cbDark.isChecked() ? 1 : 0);
+            Settings2.getInstance().setThemeMode(cbDark.isChecked() ? 1 : 0);
         }
-        cbDark.setEnabled(AppSettings.getInstance().getThemeMode() != 2);
-        cbLight.setEnabled(AppSettings.getInstance().getThemeMode() != 2);
+        cbDark.setEnabled(Settings2.getInstance().getThemeMode() != 2);
+        cbLight.setEnabled(Settings2.getInstance().getThemeMode() != 2);
     }
 
     /**
@@ -109,9 +109,9 @@ public class SettingsDarkMode extends BaseActivity {
     private void setDarkMode(final boolean isDark) {
         cbLight.setChecked(!isDark);
         cbDark.setChecked(isDark);
-        if (isDark == AppSettings.getInstance().isDarkMode()) return;
+        if (isDark == Settings2.getInstance().isDarkMode()) return;
         swAuto.setChecked(false);
-        AppSettings.getInstance().setThemeMode(isDark ? 1 : 0);
+        Settings2.getInstance().setThemeMode(isDark ? 1 : 0);
         EventBus.getDefault().post(new ActionEvent("action_change_darkmode"));
     }
 
@@ -120,12 +120,12 @@ public class SettingsDarkMode extends BaseActivity {
      * screen.
      */
     private void updateCheckStates() {
-        boolean isDark = AppSettings.getInstance().isDarkMode();
+        boolean isDark = Settings2.getInstance().isDarkMode();
         cbLight.setChecked(!isDark);
         cbDark.setChecked(isDark);
-        swAuto.setChecked(AppSettings.getInstance().getThemeMode() == 2);
-        cbDark.setEnabled(AppSettings.getInstance().getThemeMode() != 2);
-        cbLight.setEnabled(AppSettings.getInstance().getThemeMode() != 2);
+        swAuto.setChecked(Settings2.getInstance().getThemeMode() == 2);
+        cbDark.setEnabled(Settings2.getInstance().getThemeMode() != 2);
+        cbLight.setEnabled(Settings2.getInstance().getThemeMode() != 2);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SettingsDarkMode extends BaseActivity {
         super.applyTheme();
         // In dark mode the content background and the divider color are replaced with dark
         // resources before the controls are resynced.
-        if (AppSettings.getInstance().isDarkMode()) {
+        if (Settings2.getInstance().isDarkMode()) {
             llContent.setBackgroundResource(2131231667);
             line.setBackgroundColor(ContextCompat.getColor(this, 2131100052));
         }

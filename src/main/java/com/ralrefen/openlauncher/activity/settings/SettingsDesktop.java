@@ -38,7 +38,7 @@ import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import base.BaseActivity;
 
 import app.home.AppLauncher;
-import home.AppSettings;
+import app.home.Settings2;
 import app.home.SizeSelectListener;
 
 import app.launcher.ColorItemView;
@@ -117,11 +117,11 @@ public class SettingsDesktop extends BaseActivity {
                 // Opens the shared size dialog with the current column count. The callback stores
                 // the picked size, sets the committed flag and reruns updateValues so that
                 // tvColumnsExt shows the new number.
-                AppLauncher.showSizeSelectDialog(SettingsDesktop.this, SettingsDesktop.this.getString(2131886975), 2, 8, AppSettings.getInstance().getColumnCount(), new SizeSelectListener() {
+                AppLauncher.showSizeSelectDialog(SettingsDesktop.this, SettingsDesktop.this.getString(2131886975), 2, 8, Settings2.getInstance().getColumnCount(), new SizeSelectListener() {
                     @Override
                     public void onSizeSelected(int size) {
-                        AppSettings.getInstance().setColumnCount(size);
-                        AppSettings.getInstance().setFlagCommitted(true);
+                        Settings2.getInstance().setColumnCount(size);
+                        Settings2.getInstance().setFlagCommitted(true);
                         updateValues();
                     }
                 });
@@ -132,11 +132,11 @@ public class SettingsDesktop extends BaseActivity {
             public void onClick(final View view) {
                 // This row edits the value behind getDrawerColumns and setDrawerColumns, which
                 // updateValues shows in tvRowsExt.
-                AppLauncher.showSizeSelectDialog(SettingsDesktop.this, SettingsDesktop.this.getString(2131886977), 2, 8, AppSettings.getInstance().getDrawerColumns(), new SizeSelectListener() {
+                AppLauncher.showSizeSelectDialog(SettingsDesktop.this, SettingsDesktop.this.getString(2131886977), 2, 8, Settings2.getInstance().getDrawerColumns(), new SizeSelectListener() {
                     @Override
                     public void onSizeSelected(int size) {
-                        AppSettings.getInstance().setDrawerColumns(size);
-                        AppSettings.getInstance().setFlagCommitted(true);
+                        Settings2.getInstance().setDrawerColumns(size);
+                        Settings2.getInstance().setFlagCommitted(true);
                         updateValues();
                     }
                 });
@@ -156,8 +156,8 @@ public class SettingsDesktop extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The fullscreen checkbox is stored through setShowDockBackground. updateValues
                 // reads it back with isShowDockBackground, so the two must stay paired.
-                AppSettings.getInstance().setShowDockBackground(isChecked);
-                AppSettings.getInstance().setFlagCommitted(true);
+                Settings2.getInstance().setShowDockBackground(isChecked);
+                Settings2.getInstance().setFlagCommitted(true);
             }
         });
         rlIndicator.setOnClickListener(new View.OnClickListener() {
@@ -170,8 +170,8 @@ public class SettingsDesktop extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Stored through setShowScrollBar, which matches isShowScrollBar in updateValues.
-                AppSettings.getInstance().setShowScrollBar(isChecked);
-                AppSettings.getInstance().setFlagCommitted(true);
+                Settings2.getInstance().setShowScrollBar(isChecked);
+                Settings2.getInstance().setFlagCommitted(true);
             }
         });
         rlLabels.setOnClickListener(new View.OnClickListener() {
@@ -184,8 +184,8 @@ public class SettingsDesktop extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Stored through setShowStatusBar, which matches isShowStatusBar in updateValues.
-                AppSettings.getInstance().setShowStatusBar(isChecked);
-                AppSettings.getInstance().setFlagCommitted(true);
+                Settings2.getInstance().setShowStatusBar(isChecked);
+                Settings2.getInstance().setFlagCommitted(true);
             }
         });
         rlSearchContacts.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class SettingsDesktop extends BaseActivity {
                 // The value is saved before the permission check, so it stays on even if the user
                 // declines the dialog below. Unlike the other checkboxes, this one does not call
                 // setFlagCommitted.
-                AppSettings.getInstance().setShowDrawerBackground(isChecked);
+                Settings2.getInstance().setShowDrawerBackground(isChecked);
                 // A result of 0 is PackageManager.PERMISSION_GRANTED, so the dialog appears only
                 // when the option is turned on while READ_CONTACTS is not yet granted.
                 if (isChecked && ContextCompat.checkSelfPermission(SettingsDesktop.this, "android.permission.READ_CONTACTS") != 0) {
@@ -246,8 +246,8 @@ public class SettingsDesktop extends BaseActivity {
                                 // The picked ARGB color is stored through setDockPadding, and
                                 // updateValues reads it back with getDockPadding to paint
                                 // colorPanelView.
-                                AppSettings.getInstance().setDockPadding(envelope.getColor());
-                                AppSettings.getInstance().setFlagCommitted(true);
+                                Settings2.getInstance().setDockPadding(envelope.getColor());
+                                Settings2.getInstance().setFlagCommitted(true);
                                 updateValues();
                             }
                         })
@@ -263,7 +263,7 @@ public class SettingsDesktop extends BaseActivity {
                 ColorPickerView colorPickerView = dialog.getColorPickerView();
                 // The picker opens on the color stored now, so dismissing it leaves the setting
                 // unchanged.
-                colorPickerView.setInitialColor(AppSettings.getInstance().getDockPadding());
+                colorPickerView.setInitialColor(Settings2.getInstance().getDockPadding());
                 // Both pickers use a ColorItemView built from the same layout resource as their
                 // flag view.
                 colorPickerView.setFlagView(new ColorItemView(SettingsDesktop.this, 2131558742));
@@ -282,8 +282,8 @@ public class SettingsDesktop extends BaseActivity {
                 .setPositiveButton(getString(2131886922), new ColorEnvelopeListener() {
                     @Override
                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
-                        AppSettings.getInstance().setLastPageIndex(envelope.getColor());
-                        AppSettings.getInstance().setFlagCommitted(true);
+                        Settings2.getInstance().setLastPageIndex(envelope.getColor());
+                        Settings2.getInstance().setFlagCommitted(true);
                         updateValues();
                     }
                 })
@@ -297,7 +297,7 @@ public class SettingsDesktop extends BaseActivity {
                 .attachBrightnessSlideBar(true)
                 .setBottomSpace(12);
         ColorPickerView colorPickerView = dialog.getColorPickerView();
-        colorPickerView.setInitialColor(AppSettings.getInstance().getLastPageIndex());
+        colorPickerView.setInitialColor(Settings2.getInstance().getLastPageIndex());
         colorPickerView.setFlagView(new ColorItemView(this, 2131558742));
         dialog.show();
     }
@@ -308,22 +308,22 @@ public class SettingsDesktop extends BaseActivity {
      * here fire them only when a value differs, and then the listeners store that same value back.
      */
     private void updateValues() {
-        tvColumnsExt.setText(getString(2131886976) + " " + AppSettings.getInstance().getColumnCount());
-        tvRowsExt.setText(getString(2131886978) + " " + AppSettings.getInstance().getDrawerColumns());
-        cbFullscreen.setChecked(AppSettings.getInstance().isShowDockBackground());
-        cbIndicator.setChecked(AppSettings.getInstance().isShowScrollBar());
-        cbLabels.setChecked(AppSettings.getInstance().isShowStatusBar());
+        tvColumnsExt.setText(getString(2131886976) + " " + Settings2.getInstance().getColumnCount());
+        tvRowsExt.setText(getString(2131886978) + " " + Settings2.getInstance().getDrawerColumns());
+        cbFullscreen.setChecked(Settings2.getInstance().isShowDockBackground());
+        cbIndicator.setChecked(Settings2.getInstance().isShowScrollBar());
+        cbLabels.setChecked(Settings2.getInstance().isShowStatusBar());
         // Each swatch is a new GradientDrawable with shape 1, which is GradientDrawable.OVAL,
         // filled with the stored color.
         GradientDrawable colorDrawable = new GradientDrawable();
-        colorDrawable.setColor(AppSettings.getInstance().getDockPadding());
+        colorDrawable.setColor(Settings2.getInstance().getDockPadding());
         colorDrawable.setShape(1);
         GradientDrawable colorDrawableText = new GradientDrawable();
-        colorDrawableText.setColor(AppSettings.getInstance().getLastPageIndex());
+        colorDrawableText.setColor(Settings2.getInstance().getLastPageIndex());
         colorDrawableText.setShape(1);
         // The outline is -1, opaque white (0xFFFFFFFF), in dark mode and -16777216, opaque black
         // (0xFF000000), otherwise, so the swatch edge contrasts with the page.
-        if (AppSettings.getInstance().isDarkMode()) {
+        if (Settings2.getInstance().isDarkMode()) {
             colorDrawable.setStroke(getResources().getDimensionPixelSize(2131165305), -1);
             colorDrawableText.setStroke(getResources().getDimensionPixelSize(2131165305), -1);
         } else {
@@ -332,7 +332,7 @@ public class SettingsDesktop extends BaseActivity {
         }
         colorPanelView.setBackground(colorDrawable);
         colorPanelViewText.setBackground(colorDrawableText);
-        cbSearchContacts.setChecked(AppSettings.getInstance().isShowDrawerBackground());
+        cbSearchContacts.setChecked(Settings2.getInstance().isShowDrawerBackground());
     }
 
     @Override
@@ -340,7 +340,7 @@ public class SettingsDesktop extends BaseActivity {
         super.applyTheme();
         // The cards are recolored with getCardColor only in dark mode. They are looked up with
         // findViewById because they are not bound fields.
-        if (AppSettings.getInstance().isDarkMode()) {
+        if (Settings2.getInstance().isDarkMode()) {
             ((CardView) findViewById(R.id.cv_size)).setCardBackgroundColor(getCardColor());
             ((CardView) findViewById(R.id.cv_appearance)).setCardBackgroundColor(getCardColor());
             ((CardView) findViewById(R.id.cv_setting)).setCardBackgroundColor(getCardColor());

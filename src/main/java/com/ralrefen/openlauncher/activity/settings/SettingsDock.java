@@ -152,7 +152,7 @@ public class SettingsDock extends BaseActivity {
                     }
                 }
                 if (itemRemove != null) {
-                    Home.instance.desktop.addItem(itemRemove);
+                    Home.instance.desktop.placeItemFromPage(itemRemove, 0);
                 }
                 // The new item is added to dock page 0 whether or not a view was displaced.
                 Home.instance.dockNew.addItemToPage(item, 0);

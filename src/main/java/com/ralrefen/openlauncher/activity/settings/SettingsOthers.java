@@ -50,7 +50,7 @@ import app.home.Settings2;
 import app.util.BackgroundExecutor;
 import app.util.DimensionUtils;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -134,13 +134,13 @@ public class SettingsOthers extends BaseActivity {
                 seekBar.setProgress(p);
                 seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
                     @Override
-                    public void a(IndicatorSeekBar seekBar) {
+                    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
                     }
 
                     @Override
-                    public void b(IndicatorSeekBar seekBar) {
-                        // Only the b callback saves anything. It stores the progress as the new
+                    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+                        // Only this callback saves anything. It stores the progress as the new
                         // percent, re-reads that value for the heading so the label matches what
                         // was saved, and sets the committed flag.
                         Settings2.getInstance().setIconScalePercent(seekBar.getProgress());
@@ -231,17 +231,17 @@ public class SettingsOthers extends BaseActivity {
                     // The date is built as day of week, a comma, the month, a space, then the day.
                     String date = BatteryIconHelper.getDayOfWeek()
                             + ", "
-                            + BatteryIconHelper.getMonth()
+                            + BatteryIconHelper.getMonthName()
                             + " "
-                            + BatteryIconHelper.getDay();
+                            + BatteryIconHelper.getDayOfMonth();
                     NotificationCenter notificationCenter =
                             OverlayService.overlayService.notificationCenter;
                     if (notificationCenter != null) {
-                        notificationCenter.clockView.setTimeDate(time, date);
+                        notificationCenter.adapter.setHeaderTexts(date, time);
                     }
                     LockScreen lockScreen = OverlayService.overlayService.lockScreen;
                     if (lockScreen != null) {
-                        lockScreen.clockView.setTimeDate(time, date);
+                        lockScreen.notificationAdapter.setHeaderTexts(date, time);
                     }
 
                 }
@@ -383,7 +383,7 @@ public class SettingsOthers extends BaseActivity {
         tvIconSize.setText(Settings2.getInstance().getIconScalePercent() + "%");
         cbSearchBar.setChecked(Settings2.getInstance().isShowDockIcons());
         cbTimeFormat.setChecked(Settings2.getInstance().isUse24HourFormat());
-        cbBatteryPercent.setChecked(Settings2.getInstance().isAllowed());
+        cbBatteryPercent.setChecked(Settings2.getInstance().isShowBatteryPercent());
         cbAudioRecorder.setChecked(Settings2.getInstance().isShowDockPreview());
         cbAnnoying.setChecked(Settings2.getInstance().isShowNotificationBadge());
 

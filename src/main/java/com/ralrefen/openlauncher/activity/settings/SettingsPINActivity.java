@@ -110,7 +110,7 @@ public class SettingsPINActivity extends AppCompatActivity {
                     // on. Any other category stores the PIN as the custom label and resets the
                     // grid position to 0.
                     if (categoryId == 0) {
-                        Settings2.getInstance().setPinCode(pinInput);
+                        Settings2.getInstance().setDockTitle(pinInput);
                         Settings2.getInstance().setLayoutMode(0);
                         Settings2.getInstance().setShowWidgetPreview(true);
                     } else {
@@ -123,7 +123,7 @@ public class SettingsPINActivity extends AppCompatActivity {
         });
         pinKeyboard.setKeyBoardPINListener(new KeyboardPinListener() {
             @Override
-            public void onDone(String pin) {
+            public void onPinEntered(String pin) {
                 DebugLog.logVerbose("pin onDone");
                 // There are three cases. With no first entry yet, this entry is stored and the
                 // user is asked to type it again. A repeat equal to it enables confirm and saves

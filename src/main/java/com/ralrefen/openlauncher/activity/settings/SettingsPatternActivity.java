@@ -21,9 +21,9 @@ import com.alnolor.base.view.TextViewExt;
 
 import app.home.Settings2;
 
-import listener.PatternListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
-import pattern.PatternHelper;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import app.util.DimensionUtils;
 
@@ -66,7 +66,7 @@ public class SettingsPatternActivity extends AppCompatActivity {
                 confirmButton.setEnabled(false);
                 resetButton.setTextColor(ContextCompat.getColor(SettingsPatternActivity.this, R.color.text_low_light));
                 confirmButton.setTextColor(ContextCompat.getColor(SettingsPatternActivity.this, R.color.text_low_light));
-                patternLockView.l();
+                patternLockView.clearPattern();
                 statusText.setText(getString(R.string.setting_pattern));
             }
         });
@@ -94,7 +94,7 @@ public class SettingsPatternActivity extends AppCompatActivity {
             }
         });
 
-        patternLockView.h(new PatternListener() {
+        patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {
 
@@ -107,22 +107,22 @@ public class SettingsPatternActivity extends AppCompatActivity {
 
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
-                String message = PatternHelper.patternToString(patternLockView, pattern);
+                String message = PatternLockUtils.patternToString(patternLockView, pattern);
                 // A string form of length 0 or 1 is ignored: the view is cleared, and neither the
                 // stored pattern nor the buttons change.
                 if (message.length() <= 1) {
-                    patternLockView.l();
+                    patternLockView.clearPattern();
                     return;
                 }
                 // First accepted drawing: remember it, switch the prompt to the confirm text and
                 // allow reset, while confirm stays disabled until a repeat matches.
                 if (firstPattern.equals("")) {
                     DimensionUtils.vibrate(SettingsPatternActivity.this, 100);
-                    firstPattern = PatternHelper.patternToString(patternLockView, pattern);
+                    firstPattern = PatternLockUtils.patternToString(patternLockView, pattern);
                     statusText.setText(getString(R.string.pattern_confirm));
                     resetButton.setEnabled(true);
                     resetButton.setTextColor(ContextCompat.getColor(SettingsPatternActivity.this, R.color.text_high_light));
-                    patternLockView.l();
+                    patternLockView.clearPattern();
                 } else if (message.equals(firstPattern)) {
                     DimensionUtils.vibrate(SettingsPatternActivity.this, 100);
                     patternLockView.setViewMode(0);

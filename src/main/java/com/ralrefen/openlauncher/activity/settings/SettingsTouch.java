@@ -37,7 +37,7 @@ import com.alnolor.base.view.TextViewExt;
 import app.home.AppLauncher;
 import app.home.Settings2;
 
-import util.AppSettings;
+import app.util.AppSettings;
 
 public class SettingsTouch extends BaseActivity {
     @BindView(R.id.ll_back)

@@ -1,5 +1,5 @@
 /*
- * Shows and edits two stored preferences, a delay in seconds and a three-way units choice, both
+ * Shows and edits two stored preferences, a delay in minutes and a three-way units choice, both
  * kept in the Settings2 singleton. onCreate binds the views, writes the current values into the
  * two message texts, and then installs the click listeners. Each row opens a list dialog whose
  * click handler writes Settings2 and refreshes the matching text right away. The clicked row index
@@ -58,18 +58,18 @@ public class SettingsWeather extends BaseActivity {
     }
 
     /**
-     * Rebuilds both message texts from Settings2. Units map 0 to imperial, 1 to metric, and any
+     * Rebuilds both message texts from Settings2. Units map 0 to metric, 1 to imperial, and any
      * other value, including out-of-range ones, to the default label. The units dialog repeats the
      * same switch, so edit both together.
      */
     private void updateValueTexts() {
-        tvDelayTimeMsg.setText(Settings2.getInstance().getAutoHideDelay() + " " + getString(R.string.sec));
+        tvDelayTimeMsg.setText(Settings2.getInstance().getAutoHideDelay() + " " + getString(R.string.weather_minutes));
         switch (Settings2.getInstance().getLayoutVariant()) {
             case 0:
-                tvUnitsMsg.setText(getString(R.string.units_imperial));
+                tvUnitsMsg.setText(getString(R.string.units_metric));
                 break;
             case 1:
-                tvUnitsMsg.setText(getString(R.string.units_metric));
+                tvUnitsMsg.setText(getString(R.string.units_imperial));
                 break;
             default:
                 tvUnitsMsg.setText(getString(R.string.units_default));
@@ -89,10 +89,10 @@ public class SettingsWeather extends BaseActivity {
             public void onClick(View v) {
                 AlertDialog.Builder dialog = AppLauncher.createDialogBuilder(SettingsWeather.this);
                 dialog.setTitle(getString(R.string.dialog_dock_hidden_depiction_title));
-                // Rows are added in ascending order so that the clicked index converts to seconds
+                // Rows are added in ascending order so that the clicked index converts to minutes
                 // with the formula in the click handler.
                 final ArrayAdapter<String> adapter = new ArrayAdapter<>(SettingsWeather.this, R.layout.support_simple_spinner_dropdown_item);
-                String sec = getString(R.string.sec);
+                String sec = getString(R.string.weather_minutes);
 
                 adapter.add("30 " + sec);
                 adapter.add("60 " + sec);
@@ -104,11 +104,11 @@ public class SettingsWeather extends BaseActivity {
                 dialog.setAdapter(adapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface listDialog, final int item) {
-                        // Index to seconds is (item + 1) * 30, so row 0 gives 30, row 2 gives 90
+                        // Index to minutes is (item + 1) * 30, so row 0 gives 30, row 2 gives 90
                         // and row 5 gives 180, matching the labels. The text is then reread from
                         // Settings2 rather than copied from the label.
                         Settings2.getInstance().setAutoHideDelay((item + 1) * 30);
-                        tvDelayTimeMsg.setText(Settings2.getInstance().getAutoHideDelay() + " " + getString(R.string.sec));
+                        tvDelayTimeMsg.setText(Settings2.getInstance().getAutoHideDelay() + " " + getString(R.string.weather_minutes));
                     }
                 });
                 dialog.setCancelable(true);
@@ -125,8 +125,8 @@ public class SettingsWeather extends BaseActivity {
 
                 // The row index is stored directly as the units value, so these three rows must
                 // stay in the 0, 1, other order that the switch expects.
-                adapter.add(getString(R.string.units_imperial));
                 adapter.add(getString(R.string.units_metric));
+                adapter.add(getString(R.string.units_imperial));
                 adapter.add(getString(R.string.units_default));
 
                 dialog.setAdapter(adapter, new DialogInterface.OnClickListener() {
@@ -142,10 +142,10 @@ public class SettingsWeather extends BaseActivity {
                             Settings2.getInstance().setLayoutVariant(item);
                             switch (Settings2.getInstance().getLayoutVariant()) {
                                 case 0:
-                                    tvUnitsMsg.setText(getString(R.string.units_imperial));
+                                    tvUnitsMsg.setText(getString(R.string.units_metric));
                                     break;
                                 case 1:
-                                    tvUnitsMsg.setText(getString(R.string.units_metric));
+                                    tvUnitsMsg.setText(getString(R.string.units_imperial));
                                     break;
                                 default:
                                     tvUnitsMsg.setText(getString(R.string.units_default));

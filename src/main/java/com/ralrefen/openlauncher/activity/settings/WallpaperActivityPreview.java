@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import com.ralrefen.openlauncher.R;
 import com.alnolor.base.view.TextViewExt;
 
-import core.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 import app.home.AppConstants;
 import app.home.Settings2;

@@ -40,7 +40,7 @@ import app.util.DebugLog;
 
 import app.home.NotificationAccessHelper;
 import app.home.Settings2;
-import app.home.AppManager2;
+import app.home.AppManager;
 import app.home.AppLauncher;
 
 public class PermissionActivity extends AppCompatActivity {
@@ -170,7 +170,7 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     private void openLauncher() {
-        AppManager2.getInstance().reload();
+        AppManager.getInstance().reload();
         AppLauncher.startLauncher(this);
     }
 

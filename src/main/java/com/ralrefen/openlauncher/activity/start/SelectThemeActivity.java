@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.ralrefen.openlauncher.R;
 
 import com.ralrefen.openlauncher.model.SelectThemeItem;
 import com.ralrefen.openlauncher.theme.IconPackManager;
@@ -44,10 +45,10 @@ import java.util.ArrayList;
 import app.ui.ThemeSelectPagerAdapter;
 
 import app.home.Settings2;
-import app.home.AppManager2;
+import app.home.AppManager;
 import app.home.AppLauncher;
 
-import app.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 public class SelectThemeActivity extends AppCompatActivity {
     @BindView(R.id.llBack)
@@ -78,7 +79,7 @@ public class SelectThemeActivity extends AppCompatActivity {
      * finish() itself afterwards.
      */
     private void openLauncherAndFinish() {
-        AppManager2.getInstance().reload();
+        AppManager.getInstance().reload();
         AppLauncher.startLauncher(this);
     }
 

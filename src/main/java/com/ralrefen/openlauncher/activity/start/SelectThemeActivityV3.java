@@ -47,10 +47,10 @@ import java.util.ArrayList;
 import app.ui.ThemeSelectPagerAdapter;
 
 import app.home.Settings2;
-import app.home.AppManager2;
+import app.home.AppManager;
 import app.home.AppLauncher;
 
-import app.AppContext;
+import com.ralrefen.openlauncher.AppContext;
 
 public class SelectThemeActivityV3 extends AppCompatActivity {
 
@@ -286,7 +286,7 @@ public class SelectThemeActivityV3 extends AppCompatActivity {
 
     private void restartLauncher() {
         // AppManager2 is reset before the restart is requested.
-        AppManager2.getInstance().reset();
+        AppManager.getInstance().reset();
         AppLauncher.restart(this);
     }
 

@@ -23,8 +23,8 @@ import com.alnolor.base.dao.BaseTypeface;
 import com.alnolor.base.view.TextViewExt;
 import com.ralrefen.openlauncher.R;
 
-import ads.AdManager;
-import ads.SdkCallback;
+import ads.popup.AdManager;
+import ads.popup.SdkCallback;
 
 import app.util.DimensionUtils;
 import app.util.DebugLog;
@@ -33,7 +33,7 @@ import app.util.BackgroundExecutor;
 import app.ui.SplashPagerAdapter;
 
 import app.home.Settings2;
-import app.home.AppManager2;
+import app.home.AppManager;
 import app.home.AppConstants;
 
 /**
@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity{
         if (ivSplash != null) {
             ivSplash.setVisibility(View.GONE);
         }
-        AdManager.getInstance().setPopupSplashListener(null);
+        AdManager.getInstance().setPopupListener(null);
     }
 
     /**
@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity{
      */
     private void startPermissionActivity() {
         try {
-            AppManager2.getInstance().isShowHints();
+            Settings2.getInstance().consumeFirstRunFlag();
 
             startActivity(new Intent(this, PermissionActivity.class));
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity{
         // Only a first start shows this screen. Otherwise the activity hands off and finishes
         // before any layout is inflated, so the bound views stay null and the handler is never
         // created.
-        if (!AppManager2.getInstance().isFirstStart()){
+        if (!AppManager.getInstance().isFirstStart()){
             startPermissionActivity();
             finish();
             return;
@@ -188,12 +188,12 @@ public class SplashActivity extends AppCompatActivity{
         });
         AdManager.getInstance().loadPopupSplash(this, new SdkCallback() {
             @Override
-            public void onRequested() {
+            public void onSdkReady() {
 
             }
 
             @Override
-            public void onFailed(Object o) {
+            public void onLoadFailed() {
                 if (tvLoading != null) {
                     tvLoading.setVisibility(View.GONE);
                 }
@@ -206,7 +206,7 @@ public class SplashActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onClosed() {
+            public void onClosed(Object o) {
                 if (tvLoading != null) {
                     tvLoading.setVisibility(View.GONE);
                 }
@@ -219,7 +219,7 @@ public class SplashActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onLoaded() {
+            public void onAdReady() {
                 if (tvLoading != null) {
                     tvLoading.setVisibility(View.GONE);
                 }
@@ -230,7 +230,7 @@ public class SplashActivity extends AppCompatActivity{
                 // or onStop has hidden it, a late load does nothing, and the image is hidden 1000
                 // ms after showing.
                 if (ivSplash != null && ivSplash.getVisibility() == View.VISIBLE) {
-                    AdManager.getInstance().showPopupSplash();
+                    AdManager.getInstance().showSplashPopup();
                     ivSplash.postDelayed(this::hideSplashImage, 1000);
                 }
             }

@@ -1,4 +1,4 @@
-package app.launcher;
+package com.ralrefen.openlauncher.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -21,12 +21,13 @@ import app.util.DimensionUtils;
 import app.home.AppLauncher;
 import app.home.ItemPopupMenu;
 import app.home.Settings2;
+import itemview.ItemViewFactory;
 
 /**
  * Custom-drawn launcher cell with no child views: the icon is centred horizontally and the label
  * sits below it.
  */
-public class LauncherItemView extends View {
+public class AppShortcutView extends View {
     private Drawable icon;
     private String label;
     private float iconSize;
@@ -40,10 +41,10 @@ public class LauncherItemView extends View {
     private boolean showLabel = true;
 
     public static class LauncherItemViewBuilder {
-        private LauncherItemView view;
+        private AppShortcutView view;
 
         public LauncherItemViewBuilder(Context context){
-            view = new LauncherItemView(context);
+            view = new AppShortcutView(context);
         }
 
         public LauncherItemViewBuilder withAppAt(App app, int x, int y){
@@ -61,16 +62,16 @@ public class LauncherItemView extends View {
             return this;
         }
 
-        public LauncherItemView build(){
+        public AppShortcutView build(){
             return view;
         }
     }
 
-    public LauncherItemView(Context context) {
+    public AppShortcutView(Context context) {
         this(context, null);
     }
 
-    public LauncherItemView(Context context, AttributeSet attrs) {
+    public AppShortcutView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         labelPaint.setTextSize(Settings2.getInstance().getIconTextSize());
@@ -79,7 +80,7 @@ public class LauncherItemView extends View {
         labelPaint.setLetterSpacing(0.03f);
         // Starts at the maximum cell width. setIconSize can change it.
         this.iconSize = Settings2.instance.getMaxCellWidth();
-        final LauncherItemView thiz = this;
+        final AppShortcutView thiz = this;
         this.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -90,6 +91,10 @@ public class LauncherItemView extends View {
 
     public float getIconSize() {
         return iconSize;
+    }
+
+    public Drawable getIcon() {
+        return icon;
     }
 
     public Item getItem() {
@@ -155,8 +160,13 @@ public class LauncherItemView extends View {
      */
     private boolean onLongPress(View v) {
         if (item != null && Home.instance != null) {
+            // In edit mode a held desktop or dock icon is dragged instead.
+            if (Home.instance.editMode && ItemViewFactory.startDrag(this, item)) {
+                return true;
+            }
+            // Desktop and dock icons (on a page grid) get the full menu with "edit home screen".
             ItemPopupMenu.show4(Home.instance, this, item, new ItemPopupMenu.ItemMenuListener() {
-            }, true, false);
+            }, true, getParent() instanceof CellContainer);
         }
         return false;
     }
@@ -187,7 +197,7 @@ public class LauncherItemView extends View {
 
         setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AppLauncher.launchApp(getContext(), app, LauncherItemView.this);
+                AppLauncher.launchApp(getContext(), app, AppShortcutView.this);
             }
         });
     }
@@ -202,6 +212,10 @@ public class LauncherItemView extends View {
 
     public void setItem(Item item) {
         this.item = item;
+    }
+
+    public void setShowLabel(boolean showLabel) {
+        this.showLabel = showLabel;
     }
 
     public void setLabel(String label) {

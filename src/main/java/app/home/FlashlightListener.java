@@ -1,0 +1,8 @@
+package app.home;
+
+/**
+ * Receives the torch state FlashlightHelper.checkState reports.
+ */
+public interface FlashlightListener {
+    void onState(boolean isOn);
+}

@@ -1,0 +1,169 @@
+package com.ralrefen.openlauncher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.adapter.ThemeItemAdapter;
+import com.ralrefen.openlauncher.theme.IconPackManager;
+import com.ralrefen.openlauncher.theme.ThemeSettings;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import app.home.Settings2;
+import app.ui.ThemeCategoryPagerAdapter;
+import stubserver.StubServer;
+
+/** The theme store, a theme's detail and applying a pack, against the stub theme server. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+    private HttpServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        app = Application.getInstance();
+        app.getConfig().setThemeHost("http://127.0.0.1:" + server.getAddress().getPort());
+        Settings2.instance = null;
+        IconPackManager.release(true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** Runs the main looper until the condition holds, while the background threads answer. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView grid(ViewPager pager, int page) {
+        Fragment fragment = ((ThemeCategoryPagerAdapter) pager.getAdapter()).getItem(page);
+        RecyclerView rc = fragment.getView().findViewById(R.id.rcv_view);
+        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rc.layout(0, 0, 1080, 1920);
+        return rc;
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void storeListsTheCategoriesAndSearchFindsATheme() throws Exception {
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Popular", pager.getAdapter().getPageTitle(0));
+        assertEquals("Nature", pager.getAdapter().getPageTitle(2));
+        await(() -> grid(pager, 0).getAdapter().getItemCount() == 3);
+
+        ((TextView) activity.findViewById(R.id.etSearch)).setText("FOREST");
+        await(() -> grid(pager, 0).getAdapter().getItemCount() == 1);
+        ThemeItemAdapter found = (ThemeItemAdapter) grid(pager, 0).getAdapter();
+        assertEquals("Forest Green", found.items.get(0).getName());
+        await(() -> grid(pager, 1).getAdapter().getItemCount() == 0);
+
+        grid(pager, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThemeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void detailShowsTheServersThemeThenOffersApplyOnceInstalled() throws Exception {
+        ActivityController<ThemeDetailActivity> controller = Robolectric.buildActivity(ThemeDetailActivity.class,
+                new Intent(app, ThemeDetailActivity.class).putExtra("id", 6)).setup();
+        ThemeDetailActivity activity = controller.get();
+        await(() -> "Spring Bloom".equals(text(activity, R.id.tvName)));
+        assertEquals("Pastel flowers and soft icons.", text(activity, R.id.tvDes));
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rc_view)).getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.theme_btn_status_download), text(activity, R.id.tvDownload));
+
+        activity.findViewById(R.id.tvDownload).performClick();
+        assertEquals("market://details?id=com.example.theme.springbloom", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        install("com.example.theme.springbloom");
+        controller.pause().resume();
+        assertEquals(app.getString(R.string.theme_btn_status_applyTheme), text(activity, R.id.tvDownload));
+        activity.findViewById(R.id.tvDownload).performClick();
+        Intent apply = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ApplyThemeActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("com.example.theme.springbloom", apply.getStringExtra("packageName"));
+    }
+
+    @Test
+    public void detailOfAnUnknownThemeStopsLoadingAndOffersNothing() throws Exception {
+        ThemeDetailActivity activity = Robolectric.buildActivity(ThemeDetailActivity.class,
+                new Intent(app, ThemeDetailActivity.class).putExtra("id", 99)).setup().get();
+        await(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        activity.findViewById(R.id.tvDownload).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void applyStoresThePackAndItsOptionsThenRestartsHome() throws Exception {
+        install("com.example.theme.oceanblue");
+        Settings2.getInstance().consumeFirstRunFlag();
+        ApplyThemeActivity activity = Robolectric.buildActivity(ApplyThemeActivity.class,
+                new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.oceanblue")).setup().get();
+        activity.cbBack.setChecked(false);
+        activity.cbWallpaper.setChecked(false);
+        activity.tvOk.performClick();
+        await(activity::isFinishing);
+
+        assertEquals("com.example.theme.oceanblue", Settings2.getInstance().getHomePackage());
+        assertFalse(ThemeSettings.get().usingBack());
+        assertTrue(IconPackManager.get().customIconPack());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Home.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewIntentForAPackThatIsNotInstalledClosesTheApplyScreen() {
+        install("com.example.theme.oceanblue");
+        ActivityController<ApplyThemeActivity> controller = Robolectric.buildActivity(ApplyThemeActivity.class,
+                new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.oceanblue")).setup();
+        controller.newIntent(new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.gone"));
+        assertTrue(controller.get().isFinishing());
+    }
+}

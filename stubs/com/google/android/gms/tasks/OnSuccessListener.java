@@ -1,0 +1,6 @@
+// Plain stand-in for play-services-tasks' OnSuccessListener.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

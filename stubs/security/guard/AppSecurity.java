@@ -1,0 +1,11 @@
+// Plain stand-in for the outside guard library's AppSecurity (not served here). SettingsActivity
+// calls up(activity) before super.onCreate and reads nothing back from it, so the app makes no check
+// on its result; this stand-in does nothing and lets the screen run.
+package security.guard;
+
+import android.app.Activity;
+
+public class AppSecurity {
+    public static void up(Activity activity) {
+    }
+}
