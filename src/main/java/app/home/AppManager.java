@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.activity.ThemeActivity;
+import com.ralrefen.openlauncher.activity.WeatherActivity;
 import com.ralrefen.openlauncher.model.App;
 
 import java.util.ArrayList;
@@ -64,6 +67,9 @@ public class AppManager {
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
             list.add(new App(resolveInfo));
         }
+        // The launcher's own Weather and Theme entries, which Desktop places beside its Settings.
+        list.add(new App(context.getString(R.string.weather), context.getPackageName(), WeatherActivity.class.getName()));
+        list.add(new App(context.getString(R.string.theme_store_label), context.getPackageName(), ThemeActivity.class.getName()));
         Collections.sort(list, BY_LABEL);
         return list;
     }
@@ -166,6 +172,9 @@ public class AppManager {
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(query, 0)) {
             list.add(new App(resolveInfo));
         }
+        // The launcher's own Weather and Theme entries, which Desktop places beside its Settings.
+        list.add(new App(context.getString(R.string.weather), context.getPackageName(), WeatherActivity.class.getName()));
+        list.add(new App(context.getString(R.string.theme_store_label), context.getPackageName(), ThemeActivity.class.getName()));
         Collections.sort(list, BY_LABEL);
     }
 

@@ -1,0 +1,426 @@
+package com.ralrefen.openlauncher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.IPinItemRequest;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.Icon;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.UserHandle;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.model.Item;
+import com.ralrefen.openlauncher.widget.CellContainer;
+import com.ralrefen.openlauncher.widget.WidgetContainer;
+import com.ralrefen.openlauncher.widgets.receiver.Photo22Provider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import app.home.AppManager;
+import app.home.AppShortcutResolver.VisibilityMode;
+import app.home.AppUnlockManager;
+import app.home.ItemPopupMenu;
+import app.home.Settings2;
+import app.ui.PopupMenuAdapter;
+import core.DragState;
+
+/**
+ * Editing the Home screen as a person does it, from Home as Android starts it: the item menu, edit
+ * mode, drag and drop, folders, widgets and pinned shortcuts. Two apps (Mail, Maps) are installed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeEditTest.RecordingLauncherApps.class)
+public class HomeEditTest {
+    static final String MAIL = "com.example.mail";
+    static final String MAPS = "com.example.maps";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<Home> controller;
+    private Home home;
+
+    @Before
+    public void setUp() {
+        // Each test has a new Application: the singletons kept from the last one go.
+        Settings2.instance = null;
+        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppUnlockManager.class, "instance", null);
+        addApp(MAIL);
+        addApp(MAPS);
+        startHome();
+    }
+
+    @Test
+    public void itemMenuRowsReachTheirActions() {
+        openMenu(MAIL);
+        clickRow(2);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + MAIL));
+
+        openMenu(MAIL);
+        clickRow(4);
+        assertTrue(home.editMode);
+        assertEquals(View.VISIBLE, home.tvDoneRungLac.getVisibility());
+        // In edit mode a held icon is dragged: Done ends it before the menu is opened again.
+        home.tvDoneRungLac.performClick();
+
+        openMenu(MAIL);
+        clickRow(5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivNeverShow).performClick();
+        idle();
+        assertNull(viewOf(MAIL));
+        restart();
+        assertNull(viewOf(MAIL));
+        assertNotNull(viewOf(MAPS));
+    }
+
+    @Test
+    public void hideRowHidesTheApp() {
+        openMenu(MAPS);
+        clickRow(7);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Item stored = AppUnlockManager.getInstance().getItem(new Intent().setClassName(MAPS, MAPS + ".Main"));
+        assertEquals(VisibilityMode.Gone.ordinal(), stored.getState());
+        assertNull(viewOf(MAPS));
+    }
+
+    @Test
+    public void dragMovesAnIconAndADropOnAnotherMakesAFolder() {
+        View mail = viewOf(MAIL);
+        CellContainer page = (CellContainer) mail.getParent();
+        Point free = freeCell(page);
+        drop(mail, free.x * page.cellWidth + page.cellWidth / 2, free.y * page.cellHeight + page.cellHeight / 2);
+        restart();
+        Item moved = (Item) viewOf(MAIL).getTag();
+        assertEquals(free.x, moved.getX());
+        assertEquals(free.y, moved.getY());
+
+        View maps = viewOf(MAPS);
+        Item target = (Item) maps.getTag();
+        drop(viewOf(MAIL), target.getX() * page.cellWidth + page.cellWidth / 2, target.getY() * page.cellHeight + page.cellHeight / 2);
+        restart();
+        Item folder = folder();
+        assertEquals(2, folder.getGroupItems().size());
+        assertNull(viewOf(MAIL));
+    }
+
+    @Test
+    public void folderOpensLaunchesItsAppAndKeepsANewName() {
+        drop(viewOf(MAIL), cellCenterOf(viewOf(MAPS))[0], cellCenterOf(viewOf(MAPS))[1]);
+        View folderView = viewOfItem(folder());
+        folderView.performClick();
+        assertEquals(View.VISIBLE, home.groupPopup.getVisibility());
+        findTagged(home.groupPopup, MAPS).performClick();
+        assertEquals(new ComponentName(MAPS, MAPS + ".Main"), shadowOf(home).getNextStartedActivity().getComponent());
+
+        home.groupPopup.dismissPopup();
+        folderView.performLongClick();
+        idle();
+        clickRow(1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = findEditText(dialog.getWindow().getDecorView());
+        name.setText("Travel");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        restart();
+        assertEquals("Travel", folder().getLabel());
+    }
+
+    @Test
+    public void widgetPickedInEditModeIsPlacedAndItsBadgeRemovesIt() {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, Photo22Provider.class);
+        info.minWidth = 1;
+        info.minHeight = 1;
+        info.providerInfo = new android.content.pm.ActivityInfo();
+        info.providerInfo.packageName = app.getPackageName();
+        info.providerInfo.applicationInfo = app.getApplicationInfo();
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+
+        home.startEditHomeScreen();
+        home.tvAddWidget.performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        WidgetChoose chooser = Robolectric.buildActivity(WidgetChoose.class, pick).setup().get();
+        chooser.onDismiss();
+        chooser.llApply.performClick();
+        idle();
+        WidgetContainer widget = widgetView();
+        assertNotNull(widget);
+        assertTrue(chooser.isFinishing());
+
+        long now = SystemClock.uptimeMillis();
+        widget.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertNull(widgetView());
+        home.tvDoneRungLac.performClick();
+        assertFalse(home.editMode);
+        assertEquals(1, home.desktop.getPages().size());
+        restart();
+        assertNull(widgetView());
+    }
+
+    @Test
+    public void pinnedShortcutIsAddedAndStarted() throws Exception {
+        // A shortcut belongs to the app that asks for the pin: here Mail.
+        android.content.Context mail = new android.content.ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return MAIL;
+            }
+        };
+        ShortcutInfo shortcut = new ShortcutInfo.Builder(mail, "compose")
+                .setShortLabel("Compose")
+                .setIcon(Icon.createWithBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+                .setIntent(new Intent(Intent.ACTION_VIEW).setPackage(MAIL))
+                .build();
+        boolean[] accepted = {false};
+        IPinItemRequest inner = new IPinItemRequest.Stub() {
+            public boolean isValid() {
+                return true;
+            }
+
+            public boolean accept(Bundle options) {
+                accepted[0] = true;
+                return true;
+            }
+
+            public ShortcutInfo getShortcutInfo() {
+                return shortcut;
+            }
+
+            public AppWidgetProviderInfo getAppWidgetProviderInfo() {
+                return null;
+            }
+
+            public Bundle getExtras() {
+                return null;
+            }
+        };
+        Intent request = new Intent(LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT)
+                .putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, new LauncherApps.PinItemRequest(inner, LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT));
+        ConfirmPinActivity confirm = Robolectric.buildActivity(ConfirmPinActivity.class, request).setup().get();
+        confirm.tvAdd.performClick();
+        assertTrue(accepted[0]);
+        restart();
+        View view = null;
+        for (CellContainer page : home.desktop.getPages()) {
+            for (View cell : page.getAllCells()) {
+                if (cell.getTag() instanceof Item && ((Item) cell.getTag()).getType() == Item.Type.SHORTCUT) {
+                    view = cell;
+                }
+            }
+        }
+        view.performClick();
+        assertEquals(MAIL + "/compose", RecordingLauncherApps.started);
+    }
+
+    private void addApp(String pkg) {
+        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void startHome() {
+        controller = Robolectric.buildActivity(Home.class).setup();
+        home = controller.get();
+        for (int i = 0; i < 300 && home.llLoading.getVisibility() != View.GONE; i++) {
+            idle();
+            SystemClock.sleep(10);
+        }
+        assertEquals(View.GONE, home.llLoading.getVisibility());
+        idle();
+    }
+
+    private void restart() {
+        controller.pause().stop().destroy();
+        startHome();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private View viewOf(String pkg) {
+        for (CellContainer page : home.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if (view.getTag() instanceof Item && ((Item) view.getTag()).getType() == Item.Type.APP
+                        && pkg.equals(((Item) view.getTag()).getPackageName())) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View viewOfItem(Item item) {
+        for (CellContainer page : home.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if (item.equals(view.getTag())) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    private WidgetContainer widgetView() {
+        for (CellContainer page : home.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if (view instanceof WidgetContainer) {
+                    return (WidgetContainer) view;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Item folder() {
+        for (Item item : AppUnlockManager.getInstance().getAllItems()) {
+            if (item.getType() == Item.Type.GROUP) {
+                return item;
+            }
+        }
+        fail("no folder stored");
+        return null;
+    }
+
+    private void openMenu(String pkg) {
+        viewOf(pkg).performLongClick();
+        idle();
+        assertNotNull(ItemPopupMenu.popup);
+    }
+
+    /**
+     * Clicks the menu row of the given row type (see ItemMenuCallback).
+     */
+    private void clickRow(int type) {
+        RecyclerView list = ItemPopupMenu.popup.getContentView().findViewById(R.id.popup_list);
+        PopupMenuAdapter adapter = (PopupMenuAdapter) list.getAdapter();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            if (adapter.getItemViewType(position) == type) {
+                list.findViewHolderForAdapterPosition(position).itemView.performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no row of type " + type);
+    }
+
+    private Point freeCell(CellContainer page) {
+        return page.findFreeSpot(1, 1);
+    }
+
+    private int[] cellCenterOf(View view) {
+        CellContainer page = (CellContainer) view.getParent();
+        Item item = (Item) view.getTag();
+        return new int[]{item.getX() * page.cellWidth + page.cellWidth / 2, item.getY() * page.cellHeight + page.cellHeight / 2};
+    }
+
+    /**
+     * Holds the icon in edit mode, which starts its drag, and drops it at (x, y) of the page.
+     */
+    private void drop(View view, int x, int y) {
+        home.startEditHomeScreen();
+        Item item = (Item) view.getTag();
+        if (!view.performLongClick() || DragState.draggedItem == null) {
+            // Robolectric's window session makes no drag shadow: the drag starts as it would.
+            DragState.draggedItem = item;
+            home.desktop.setLastItem(view);
+        }
+        home.desktop.onDrag(home.desktop, DragEvent.obtain(DragEvent.ACTION_DROP, x, y, 0, 0, 0, null, null, null, null, null, true));
+        home.desktop.onDrag(home.desktop, DragEvent.obtain(DragEvent.ACTION_DRAG_ENDED, x, y, 0, 0, 0, null, null, null, null, null, true));
+        idle();
+        home.stopEditHomeScreen();
+    }
+
+    private static View findTagged(ViewGroup group, String pkg) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getTag() instanceof Item && pkg.equals(((Item) child.getTag()).getPackageName())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = findTagged((ViewGroup) child, pkg);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Robolectric does not start pinned shortcuts: this records the one started.
+     */
+    @Implements(LauncherApps.class)
+    public static class RecordingLauncherApps extends ShadowLauncherApps {
+        static String started;
+
+        @Implementation
+        protected void startShortcut(String packageName, String shortcutId, Rect sourceBounds, Bundle startActivityOptions, UserHandle user) {
+            started = packageName + "/" + shortcutId;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package com.ralrefen.openlauncher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.ralrefen.openlauncher.model.Item;
+import com.ralrefen.openlauncher.widget.CellContainer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.home.AppManager;
+import app.home.AppUnlockManager;
+import app.home.Settings2;
+
+/**
+ * The Home screen as Android starts it, with apps installed through the package manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTest {
+    static final String MAIL = "com.example.mail";
+    static final String MAPS = "com.example.maps";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<Home> controller;
+    private Home home;
+
+    @Before
+    public void setUp() {
+        Settings2.instance = null;
+        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppUnlockManager.class, "instance", null);
+        addApp(MAIL);
+        addApp(MAPS);
+    }
+
+    @Test
+    public void installedAppsHaveIconsAndATapStartsTheApp() {
+        startHome();
+        assertNotNull(viewOf(MAPS));
+        viewOf(MAIL).performClick();
+        assertEquals(new ComponentName(MAIL, MAIL + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void swipeChangesPageAndTheIndicatorFollows() {
+        for (int i = 0; i < 40; i++) {
+            addApp("com.example.app" + i);
+        }
+        startHome();
+        assertTrue(home.desktop.getPages().size() > 1);
+        home.desktop.setCurrentItem(1);
+        idle();
+        assertEquals(1, home.desktop.getCurrentItem());
+        float dot = whiteDotAt();
+        // The second of three dots is the white one.
+        assertEquals(3, home.desktop.getAdapter().getCount());
+        assertTrue(dot > 1 / 3f && dot < 2 / 3f);
+    }
+
+    @Test
+    public void layoutSurvivesARestart() {
+        startHome();
+        Map<Integer, String> before = cells();
+        controller.pause().stop().destroy();
+        startHome();
+        assertEquals(before, cells());
+    }
+
+    @Test
+    public void addedAppGetsAnIconAndARemovedAppLosesIt() {
+        startHome();
+        addApp("com.example.news");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.news");
+        assertTrue(await("com.example.news", true));
+
+        shadowOf(app.getPackageManager()).removePackage(MAPS);
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, MAPS);
+        assertTrue(await(MAPS, false));
+        assertNotNull(viewOf(MAIL));
+    }
+
+    private void addApp(String pkg) {
+        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void broadcast(String action, String pkg) {
+        app.sendBroadcast(new Intent(action, Uri.fromParts("package", pkg, null)).putExtra(Intent.EXTRA_UID, 10123));
+        idle();
+    }
+
+    /** The desktop is laid out again off the main thread: waits for the app's icon to come or go. */
+    private boolean await(String pkg, boolean shown) {
+        for (int i = 0; i < 300 && (viewOf(pkg) != null) != shown; i++) {
+            idle();
+            SystemClock.sleep(10);
+        }
+        return (viewOf(pkg) != null) == shown;
+    }
+
+    private void startHome() {
+        controller = Robolectric.buildActivity(Home.class).setup();
+        home = controller.get();
+        for (int i = 0; i < 300 && home.llLoading.getVisibility() != View.GONE; i++) {
+            idle();
+            SystemClock.sleep(10);
+        }
+        assertEquals(View.GONE, home.llLoading.getVisibility());
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private View viewOf(String pkg) {
+        for (CellContainer page : home.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if (view.getTag() instanceof Item && pkg.equals(((Item) view.getTag()).getPackageName())) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Item id to "page x y" for every item on the desktop. */
+    private Map<Integer, String> cells() {
+        Map<Integer, String> cells = new HashMap<>();
+        for (CellContainer page : home.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                Item item = (Item) view.getTag();
+                cells.put(item.getId(), page.getPageIndex() + " " + item.getX() + " " + item.getY());
+            }
+        }
+        assertTrue(cells.size() > 2);
+        return cells;
+    }
+
+    /** The mean x of the white (current page) dot the page indicator draws, over its width. */
+    private float whiteDotAt() {
+        View indicator = home.desktopIndicator;
+        Bitmap bitmap = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
+        indicator.draw(new Canvas(bitmap));
+        float sum = 0;
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            int pixel = bitmap.getPixel(x, bitmap.getHeight() / 2);
+            if (pixel != 0 && (pixel & 0xffffff) == 0xffffff) {
+                sum += x;
+                count++;
+            }
+        }
+        return sum / count / bitmap.getWidth();
+    }
+}
