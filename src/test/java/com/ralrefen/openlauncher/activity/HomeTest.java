@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.ralrefen.openlauncher.activity.settings.SettingsActivity;
 import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.widget.CellContainer;
 
@@ -65,6 +66,21 @@ public class HomeTest {
         assertNotNull(viewOf(MAPS));
         viewOf(MAIL).performClick();
         assertEquals(new ComponentName(MAIL, MAIL + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void settingsWeatherAndThemeEntriesOpenTheirScreens() {
+        startHome();
+        Class<?>[] screens = {SettingsActivity.class, WeatherActivity.class, ThemeActivity.class};
+        for (Class<?> screen : screens) {
+            View view = null;
+            for (View cell : home.desktop.getPages().get(0).getAllCells()) {
+                if (screen.getName().equals(((Item) cell.getTag()).getClassName())) view = cell;
+            }
+            assertNotNull(screen.getSimpleName(), view);
+            view.performClick();
+            assertEquals(screen.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
