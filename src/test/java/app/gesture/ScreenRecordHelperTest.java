@@ -15,14 +15,20 @@ import android.app.NotificationManager;
 import android.compat.Compatibility;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.FinishRecorderActivity;
 import com.ralrefen.openlauncher.activity.ScreenRecorderActivity;
+import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.service.RecorderService;
+import com.ralrefen.openlauncher.widget.FloatingViewNotification;
 import com.ralrefen.openlauncher.widget.CCItemDb;
 
 import org.junit.After;
@@ -32,11 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +156,31 @@ public class ScreenRecordHelperTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSavedScreenshotsCardOpensTheImage() {
+        // What ScreenshotTask sends once the image is saved (the Open intent as below API 29).
+        File png = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots/shot.png");
+        Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", png);
+        Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        FloatingViewNotification.pendingIntent = open;
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "viewer";
+        viewer.activityInfo.name = "viewer.Viewer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(open, viewer);
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(app, OverlayService.class).setAction("ACION_NOTIFICATION").putExtra("type", 1)
+                .putExtra("icon", 2131689473).putExtra("title", app.getString(R.string.notification_title_capture_screenshot_done));
+        OverlayService service = Robolectric.buildService(OverlayService.class, intent).create().startCommand(0, 1).get();
+
+        FloatingViewNotification card = (FloatingViewNotification) ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews().get(0);
+        assertEquals(intent.getStringExtra("title"), ((android.widget.TextView) card.findViewById(R.id.floatingViewNotificationTvTitle)).getText().toString());
+        card.findViewById(R.id.llAsk).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertTrue(started.getData().toString().startsWith("content://com.ralrefen.openlauncher.provider/screenshots/"));
+        assertNull(FloatingViewNotification.pendingIntent);
     }
 }

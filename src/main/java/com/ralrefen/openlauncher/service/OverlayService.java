@@ -359,7 +359,7 @@ public class OverlayService extends Service {
     }
 
     // ─── Touch panel, home bar, floating dialogs and helps ───────────────────────
-    // The notch, the result card and the watermark are drawn by their own issues.
+    // The notch and the watermark are drawn by their own issues.
 
     /**
      * Draws the touch button afresh with its panel (hidden until the button opens it), when
@@ -440,7 +440,15 @@ public class OverlayService extends Service {
         addWindow(dialog, overlayParams(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN));
     }
 
+    /**
+     * The result card of a screenshot or recording; its Open launches FloatingViewNotification's
+     * pendingIntent. Any tap closes it.
+     */
     private void drawNotification(int type, int icon, String title, String msg) {
+        com.ralrefen.openlauncher.widget.FloatingViewNotification notification = new com.ralrefen.openlauncher.widget.FloatingViewNotification(this);
+        notification.setContent(icon, title, msg);
+        extViews.add(notification);
+        addWindow(notification, overlayParams(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN));
     }
 
     /**
