@@ -147,12 +147,19 @@ public class Application extends AppContext {
     }
 
     /**
-     * Remote Config is a stand-in here that only holds the in-code defaults, so there is nothing
-     * to fetch: the config keeps its values and onDone, if given, runs at once.
+     * Fetches the config file that fills BaseConfig (off the UI thread), then runs onDone, if
+     * given, on the main thread. Remote Config is a stand-in holding the in-code defaults.
      */
     public void refreshConfig(Runnable onDone, long cacheExpiration) {
-        if (onDone != null) {
-            onDone.run();
-        }
+        app.util.BackgroundExecutor.execute(() -> {
+            try {
+                getConfig().loadConfig(getOkHttpClient());
+            } catch (java.io.IOException | RuntimeException e) {
+                app.util.DebugLog.logException("refreshConfig", e);
+            }
+            if (onDone != null) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(onDone);
+            }
+        });
     }
 }

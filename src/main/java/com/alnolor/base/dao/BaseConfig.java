@@ -235,7 +235,8 @@ public class BaseConfig {
     /** Base URL of the feedback server that RatingDialog posts to. */
     private transient String feedbackHost = "http://feedback.example";
     /** Where the config file that fills this object is served. */
-    private transient String configUrl = "http://config.example/android/apps/config.json";
+    /** Where the config file is served; empty (nothing to fetch) until a setting points it at a server. */
+    private transient String configUrl = "";
 
     public String getFeedbackHost() {
         return feedbackHost;
@@ -254,6 +255,7 @@ public class BaseConfig {
      * host; a key the file lacks keeps its current value. Blocking: call it off the UI thread.
      */
     public void loadConfig(okhttp3.OkHttpClient client) throws java.io.IOException {
+        if (configUrl.isEmpty()) return;
         okhttp3.Request request = new okhttp3.Request.Builder().url(configUrl).build();
         try (okhttp3.Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) throw new java.io.IOException("config: HTTP " + response.code());
