@@ -214,6 +214,13 @@ public class Home extends AppCompatActivity {
         super.onResume();
         paused = false;
         refreshRequestDefault();
+        // Apps hidden or shown again in Settings leave or rejoin the desktop, search and library.
+        if (Settings2.getInstance().isApplyPending()) {
+            Settings2.getInstance().setFlagCommitted(false);
+            refreshApps();
+            refreshSlideMenu(true);
+            appLibrary.refresh();
+        }
     }
 
     @Override
