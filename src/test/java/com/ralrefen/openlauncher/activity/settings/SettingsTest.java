@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ralrefen.openlauncher.activity.Home;
+import com.ralrefen.openlauncher.widget.CellContainer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,6 +41,7 @@ import ads.popup.AdManager;
 import app.home.ActionEvent;
 import app.home.AppConstants;
 import app.home.AppManager;
+import app.home.AppShortcutResolver;
 import app.home.AppUnlockManager;
 import app.home.Settings2;
 import app.util.AppSettings;
@@ -121,5 +132,57 @@ public class SettingsTest {
         dock.rlViewPager.performClick();
         Settings2.instance = null;
         assertFalse(Settings2.getInstance().isAvailable());
+    }
+
+    @Test
+    public void desktopColumnsChosenAreShownByHome() {
+        SettingsDesktop settings = Robolectric.buildActivity(SettingsDesktop.class).setup().get();
+        settings.llColumns.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setValue(6);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Settings2.instance = null;
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        for (int i = 0; i < 300 && home.llLoading.getVisibility() != View.GONE; i++) {
+            idle();
+            SystemClock.sleep(10);
+        }
+        List<CellContainer> pages = ReflectionHelpers.getField(home.desktop, "pages");
+        assertEquals(6, (int) ReflectionHelpers.getField(pages.get(0), "columnCount"));
+    }
+
+    @Test
+    public void batteryPercentOffIsReadUnderItsKey() {
+        SettingsOthers others = Robolectric.buildActivity(SettingsOthers.class).setup().get();
+        assertTrue(others.cbBatteryPercent.isChecked());
+        others.rlBatteryPercent.performClick();
+        Settings2.instance = null;
+        assertFalse(Settings2.getInstance().isShowBatteryPercent());
+    }
+
+    @Test
+    public void browserChosenIsStoredAndUsedForShortcuts() {
+        for (String pkg : new String[]{"org.browser.one", "org.browser.two"}) {
+            ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+            ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            pm.addActivityIfNotPresent(cn);
+            IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+            web.addCategory(Intent.CATEGORY_DEFAULT);
+            web.addDataScheme("http");
+            pm.addIntentFilterForActivity(cn, web);
+            IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+            main.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(cn, main);
+        }
+        SettingsAppDefault settings = Robolectric.buildActivity(SettingsAppDefault.class).setup().get();
+        idle();
+        settings.rcView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        settings.rcChoose.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals("org.browser.two", Settings2.getInstance().getLabelForIndex(1));
+        assertEquals("org.browser.two", AppShortcutResolver.packageNames.get(3));
+        assertEquals(View.GONE, settings.rlChoose.getVisibility());
     }
 }
