@@ -185,10 +185,6 @@ public class Home extends AppCompatActivity {
 
     private void onDesktopReady() {
         llLoading.setVisibility(View.GONE);
-        // The overlays that are turned on in settings (Control Center, touch button, home bar).
-        com.ralrefen.openlauncher.service.OverlayService.startServiceExt(this, "ACTION_DRAW_CENTER");
-        com.ralrefen.openlauncher.service.OverlayService.startServiceExt(this, "ACTION_DRAW_TOUCH");
-        com.ralrefen.openlauncher.service.OverlayService.startServiceExt(this, "ACTION_DRAW_HOME_BAR");
         desktop.setCurrentItem(Math.min(Math.max(Settings2.getInstance().getCurrentPage(), 0), desktop.getPages().size() - 1));
         refreshIndicator();
     }

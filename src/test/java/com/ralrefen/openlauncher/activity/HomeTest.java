@@ -69,14 +69,6 @@ public class HomeTest {
     }
 
     @Test
-    public void homeStartsTheOverlays() {
-        startHome();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(com.ralrefen.openlauncher.service.OverlayService.class.getName(), service.getComponent().getClassName());
-        assertEquals("ACTION_DRAW_CENTER", service.getAction());
-    }
-
-    @Test
     public void settingsWeatherAndThemeEntriesOpenTheirScreens() {
         startHome();
         Class<?>[] screens = {SettingsActivity.class, WeatherActivity.class, ThemeActivity.class};
