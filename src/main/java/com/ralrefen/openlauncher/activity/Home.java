@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import com.alnolor.base.view.TextViewExt;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.al.AppLibrary;
+import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.theme.DesktopLine;
 import com.ralrefen.openlauncher.theme.ThemeBackground;
@@ -181,6 +182,10 @@ public class Home extends AppCompatActivity {
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         filter.addDataScheme("package");
         registerReceiver(appUpdateReceiver, filter);
+        // The overlays that are turned on in settings: Control Center, touch button, home bar.
+        OverlayService.startServiceExt(this, "ACTION_DRAW_CENTER");
+        OverlayService.startServiceExt(this, "ACTION_DRAW_TOUCH");
+        OverlayService.startServiceExt(this, "ACTION_DRAW_HOME_BAR");
     }
 
     private void onDesktopReady() {

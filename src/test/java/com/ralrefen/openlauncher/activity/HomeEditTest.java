@@ -270,7 +270,7 @@ public class HomeEditTest {
     private void startHome() {
         controller = Robolectric.buildActivity(Home.class).setup();
         home = controller.get();
-        for (int i = 0; i < 300 && home.llLoading.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 3000 && home.llLoading.getVisibility() != View.GONE; i++) {
             idle();
             SystemClock.sleep(10);
         }

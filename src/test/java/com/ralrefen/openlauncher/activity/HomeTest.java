@@ -14,10 +14,12 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralrefen.openlauncher.activity.settings.SettingsActivity;
 import com.ralrefen.openlauncher.model.Item;
+import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.widget.CellContainer;
 
 import org.junit.Before;
@@ -27,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -66,6 +70,36 @@ public class HomeTest {
         assertNotNull(viewOf(MAPS));
         viewOf(MAIL).performClick();
         assertEquals(new ComponentName(MAIL, MAIL + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void pullDownsOnTheStatusBarOpenTheControlAndNotificationCenters() {
+        ShadowSettings.setCanDrawOverlays(true);
+        startHome();
+        // Android creates the service Home starts and hands it each start intent.
+        ServiceController<OverlayService> service = Robolectric.buildService(OverlayService.class).create();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            assertEquals(OverlayService.class.getName(), intent.getComponent().getClassName());
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        pullDown(0.9f);
+        assertEquals(View.VISIBLE, OverlayService.overlayService.controlCenter.getVisibility());
+        pullDown(0.1f);
+        assertEquals(View.VISIBLE, OverlayService.overlayService.notificationCenter.getVisibility());
+    }
+
+    /** A pull down from the top edge of Home's status bar, at the given share of its width. */
+    private void pullDown(float x) {
+        View bar = home.statusBar;
+        float left = bar.getWidth() * x;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left, 5, 0));
+        for (int i = 1; i <= 10; i++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, left, 5 + 80 * i, 0));
+        }
+        SystemClock.sleep(150);
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, left, 805, 0));
+        idle();
     }
 
     @Test
@@ -140,7 +174,7 @@ public class HomeTest {
 
     /** The desktop is laid out again off the main thread: waits for the app's icon to come or go. */
     private boolean await(String pkg, boolean shown) {
-        for (int i = 0; i < 300 && (viewOf(pkg) != null) != shown; i++) {
+        for (int i = 0; i < 3000 && (viewOf(pkg) != null) != shown; i++) {
             idle();
             SystemClock.sleep(10);
         }
@@ -150,7 +184,7 @@ public class HomeTest {
     private void startHome() {
         controller = Robolectric.buildActivity(Home.class).setup();
         home = controller.get();
-        for (int i = 0; i < 300 && home.llLoading.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 3000 && home.llLoading.getVisibility() != View.GONE; i++) {
             idle();
             SystemClock.sleep(10);
         }

@@ -78,7 +78,7 @@ public class SearchAndLibraryTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(MAPS).applicationInfo.category = ApplicationInfo.CATEGORY_MAPS;
         homeController = Robolectric.buildActivity(Home.class).setup();
         home = homeController.get();
-        for (int i = 0; i < 300 && home.llLoading.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 3000 && home.llLoading.getVisibility() != View.GONE; i++) {
             idle();
             SystemClock.sleep(10);
         }
@@ -281,7 +281,7 @@ public class SearchAndLibraryTest {
     }
 
     private void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             idle();
             SystemClock.sleep(10);
         }

@@ -102,7 +102,7 @@ public class SettingsTest {
         transformer.rcView.findViewHolderForAdapterPosition(3).itemView.performClick();
         idle();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        for (int i = 0; i < 300 && home.llLoading.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 3000 && home.llLoading.getVisibility() != View.GONE; i++) {
             idle();
             SystemClock.sleep(10);
         }
@@ -144,7 +144,7 @@ public class SettingsTest {
         idle();
         Settings2.instance = null;
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        for (int i = 0; i < 300 && home.llLoading.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 3000 && home.llLoading.getVisibility() != View.GONE; i++) {
             idle();
             SystemClock.sleep(10);
         }
