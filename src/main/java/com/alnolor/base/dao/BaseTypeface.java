@@ -8,21 +8,26 @@ import java.util.List;
 import app.util.AppSettings;
 
 /**
- * The app's font styles, built on the system sans-serif (Roboto) families. The static getters give
- * the style the user picked in settings (AppSettings.getTypeface).
+ * The app's font styles, built on the system font families (Roboto is sans-serif, the only one
+ * with medium and thin faces). The static getters give the style the user picked in settings
+ * (AppSettings.getTypeface).
  */
 public class BaseTypeface {
     private static STYLE current;
 
     public enum STYLE {
-        Roboto("Roboto", "sans-serif");
+        Roboto("Roboto", "sans-serif", true),
+        Serif("Serif", "serif", false),
+        Monospace("Monospace", "monospace", false);
 
         private final String realName;
         private final String family;
+        private final boolean weights;
 
-        STYLE(String realName, String family) {
+        STYLE(String realName, String family, boolean weights) {
             this.realName = realName;
             this.family = family;
+            this.weights = weights;
         }
 
         public String getRealName() {
@@ -34,7 +39,7 @@ public class BaseTypeface {
         }
 
         public Typeface getMedium() {
-            return Typeface.create(family + "-medium", Typeface.NORMAL);
+            return weights ? Typeface.create(family + "-medium", Typeface.NORMAL) : getRegular();
         }
 
         public Typeface getBold() {
@@ -42,7 +47,7 @@ public class BaseTypeface {
         }
 
         public Typeface getThin() {
-            return Typeface.create(family + "-thin", Typeface.NORMAL);
+            return weights ? Typeface.create(family + "-thin", Typeface.NORMAL) : getRegular();
         }
 
         public Typeface getItalic() {

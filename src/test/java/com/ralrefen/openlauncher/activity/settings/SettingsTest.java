@@ -2,6 +2,7 @@ package com.ralrefen.openlauncher.activity.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -17,7 +19,12 @@ import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alnolor.base.dao.BaseTypeface;
+import com.alnolor.base.view.TextViewExt;
 import com.ralrefen.openlauncher.activity.Home;
+import com.ralrefen.openlauncher.service.OverlayService;
+import com.alnolor.base.activity.UpgradePremiumActivity;
+import com.ralrefen.openlauncher.activity.start.SelectThemeActivityV3;
 import com.ralrefen.openlauncher.widget.CellContainer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,11 +81,67 @@ public class SettingsTest {
     }
 
     @Test
-    public void transitionRowOpensSettingsTransformer() {
+    public void everyHubRowOpensItsScreen() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.rlTransformer.performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(SettingsTransformer.class.getName(), next.getComponent().getClassName());
+        Object[][] rows = {
+                {settings.rlDesktop, SettingsDesktop.class}, {settings.rlTransformer, SettingsTransformer.class},
+                {settings.rlDock, SettingsDock.class}, {settings.findViewById(2131362094), SettingsFonts.class},
+                {settings.rlNotificationCenter, SettingsNotificationCenter.class},
+                {settings.rlControlCenter, SettingsControlCenter.class}, {settings.rlOthers, SettingsOthers.class},
+                {settings.findViewById(2131362143), SettingsHomeBar.class},
+                {settings.findViewById(2131362285), SelectThemeActivityV3.class}, {settings.rlTouch, SettingsTouch.class},
+                {settings.findViewById(2131362339), SettingsWeather.class}, {settings.rlWallpaper, WallpaperActivity.class},
+                {settings.rlAppLock, SettingsAppLock.class}, {settings.rlHideApps, SettingsHideApps.class},
+                {settings.rlSystemLock, SettingsHelpDisableLS.class}, {settings.rlLockScreen, SettingsLockScreen.class},
+                {settings.findViewById(2131361987), SettingsAppDefault.class},
+                {settings.findViewById(2131361965), SettingsAL.class}, {settings.findViewById(2131362036), SettingsDarkMode.class},
+                {settings.rlPurchase, UpgradePremiumActivity.class}};
+        for (Object[] row : rows) {
+            ((View) row[0]).performClick();
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void linkRowsOpenTheirPagesAndShareSendsTheStoreLink() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.rlFAQ.performClick();
+        assertEquals("https://launcher.example/faq.php", shadowOf(settings).getNextStartedActivity().getDataString());
+        settings.findViewById(2131362259).performClick();
+        assertEquals("https://launcher.example/policy/", shadowOf(settings).getNextStartedActivity().getDataString());
+        settings.rlShare.performClick();
+        Intent send = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("details?id=" + settings.getPackageName()));
+    }
+
+    @Test
+    public void resetClearsTheStoresAndHomeReloads() {
+        Settings2.getInstance().setColumnCount(6);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.rlReset.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(settings.isFinishing());
+        assertEquals(4, Settings2.getInstance().getColumnCount());
+        assertTrue(Settings2.getInstance().isApplyPending());
+    }
+
+    @Test
+    public void fontUsedIsAppliedAppWideAndHomeRestarts() {
+        SettingsFonts fonts = Robolectric.buildActivity(SettingsFonts.class).setup().get();
+        idle();
+        // The style in use (Roboto) heads the list; the next one is Serif.
+        fonts.rcView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(fonts).getNextStartedActivity();
+        assertEquals(BaseTypeface.STYLE.Serif, detail.getSerializableExtra("style"));
+        SettingsFontsDetail preview = Robolectric.buildActivity(SettingsFontsDetail.class, detail).setup().get();
+        preview.tvUse.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Home.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BaseTypeface.STYLE.Serif.getRegular(), new TextViewExt(preview, null).getTypeface());
     }
 
     @Test
@@ -111,7 +177,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void darkModeChosenIsStoredAndAnnounced() {
+    public void darkModeChosenIsStoredAnnouncedAndRestylesTheScreens() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<OverlayService> service = Robolectric.buildService(OverlayService.class).create();
+        service.withIntent(new Intent().setAction("ACTION_DRAW_CENTER")).startCommand(0, 1);
+        Object lightPanel = service.get().controlCenter;
+        ActivityController<SettingsActivity> hub = Robolectric.buildActivity(SettingsActivity.class).setup();
         EventBus.getDefault().register(this);
         try {
             SettingsDarkMode dark = Robolectric.buildActivity(SettingsDarkMode.class).setup().get();
@@ -120,8 +191,13 @@ public class SettingsTest {
             assertTrue(Settings2.getInstance().isDarkTheme());
             assertFalse(dark.swAuto.isChecked());
             assertEquals(List.of("action_change_darkmode"), events);
+            // The Control Center is drawn again, and the hub is dark when it comes back.
+            assertNotSame(lightPanel, service.get().controlCenter);
+            hub.pause().resume();
+            assertEquals(0xff000000, ((ColorDrawable) hub.get().getWindow().getDecorView().getBackground()).getColor());
         } finally {
             EventBus.getDefault().unregister(this);
+            service.destroy();
         }
     }
 
