@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.PlaybackInfoBuilder;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
@@ -50,6 +51,7 @@ import app.home.SwipeDismissCallback;
 
 /** The Notification Center as the overlay service and the notification listener drive it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp") // a phone's screen, tall enough for the expanded group
 public class NotificationCenterTest {
     private final Application app = Application.getInstance();
     private NotificationServiceCustom listener;
