@@ -181,6 +181,10 @@ public class OverlayService extends Service {
         removeCenter();
         removeNC();
         removeLS();
+        removeAllExt();
+        if (touchPanel != null) touchPanel.removeFromWindow();
+        if (touchButton != null) removeWindow(touchButton);
+        if (homeBar != null) homeBar.removeWindowView();
         overlayService = null;
         super.onDestroy();
     }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.addApp;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.idle;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.resetStores;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +17,6 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.IPinItemRequest;
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
@@ -23,7 +25,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Icon;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.os.UserHandle;
 import android.view.DragEvent;
@@ -53,15 +54,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
-import app.home.AppManager;
 import app.home.AppShortcutResolver.VisibilityMode;
 import app.home.AppUnlockManager;
 import app.home.ItemPopupMenu;
-import app.home.Settings2;
 import app.ui.PopupMenuAdapter;
 import core.DragState;
 
@@ -81,10 +78,7 @@ public class HomeEditTest {
 
     @Before
     public void setUp() {
-        // Each test has a new Application: the singletons kept from the last one go.
-        Settings2.instance = null;
-        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppUnlockManager.class, "instance", null);
+        resetStores();
         addApp(MAIL);
         addApp(MAPS);
         startHome();
@@ -255,27 +249,10 @@ public class HomeEditTest {
         assertEquals(MAIL + "/compose", RecordingLauncherApps.started);
     }
 
-    private void addApp(String pkg) {
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private void startHome() {
-        controller = Robolectric.buildActivity(Home.class).setup();
+        controller = HomeTestSupport.startHome();
         home = controller.get();
-        for (int i = 0; i < 3000 && home.llLoading.getVisibility() != View.GONE; i++) {
-            idle();
-            SystemClock.sleep(10);
-        }
-        assertEquals(View.GONE, home.llLoading.getVisibility());
-        idle();
     }
 
     private void restart() {
@@ -283,20 +260,9 @@ public class HomeEditTest {
         startHome();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
 
     private View viewOf(String pkg) {
-        for (CellContainer page : home.desktop.getPages()) {
-            for (View view : page.getAllCells()) {
-                if (view.getTag() instanceof Item && ((Item) view.getTag()).getType() == Item.Type.APP
-                        && pkg.equals(((Item) view.getTag()).getPackageName())) {
-                    return view;
-                }
-            }
-        }
-        return null;
+        return HomeTestSupport.viewOf(home, pkg);
     }
 
     private View viewOfItem(Item item) {

@@ -3,16 +3,18 @@ package com.ralrefen.openlauncher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.addApp;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.await;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.idle;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.resetStores;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,15 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.home.AppManager;
-import app.home.AppUnlockManager;
-import app.home.Settings2;
 
 /**
  * The Home screen as Android starts it, with apps installed through the package manager.
@@ -57,9 +54,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        Settings2.instance = null;
-        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppUnlockManager.class, "instance", null);
+        resetStores();
         addApp(MAIL);
         addApp(MAPS);
     }
@@ -147,64 +142,29 @@ public class HomeTest {
         startHome();
         addApp("com.example.news");
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.news");
-        assertTrue(await("com.example.news", true));
+        assertTrue(await(() -> viewOf("com.example.news") != null));
 
         shadowOf(app.getPackageManager()).removePackage(MAPS);
         broadcast(Intent.ACTION_PACKAGE_REMOVED, MAPS);
-        assertTrue(await(MAPS, false));
+        assertTrue(await(() -> viewOf(MAPS) == null));
         assertNotNull(viewOf(MAIL));
     }
 
-    private void addApp(String pkg) {
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private void broadcast(String action, String pkg) {
         app.sendBroadcast(new Intent(action, Uri.fromParts("package", pkg, null)).putExtra(Intent.EXTRA_UID, 10123));
         idle();
     }
 
-    /** The desktop is laid out again off the main thread: waits for the app's icon to come or go. */
-    private boolean await(String pkg, boolean shown) {
-        for (int i = 0; i < 3000 && (viewOf(pkg) != null) != shown; i++) {
-            idle();
-            SystemClock.sleep(10);
-        }
-        return (viewOf(pkg) != null) == shown;
-    }
 
     private void startHome() {
-        controller = Robolectric.buildActivity(Home.class).setup();
+        controller = HomeTestSupport.startHome();
         home = controller.get();
-        for (int i = 0; i < 3000 && home.llLoading.getVisibility() != View.GONE; i++) {
-            idle();
-            SystemClock.sleep(10);
-        }
-        assertEquals(View.GONE, home.llLoading.getVisibility());
-        idle();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
 
     private View viewOf(String pkg) {
-        for (CellContainer page : home.desktop.getPages()) {
-            for (View view : page.getAllCells()) {
-                if (view.getTag() instanceof Item && pkg.equals(((Item) view.getTag()).getPackageName())) {
-                    return view;
-                }
-            }
-        }
-        return null;
+        return HomeTestSupport.viewOf(home, pkg);
     }
 
     /** Item id to "page x y" for every item on the desktop. */

@@ -3,6 +3,10 @@ package com.ralrefen.openlauncher.al;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.addApp;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.await;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.idle;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.resetStores;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,10 +21,7 @@ import android.provider.ContactsContract;
 import android.widget.TextView;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.Home;
+import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.activity.settings.SettingsAL;
 import com.ralrefen.openlauncher.activity.settings.SettingsALChildSelect;
 import com.ralrefen.openlauncher.activity.settings.SettingsHideAppsSelect;
@@ -48,12 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
-import app.home.AppManager;
-import app.home.AppUnlockManager;
-import app.home.Settings2;
 
 /**
  * The search page and the App Library of Home as Android starts it, with two installed apps: Mail
@@ -70,19 +68,12 @@ public class SearchAndLibraryTest {
 
     @Before
     public void setUp() {
-        Settings2.instance = null;
-        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppUnlockManager.class, "instance", null);
+        resetStores();
         addApp(MAIL);
         addApp(MAPS);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(MAPS).applicationInfo.category = ApplicationInfo.CATEGORY_MAPS;
-        homeController = Robolectric.buildActivity(Home.class).setup();
+        homeController = HomeTestSupport.startHome();
         home = homeController.get();
-        for (int i = 0; i < 3000 && home.llLoading.getVisibility() != View.GONE; i++) {
-            idle();
-            SystemClock.sleep(10);
-        }
-        idle();
     }
 
     @Test
@@ -152,7 +143,7 @@ public class SearchAndLibraryTest {
         Intent intent = new Intent(app, SettingsALChildSelect.class).putExtra("categoryId", ApplicationInfo.CATEGORY_MAPS);
         SettingsALChildSelect select = Robolectric.buildActivity(SettingsALChildSelect.class, intent).setup().get();
         ArrayList<AlSelectItem> items = ReflectionHelpers.getField(select, "items");
-        waitFor(() -> !items.isEmpty());
+        await(() -> !items.isEmpty());
         RecyclerView list = lay(select.findViewById(R.id.settingsALChildSelectRcView));
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getApp().getPackageName().equals(MAIL)) {
@@ -191,7 +182,7 @@ public class SearchAndLibraryTest {
     private void toggleHidden(String pkg) {
         SettingsHideAppsSelect select = Robolectric.buildActivity(SettingsHideAppsSelect.class).setup().get();
         ArrayList<HideAppItem> items = ReflectionHelpers.getField(select, "items");
-        waitFor(() -> !items.isEmpty());
+        await(() -> !items.isEmpty());
         RecyclerView list = lay(select.findViewById(R.id.settingsHideAppsSelectRcView));
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getItem().getIntent().getComponent().getPackageName().equals(pkg)) {
@@ -199,7 +190,7 @@ public class SearchAndLibraryTest {
             }
         }
         select.findViewById(R.id.settingsHideAppsSelectTvApply).performClick();
-        waitFor(select::isFinishing);
+        await(select::isFinishing);
         homeController.pause().resume();
         idle();
     }
@@ -280,26 +271,6 @@ public class SearchAndLibraryTest {
         return null;
     }
 
-    private void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            idle();
-            SystemClock.sleep(10);
-        }
-    }
 
-    private void addApp(String pkg) {
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
 }

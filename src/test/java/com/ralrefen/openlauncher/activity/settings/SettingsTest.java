@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -11,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -22,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alnolor.base.dao.BaseTypeface;
 import com.alnolor.base.view.TextViewExt;
 import com.ralrefen.openlauncher.activity.Home;
+import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.alnolor.base.activity.UpgradePremiumActivity;
 import com.ralrefen.openlauncher.activity.start.SelectThemeActivityV3;
@@ -43,16 +43,13 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import ads.popup.AdManager;
 import app.home.ActionEvent;
 import app.home.AppConstants;
-import app.home.AppManager;
 import app.home.AppShortcutResolver;
-import app.home.AppUnlockManager;
 import app.home.Settings2;
 import app.util.AppSettings;
 import transition.CubeTransition;
@@ -64,20 +61,14 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        Settings2.instance = null;
+        HomeTestSupport.resetStores();
         ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
         ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppUnlockManager.class, "instance", null);
     }
 
     @Subscribe
     public void onEvent(ActionEvent event) {
         events.add(event.getAction());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -167,11 +158,7 @@ public class SettingsTest {
         idle();
         transformer.rcView.findViewHolderForAdapterPosition(3).itemView.performClick();
         idle();
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        for (int i = 0; i < 3000 && home.llLoading.getVisibility() != View.GONE; i++) {
-            idle();
-            SystemClock.sleep(10);
-        }
+        Home home = HomeTestSupport.startHome().get();
         Object used = ReflectionHelpers.getField(home.desktop, "mPageTransformer");
         assertTrue(String.valueOf(used), used instanceof CubeTransition);
     }
@@ -219,11 +206,7 @@ public class SettingsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Settings2.instance = null;
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        for (int i = 0; i < 3000 && home.llLoading.getVisibility() != View.GONE; i++) {
-            idle();
-            SystemClock.sleep(10);
-        }
+        Home home = HomeTestSupport.startHome().get();
         List<CellContainer> pages = ReflectionHelpers.getField(home.desktop, "pages");
         assertEquals(6, (int) ReflectionHelpers.getField(pages.get(0), "columnCount"));
     }

@@ -1,0 +1,89 @@
+package com.ralrefen.openlauncher.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.ralrefen.openlauncher.model.Item;
+import com.ralrefen.openlauncher.widget.CellContainer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.home.AppManager;
+import app.home.AppUnlockManager;
+import app.home.Settings2;
+
+/** What the tests that start Home share: fresh stores, installed apps, Home as Android starts it. */
+public final class HomeTestSupport {
+    private HomeTestSupport() {
+    }
+
+    /** Each test has a new Application: the singletons kept from the last one go. */
+    public static void resetStores() {
+        Settings2.instance = null;
+        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppUnlockManager.class, "instance", null);
+    }
+
+    /** Installs a launchable app: the package with its activity pkg.Main. */
+    public static void addApp(String pkg) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(pm).addIntentFilterForActivity(component, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts Home and waits until its desktop is laid out. */
+    public static ActivityController<Home> startHome() {
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
+        assertTrue(await(() -> home.llLoading.getVisibility() == View.GONE));
+        idle();
+        return controller;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Home lays its desktop out off the main thread: runs the looper until done, 30 s at most. */
+    public static boolean await(BooleanSupplier done) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            idle();
+            SystemClock.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The desktop icon of the app, or null. */
+    public static View viewOf(Home home, String pkg) {
+        for (CellContainer page : home.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if (view.getTag() instanceof Item && ((Item) view.getTag()).getType() == Item.Type.APP
+                        && pkg.equals(((Item) view.getTag()).getPackageName())) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+}
