@@ -1,6 +1,7 @@
 package com.ralrefen.openlauncher.service;
 
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import app.home.ActionEvent;
 import app.home.BatteryIconHelper;
 import app.home.Settings2;
 import app.util.DebugLog;
+import app.util.DimensionUtils;
 
 /**
  * Owns the launcher's overlay windows: the Control Center and its right-edge handle, the
@@ -62,12 +64,13 @@ public class OverlayService extends Service {
     private final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (controlCenter == null) return;
             if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-                controlCenter.postBatteryUpdate();
+                if (controlCenter != null) controlCenter.postBatteryUpdate();
+                if (lockScreen != null) lockScreen.refreshBattery();
             } else {
                 postNetworkUpdate();
             }
+            postStatus();
         }
     };
 
@@ -75,6 +78,8 @@ public class OverlayService extends Service {
         @Override
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             if (controlCenter != null) controlCenter.postSignalUpdate();
+            if (notificationCenter != null) notificationCenter.scheduleSignalUpdate();
+            if (lockScreen != null) lockScreen.refreshSignal();
         }
     };
 
@@ -121,6 +126,7 @@ public class OverlayService extends Service {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
         filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
+        filter.addAction(Intent.ACTION_TIME_TICK);
         registerReceiver(statusReceiver, filter);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         EventBus.getDefault().register(this);
@@ -264,19 +270,44 @@ public class OverlayService extends Service {
      */
     private void postNetworkUpdate() {
         if (controlCenter == null) return;
-        Application app = Application.getInstance();
-        int networkType = -1;
-        int level = 0;
-        String typeName = "";
-        if (app.isWifiConnected()) {
-            networkType = 0;
-            level = WifiManager.calculateSignalLevel(((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE)).getConnectionInfo().getRssi(), 4);
-        } else if (app.isMobileDataConnected()) {
-            networkType = 1;
-            typeName = BatteryIconHelper.getMobileDataType(this);
+        controlCenter.postStatusBarUpdate(networkType(), networkTypeName(), wifiLevel(), isAirplaneModeOn());
+    }
+
+    /**
+     * Gives the Notification Center's and the lock screen's headers and status rows the time, the
+     * date and the network; the time tick brings them the new minute.
+     */
+    private void postStatus() {
+        if (notificationCenter == null && lockScreen == null) return;
+        String time = DimensionUtils.formatTime(System.currentTimeMillis(), Settings2.getInstance().isUse24HourFormat() ? "HH:mm" : "hh:mm");
+        String date = BatteryIconHelper.getDayOfWeek() + ", " + BatteryIconHelper.getMonthName() + " " + BatteryIconHelper.getDayOfMonth();
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        boolean bluetoothOn = bluetooth != null && bluetooth.isEnabled();
+        if (notificationCenter != null) {
+            notificationCenter.scheduleStatusUpdate(date, time, networkType(), wifiLevel(), networkTypeName(), bluetoothOn, isAirplaneModeOn());
         }
-        boolean airplane = Settings.Global.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-        controlCenter.postStatusBarUpdate(networkType, typeName, level, airplane);
+        if (lockScreen != null) {
+            lockScreen.refreshStatus(date, time, networkType(), wifiLevel(), networkTypeName(), bluetoothOn, isAirplaneModeOn());
+        }
+    }
+
+    /** 0 Wi-Fi, 1 mobile data, -1 none. */
+    private int networkType() {
+        Application app = Application.getInstance();
+        return app.isWifiConnected() ? 0 : app.isMobileDataConnected() ? 1 : -1;
+    }
+
+    private int wifiLevel() {
+        if (networkType() != 0) return 0;
+        return WifiManager.calculateSignalLevel(((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE)).getConnectionInfo().getRssi(), 4);
+    }
+
+    private String networkTypeName() {
+        return networkType() == 1 ? BatteryIconHelper.getMobileDataType(this) : "";
+    }
+
+    private boolean isAirplaneModeOn() {
+        return Settings.Global.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
     }
 
     // ─── Notification Center and lock screen ─────────────────────────────────────
@@ -289,6 +320,7 @@ public class OverlayService extends Service {
             notificationCenter = new NotificationCenter(this);
         }
         notificationCenter.showWindow(runnable);
+        postStatus();
     }
 
     public void removeNC() {
@@ -320,6 +352,7 @@ public class OverlayService extends Service {
         // Locked again, with fresh status, notifications and wallpaper.
         lockScreen.resetLockScreen();
         lockScreen.refreshState(true);
+        postStatus();
     }
 
     /**

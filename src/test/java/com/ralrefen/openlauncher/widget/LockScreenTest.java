@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import app.home.Settings2;
 
@@ -100,6 +104,24 @@ public class LockScreenTest {
 
         swipeUp(ls);
         assertNull(overlay.lockScreen);
+    }
+
+    @Test
+    public void statusRowAndClockFollowAirplaneModeAndTheTimeTick() {
+        Settings2.getInstance().setLockScreenEnabled(true);
+        Settings2.getInstance().setUse24HourFormat(true);
+        LockScreen ls = screenOn();
+        assertEquals(View.GONE, ls.ivAirPlane.getVisibility());
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+        idle(100);
+        assertEquals(View.VISIBLE, ls.ivAirPlane.getVisibility());
+
+        idle(10 * 60_000);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle(100);
+        TextView time = ls.rcView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTime);
+        assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()), time.getText().toString());
     }
 
     @Test
