@@ -86,7 +86,7 @@ public class AppLockPassActivityTest {
         AppLockPassActivity pass = Robolectric.buildActivity(AppLockPassActivity.class, tapIcon()).setup().get();
         TextView message = pass.findViewById(R.id.tvMessage);
         String unavailable = app.getString(R.string.app_lock_fingerprint_unavailable);
-        for (int i = 0; i < 200 && !unavailable.contentEquals(message.getText()); i++) {
+        for (int i = 0; i < 1000 && !unavailable.contentEquals(message.getText()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.ralrefen.openlauncher.model.Item;
@@ -65,11 +64,18 @@ public final class HomeTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** Home lays its desktop out off the main thread: runs the looper until done, 30 s at most. */
+    /**
+     * Home lays its desktop out off the main thread: runs the looper until done, 30 s at most. The
+     * wait is on the real clock (Robolectric's SystemClock.sleep only moves the looper's time).
+     */
     public static boolean await(BooleanSupplier done) {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             idle();
-            SystemClock.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         return done.getAsBoolean();
     }

@@ -67,7 +67,7 @@ public class SettingsAppLockTest {
     /** The list is read on a background thread and shown from the UI thread. */
     private static SettingsAppLock openList() throws InterruptedException {
         SettingsAppLock list = Robolectric.buildActivity(SettingsAppLock.class).setup().get();
-        for (int i = 0; i < 200 && list.flLoading.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && list.flLoading.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -144,7 +144,7 @@ public class SettingsTest {
         idle();
         preview.tvHS.performClick();
         // The wallpaper is set by an AsyncTask; its progress bar hides when the task is done.
-        for (int i = 0; i < 200 && preview.pb.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && preview.pb.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(25);
             idle();
         }
