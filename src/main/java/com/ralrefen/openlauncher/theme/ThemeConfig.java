@@ -7,6 +7,7 @@ import android.view.Gravity;
 import androidx.core.content.ContextCompat;
 
 import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.R;
 
 import app.home.Settings2;
 
@@ -185,8 +186,19 @@ public class ThemeConfig {
             return background_21;
         }
 
+        /**
+         * The brightness and volume cards always have a background, with the built-in corner, so
+         * a pack that gives none keeps the round cards.
+         */
         public Background getBackground_brightness() {
+            if (background_brightness == null) background_brightness = roundCard();
             return background_brightness;
+        }
+
+        private static Background roundCard() {
+            Background card = new Background();
+            card.background_corner = (int) Application.get().getResources().getDimension(R.dimen.cc_corner_radius);
+            return card;
         }
 
         public Background getBackground_brightness_select() {
@@ -194,6 +206,7 @@ public class ThemeConfig {
         }
 
         public Background getBackground_volume() {
+            if (background_volume == null) background_volume = roundCard();
             return background_volume;
         }
 

@@ -2,6 +2,7 @@ package com.ralrefen.openlauncher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.adapter.ThemeItemAdapter;
+import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.ralrefen.openlauncher.theme.ThemeSettings;
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.function.BooleanSupplier;
 
@@ -156,6 +159,13 @@ public class ThemeStoreTest {
         assertTrue(IconPackManager.get().customIconPack());
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(Home.class.getName(), home.getComponent().getClassName());
+
+        // The Control Center is drawn again under the pack and opens with its tiles.
+        ShadowSettings.setCanDrawOverlays(true);
+        OverlayService service = Robolectric.buildService(OverlayService.class).create().get();
+        service.onStartCommand(new Intent().setAction("ACTION_DRAW_CENTER"), 0, 1);
+        service.controlCenter.setVisibility(View.VISIBLE);
+        assertNotNull(service.controlCenter.findViewById(R.id.ivWifi).getBackground());
     }
 
     @Test

@@ -184,7 +184,7 @@ public class SettingsTest {
             assertEquals(0xff000000, ((ColorDrawable) hub.get().getWindow().getDecorView().getBackground()).getColor());
         } finally {
             EventBus.getDefault().unregister(this);
-            service.destroy();
+            EventBus.getDefault().unregister(service.get());
         }
     }
 
