@@ -13,6 +13,7 @@ import android.view.View;
 import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.widget.CellContainer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,8 +31,12 @@ public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    /** Each test has a new Application: the singletons kept from the last one go. */
+    /**
+     * Each test has a new Application: the singletons kept from the last one go, and with the
+     * event bus the subscribers (services, screens) that the last test left.
+     */
     public static void resetStores() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Settings2.instance = null;
         ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AppUnlockManager.class, "instance", null);

@@ -49,6 +49,7 @@ public class ThemeStoreTest {
 
     @Before
     public void startServer() throws Exception {
+        HomeTestSupport.resetStores();
         server = StubServer.start(0);
         app = Application.getInstance();
         app.getConfig().setThemeHost("http://127.0.0.1:" + server.getAddress().getPort());

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.widget.CenterExtAcc;
 
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class AccessibilityServiceExtTest {
 
     @Test
     public void theStripsHalvesOpenTheTwoCenters() {
+        HomeTestSupport.resetStores();
         ShadowSettings.setCanDrawOverlays(true);
         Settings2.getInstance().setShowDesktopGrid(true);
         OverlayService overlay = Robolectric.buildService(OverlayService.class).create().get();

@@ -19,6 +19,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.activity.settings.SettingsControlCenter;
 import com.ralrefen.openlauncher.service.OverlayService;
 
@@ -49,6 +50,7 @@ public class ControlCenterTest {
 
     @Before
     public void setUp() throws Exception {
+        HomeTestSupport.resetStores();
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         // A back camera with a flash, for the flashlight item.

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.service.OverlayService;
 
 import org.junit.After;
@@ -46,6 +47,7 @@ public class HomeBarNewTest {
 
     @Before
     public void setUp() {
+        HomeTestSupport.resetStores();
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         Settings2.getInstance().setShowClock(true);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.activity.settings.SettingsLockScreen;
 import com.ralrefen.openlauncher.activity.settings.SettingsPINActivity;
 import com.ralrefen.openlauncher.activity.settings.SettingsPatternActivity;
@@ -45,7 +46,7 @@ public class LockScreenTest {
 
     @Before
     public void setUp() {
-        Settings2.instance = null;
+        HomeTestSupport.resetStores();
         overlay = Robolectric.buildService(OverlayService.class).create().get();
     }
 

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 import com.ralrefen.openlauncher.service.OverlayService;
 
@@ -59,7 +60,7 @@ public class NotificationCenterTest {
 
     @Before
     public void setUp() {
-        Settings2.instance = null;
+        HomeTestSupport.resetStores();
         overlay = Robolectric.buildService(OverlayService.class).create().get();
         listener = Robolectric.buildService(NotificationServiceCustom.class).create().get();
     }

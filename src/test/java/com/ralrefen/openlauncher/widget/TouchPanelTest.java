@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.activity.settings.SettingsTouchSelectAction;
 import com.ralrefen.openlauncher.activity.settings.TouchChooseAppActivity;
 import com.ralrefen.openlauncher.service.OverlayService;
@@ -50,6 +51,7 @@ public class TouchPanelTest {
 
     @Before
     public void setUp() {
+        HomeTestSupport.resetStores();
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         AppSettings.getInstance().setSoundOn(true);

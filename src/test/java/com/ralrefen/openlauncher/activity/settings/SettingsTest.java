@@ -17,9 +17,11 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
 
 import com.alnolor.base.dao.BaseTypeface;
 import com.alnolor.base.view.TextViewExt;
+import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.service.OverlayService;
@@ -182,6 +184,8 @@ public class SettingsTest {
             assertNotSame(lightPanel, service.get().controlCenter);
             hub.pause().resume();
             assertEquals(0xff000000, ((ColorDrawable) hub.get().getWindow().getDecorView().getBackground()).getColor());
+            SettingsOthers others = Robolectric.buildActivity(SettingsOthers.class).setup().get();
+            assertEquals(0xff1c1c1e, ((CardView) others.findViewById(R.id.llDisplaySettings)).getCardBackgroundColor().getDefaultColor());
         } finally {
             EventBus.getDefault().unregister(this);
             EventBus.getDefault().unregister(service.get());
