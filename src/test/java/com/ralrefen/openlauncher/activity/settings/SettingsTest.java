@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -28,6 +29,7 @@ import com.ralrefen.openlauncher.service.OverlayService;
 import com.alnolor.base.activity.UpgradePremiumActivity;
 import com.ralrefen.openlauncher.activity.start.SelectThemeActivityV3;
 import com.ralrefen.openlauncher.widget.CellContainer;
+import com.skydoves.colorpickerview.ColorPickerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -202,17 +204,36 @@ public class SettingsTest {
     }
 
     @Test
-    public void desktopColumnsChosenAreShownByHome() {
+    public void desktopColumnsAndLabelColourChosenAreShownByHome() throws Exception {
         SettingsDesktop settings = Robolectric.buildActivity(SettingsDesktop.class).setup().get();
         settings.llColumns.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setValue(6);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        // The label colour, through the colour picker and its flag.
+        settings.rlTextColor.performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ColorPickerView colors = find(picker.getWindow().getDecorView(), ColorPickerView.class);
+        idle();
+        colors.selectByHsvColor(0xff336699);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Settings2.instance = null;
         Home home = HomeTestSupport.startHome().get();
         List<CellContainer> pages = ReflectionHelpers.getField(home.desktop, "pages");
         assertEquals(6, (int) ReflectionHelpers.getField(pages.get(0), "columnCount"));
+        TextPaint label = ReflectionHelpers.getField(pages.get(0).getAllCells().get(0), "labelPaint");
+        assertEquals(0xff336699, label.getColor());
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
