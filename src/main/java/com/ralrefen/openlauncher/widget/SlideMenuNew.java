@@ -253,10 +253,12 @@ public class SlideMenuNew extends RelativeLayout {
     }
 
     /**
-     * Empties the field, drops the keyboard and goes back to the suggestions.
+     * Empties the field, drops the keyboard and goes back to the suggestions. The field is emptied
+     * on the next turn: a result row that closes the search (a hold opening its item menu) still
+     * reads its own app first.
      */
     public void closeSearch() {
-        etSearch.setText("");
+        etSearch.post(() -> etSearch.setText(""));
         etSearch.clearFocus();
         AppLauncher.hideKeyboard(getContext(), etSearch);
     }

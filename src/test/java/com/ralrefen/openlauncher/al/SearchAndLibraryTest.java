@@ -77,7 +77,7 @@ public class SearchAndLibraryTest {
     }
 
     @Test
-    public void searchFindsAnAppAndItsRowLaunchesIt() {
+    public void searchFindsAnAppItsRowLaunchesItAndAHoldOpensItsMenu() {
         ((EditText) home.findViewById(R.id.slideMenuNewEtSearch)).setText("mail");
         RecyclerView list = home.findViewById(R.id.rvApplications);
         SlideMenuApplications adapter = (SlideMenuApplications) list.getAdapter();
@@ -87,6 +87,15 @@ public class SearchAndLibraryTest {
         list.layout(0, 0, 480, list.getMeasuredHeight());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(new ComponentName(MAIL, MAIL + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
+
+        // A hold closes the search and opens the app's item menu.
+        idle();
+        ((EditText) home.findViewById(R.id.slideMenuNewEtSearch)).setText("mail");
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        idle();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals("", ((EditText) home.findViewById(R.id.slideMenuNewEtSearch)).getText().toString());
     }
 
     @Test
