@@ -67,7 +67,7 @@ public class OverlayService extends Service {
             if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                 if (controlCenter != null) controlCenter.postBatteryUpdate();
                 if (lockScreen != null) lockScreen.refreshBattery();
-            } else {
+            } else if (!Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
                 postNetworkUpdate();
             }
             postStatus();
@@ -270,7 +270,8 @@ public class OverlayService extends Service {
      */
     private void postNetworkUpdate() {
         if (controlCenter == null) return;
-        controlCenter.postStatusBarUpdate(networkType(), networkTypeName(), wifiLevel(), isAirplaneModeOn());
+        int network = networkType();
+        controlCenter.postStatusBarUpdate(network, networkTypeName(network), wifiLevel(network), isAirplaneModeOn());
     }
 
     /**
@@ -283,11 +284,15 @@ public class OverlayService extends Service {
         String date = BatteryIconHelper.getDayOfWeek() + ", " + BatteryIconHelper.getMonthName() + " " + BatteryIconHelper.getDayOfMonth();
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
         boolean bluetoothOn = bluetooth != null && bluetooth.isEnabled();
+        int network = networkType();
+        int level = wifiLevel(network);
+        String typeName = networkTypeName(network);
+        boolean airplane = isAirplaneModeOn();
         if (notificationCenter != null) {
-            notificationCenter.scheduleStatusUpdate(date, time, networkType(), wifiLevel(), networkTypeName(), bluetoothOn, isAirplaneModeOn());
+            notificationCenter.scheduleStatusUpdate(date, time, network, level, typeName, bluetoothOn, airplane);
         }
         if (lockScreen != null) {
-            lockScreen.refreshStatus(date, time, networkType(), wifiLevel(), networkTypeName(), bluetoothOn, isAirplaneModeOn());
+            lockScreen.refreshStatus(date, time, network, level, typeName, bluetoothOn, airplane);
         }
     }
 
@@ -297,13 +302,13 @@ public class OverlayService extends Service {
         return app.isWifiConnected() ? 0 : app.isMobileDataConnected() ? 1 : -1;
     }
 
-    private int wifiLevel() {
-        if (networkType() != 0) return 0;
+    private int wifiLevel(int network) {
+        if (network != 0) return 0;
         return WifiManager.calculateSignalLevel(((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE)).getConnectionInfo().getRssi(), 4);
     }
 
-    private String networkTypeName() {
-        return networkType() == 1 ? BatteryIconHelper.getMobileDataType(this) : "";
+    private String networkTypeName(int network) {
+        return network == 1 ? BatteryIconHelper.getMobileDataType(this) : "";
     }
 
     private boolean isAirplaneModeOn() {
