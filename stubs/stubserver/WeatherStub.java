@@ -187,6 +187,11 @@ public class WeatherStub {
             item.addProperty("pop", city.get("pop").getAsDouble());
             list.add(item);
         }
+        sendForecast(exchange, city, list);
+    }
+
+    /** A forecast answer: the entries with their count and the city they are for. */
+    private static void sendForecast(HttpExchange exchange, JsonObject city, JsonArray list) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("cod", "200");
         body.addProperty("cnt", list.size());
@@ -224,12 +229,7 @@ public class WeatherStub {
             item.addProperty("pop", city.get("pop").getAsDouble());
             list.add(item);
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("cod", "200");
-        body.addProperty("cnt", cnt);
-        body.add("list", list);
-        body.add("city", cityInfo(city));
-        StubServer.send(exchange, 200, body.toString());
+        sendForecast(exchange, city, list);
     }
 
     /** One reading an hour from start to end, none later than now. */
