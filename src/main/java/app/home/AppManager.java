@@ -67,11 +67,15 @@ public class AppManager {
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
             list.add(new App(resolveInfo));
         }
-        // The launcher's own Weather and Theme entries, which Desktop places beside its Settings.
-        list.add(new App(context.getString(R.string.weather), context.getPackageName(), WeatherActivity.class.getName()));
-        list.add(new App(context.getString(R.string.theme_store_label), context.getPackageName(), ThemeActivity.class.getName()));
+        addOwnEntries(list);
         Collections.sort(list, BY_LABEL);
         return list;
+    }
+
+    /** The launcher's own Weather and Theme entries, which Desktop places beside its Settings. */
+    private void addOwnEntries(List<App> list) {
+        list.add(new App(context.getString(R.string.weather), context.getPackageName(), WeatherActivity.class.getName()));
+        list.add(new App(context.getString(R.string.theme_store_label), context.getPackageName(), ThemeActivity.class.getName()));
     }
 
     private List<App> apps() {
@@ -172,9 +176,10 @@ public class AppManager {
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(query, 0)) {
             list.add(new App(resolveInfo));
         }
-        // The launcher's own Weather and Theme entries, which Desktop places beside its Settings.
-        list.add(new App(context.getString(R.string.weather), context.getPackageName(), WeatherActivity.class.getName()));
-        list.add(new App(context.getString(R.string.theme_store_label), context.getPackageName(), ThemeActivity.class.getName()));
+        // The launcher's own entries went with its package above; another package's leave them.
+        if (packageName.equals(context.getPackageName())) {
+            addOwnEntries(list);
+        }
         Collections.sort(list, BY_LABEL);
     }
 

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.home.AppManager;
+
 
 /**
  * The Home screen as Android starts it, with apps installed through the package manager.
@@ -143,6 +145,9 @@ public class HomeTest {
         addApp("com.example.news");
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.news");
         assertTrue(await(() -> viewOf("com.example.news") != null));
+        // The launcher's own entries stay single.
+        assertEquals(1, AppManager.getInstance(app).getApps().stream()
+                .filter(a -> WeatherActivity.class.getName().equals(a.getClassName())).count());
 
         shadowOf(app.getPackageManager()).removePackage(MAPS);
         broadcast(Intent.ACTION_PACKAGE_REMOVED, MAPS);
