@@ -274,12 +274,8 @@ public class Home extends AppCompatActivity {
             return;
         }
         // Editing a placed photo widget runs its configure screen again: it stays where it is.
-        for (CellContainer page : desktop.getPages()) {
-            for (View view : page.getAllCells()) {
-                if (view.getTag() instanceof Item && ((Item) view.getTag()).getType() == Item.Type.WIDGET && ((Item) view.getTag()).intValue == appWidgetId) {
-                    return;
-                }
-            }
+        if (widgetItem(appWidgetId) != null) {
+            return;
         }
         Item item = Item.newWidgetItem(appWidgetId);
         CellContainer first = desktop.getPages().get(0);
@@ -319,18 +315,29 @@ public class Home extends AppCompatActivity {
      * Takes the widget off the desktop and out of the store, and gives its id back.
      */
     public void deleteWidget(int appWidgetId) {
+        Item item = widgetItem(appWidgetId);
+        if (item != null) {
+            AppUnlockManager.getInstance().deleteItem(item, true);
+            desktop.removeWidgetItems(item);
+        }
+        removeWidget(appWidgetId);
+    }
+
+    /**
+     * The desktop item that shows the widget, or null.
+     */
+    private Item widgetItem(int appWidgetId) {
         for (CellContainer page : desktop.getPages()) {
             for (View view : page.getAllCells()) {
                 if (view.getTag() instanceof Item) {
                     Item item = (Item) view.getTag();
                     if (item.getType() == Item.Type.WIDGET && item.intValue == appWidgetId) {
-                        AppUnlockManager.getInstance().deleteItem(item, true);
-                        desktop.removeWidgetItems(item);
+                        return item;
                     }
                 }
             }
         }
-        removeWidget(appWidgetId);
+        return null;
     }
 
     /**
