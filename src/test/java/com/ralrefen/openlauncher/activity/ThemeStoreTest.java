@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.function.BooleanSupplier;
@@ -176,5 +179,26 @@ public class ThemeStoreTest {
                 new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.oceanblue")).setup();
         controller.newIntent(new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.gone"));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void applyPressedAtOnceSetsThePacksWallpaperAndBacks() throws Exception {
+        install("com.example.theme.oceanblue");
+        // The pack's resources: the app's own, with a splash picture as the pack's "wallpaper".
+        Resources own = app.getResources();
+        ShadowPackageManager.resources.put("com.example.theme.oceanblue", new Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String type, String pkg) {
+                return "wallpaper".equals(name) ? R.drawable.splash_wallpaper_1 : 0;
+            }
+        });
+        ThemeSettings.get().usingBack(false);
+        ApplyThemeActivity activity = Robolectric.buildActivity(ApplyThemeActivity.class,
+                new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.oceanblue")).setup().get();
+        activity.tvOk.performClick();
+        assertFalse(activity.tvOk.isShown());
+        await(activity::isFinishing);
+        assertTrue(ThemeSettings.get().usingBack());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 }
