@@ -118,7 +118,11 @@ public class App {
     if (IconPackManager.get().customIconPack()) {
       return IconPackManager.get().getIcon(this);
     }
+    return getOwnIcon();
+  }
 
+  /** The app's own icon, as it shows without a pack; under a pack it goes on the pack's back. */
+  public Drawable getOwnIcon() {
     // Without a ResolveInfo only the weather and theme activities have icons; any other class
     // returns null.
     boolean darkIcon = ((Application) AppContext.get().getApplicationContext()).useDarkIcon();

@@ -199,14 +199,7 @@ public class IconPackManager {
         if (drawable != null) {
             return new IconDrawable(drawable);
         }
-        Drawable own = null;
-        try {
-            if (app.getResolveInfo() != null) {
-                own = app.getResolveInfo().loadIcon(Application.get().getPackageManager());
-            }
-        } catch (Exception e) {
-            DebugLog.logException("icon pack own icon", e);
-        }
+        Drawable own = app.getOwnIcon();
         if (own == null) {
             own = ResourcesCompat.getDrawable(Application.get().getResources(), 2131689472, null);
         }

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,9 +26,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.adapter.ThemeItemAdapter;
+import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.ralrefen.openlauncher.theme.ThemeSettings;
+import com.ralrefen.openlauncher.widget.AppShortcutView;
+import com.ralrefen.openlauncher.widget.CellContainer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -200,5 +207,41 @@ public class ThemeStoreTest {
         await(activity::isFinishing);
         assertTrue(ThemeSettings.get().usingBack());
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    private void usePack() {
+        install("com.example.theme.oceanblue");
+        Settings2.getInstance().setHomePackage("com.example.theme.oceanblue");
+        IconPackManager.release(true);
+    }
+
+    /** The middle pixel of the desktop icon of the launcher's own entry for that activity. */
+    private static int iconColour(Home home, Class<?> activity) {
+        for (CellContainer page : home.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if (activity.getName().equals(((Item) view.getTag()).getClassName())) {
+                    Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+                    Drawable icon = ((AppShortcutView) view).getIcon();
+                    icon.setBounds(0, 0, 32, 32);
+                    icon.draw(new Canvas(bitmap));
+                    return bitmap.getPixel(16, 16);
+                }
+            }
+        }
+        throw new AssertionError("no entry for " + activity.getName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weatherAndThemesEntriesKeepTheirOwnIconsUnderAPack() {
+        ActivityController<Home> controller = HomeTestSupport.startHome();
+        int weather = iconColour(controller.get(), WeatherActivity.class);
+        int themes = iconColour(controller.get(), ThemeActivity.class);
+        controller.pause().stop().destroy();
+
+        usePack();
+        Home home = HomeTestSupport.startHome().get();
+        assertEquals(weather, iconColour(home, WeatherActivity.class));
+        assertEquals(themes, iconColour(home, ThemeActivity.class));
     }
 }
