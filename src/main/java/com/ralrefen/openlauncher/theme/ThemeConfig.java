@@ -429,12 +429,13 @@ public class ThemeConfig {
             return ContextCompat.getDrawable(Application.get(), res);
         }
 
+        /** Text and icons are white on the dark card of dark mode. */
         public int getText_color() {
-            return text_color;
+            return Settings2.getInstance().isDarkMode() ? Color.WHITE : text_color;
         }
 
         public int getIcon_color() {
-            return icon_color;
+            return Settings2.getInstance().isDarkMode() ? Color.WHITE : icon_color;
         }
 
         public int getLine_color() {

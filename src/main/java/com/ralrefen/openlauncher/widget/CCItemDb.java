@@ -242,7 +242,8 @@ public class CCItemDb extends RelativeLayout {
             else
                 themeBackground.setBg(IconPackManager.get().themeConfig.cc.getBackground_11(backgroundIndex), false);
         else {
-            if (themeBackground == null)
+            // A pack that themes no tile keeps the tile's own on/off backgrounds.
+            if (themeBackground == null || IconPackManager.get().themeConfig.cc.getBackground_11_enable() == null)
                 super.setBackgroundResource(resid);
             else
                 themeBackground.setBg(IconPackManager.get().themeConfig.cc.getBackground_11_enable(), false);

@@ -14,7 +14,9 @@ import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.function.BooleanSupplier;
 
+import app.home.ItemPopupMenu;
 import app.home.Settings2;
 import app.ui.ThemeCategoryPagerAdapter;
 import stubserver.StubServer;
@@ -243,5 +246,29 @@ public class ThemeStoreTest {
         Home home = HomeTestSupport.startHome().get();
         assertEquals(weather, iconColour(home, WeatherActivity.class));
         assertEquals(themes, iconColour(home, ThemeActivity.class));
+    }
+
+    @Test
+    public void underAPackInDarkModeTheMenuReadsOnItsCardAndEveryTileHasABackground() {
+        usePack();
+        Settings2.getInstance().setDarkMode(true);
+        HomeTestSupport.addApp("com.example.mail");
+        Home home = HomeTestSupport.startHome().get();
+        HomeTestSupport.viewOf(home, "com.example.mail").performLongClick();
+        HomeTestSupport.idle();
+        View menu = ItemPopupMenu.popup.getContentView();
+        int card = ((GradientDrawable) menu.findViewById(R.id.backgroundThemePopup).getBackground()).getColor().getDefaultColor();
+        RecyclerView rows = menu.findViewById(R.id.popup_list);
+        int text = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.label)).getCurrentTextColor();
+        assertTrue(Math.abs(Color.luminance(text) - Color.luminance(card)) > 0.5f);
+
+        ShadowSettings.setCanDrawOverlays(true);
+        OverlayService service = Robolectric.buildService(OverlayService.class).create().get();
+        service.onStartCommand(new Intent().setAction("ACTION_DRAW_CENTER"), 0, 1);
+        service.controlCenter.setVisibility(View.VISIBLE);
+        HomeTestSupport.idle();
+        for (int tile : new int[]{R.id.ccRotation, R.id.ccMute, R.id.ivWifi, R.id.ivBlueTooth, R.id.ivAirplane, R.id.ivMobileData}) {
+            assertNotNull(service.controlCenter.findViewById(tile).getBackground());
+        }
     }
 }
