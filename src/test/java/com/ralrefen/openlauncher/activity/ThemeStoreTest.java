@@ -7,9 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,9 +28,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.adapter.ThemeItemAdapter;
+import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.ralrefen.openlauncher.theme.ThemeSettings;
+import com.ralrefen.openlauncher.widget.AppShortcutView;
+import com.ralrefen.openlauncher.widget.CellContainer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -33,10 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.function.BooleanSupplier;
 
+import app.home.ItemPopupMenu;
 import app.home.Settings2;
 import app.ui.ThemeCategoryPagerAdapter;
 import stubserver.StubServer;
@@ -176,5 +189,86 @@ public class ThemeStoreTest {
                 new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.oceanblue")).setup();
         controller.newIntent(new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.gone"));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void applyPressedAtOnceSetsThePacksWallpaperAndBacks() throws Exception {
+        install("com.example.theme.oceanblue");
+        // The pack's resources: the app's own, with a splash picture as the pack's "wallpaper".
+        Resources own = app.getResources();
+        ShadowPackageManager.resources.put("com.example.theme.oceanblue", new Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String type, String pkg) {
+                return "wallpaper".equals(name) ? R.drawable.splash_wallpaper_1 : 0;
+            }
+        });
+        ThemeSettings.get().usingBack(false);
+        ApplyThemeActivity activity = Robolectric.buildActivity(ApplyThemeActivity.class,
+                new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.oceanblue")).setup().get();
+        activity.tvOk.performClick();
+        assertFalse(activity.tvOk.isShown());
+        await(activity::isFinishing);
+        assertTrue(ThemeSettings.get().usingBack());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    private void usePack() {
+        install("com.example.theme.oceanblue");
+        Settings2.getInstance().setHomePackage("com.example.theme.oceanblue");
+        IconPackManager.release(true);
+    }
+
+    /** The middle pixel of the desktop icon of the launcher's own entry for that activity. */
+    private static int iconColour(Home home, Class<?> activity) {
+        for (CellContainer page : home.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if (activity.getName().equals(((Item) view.getTag()).getClassName())) {
+                    Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+                    Drawable icon = ((AppShortcutView) view).getIcon();
+                    icon.setBounds(0, 0, 32, 32);
+                    icon.draw(new Canvas(bitmap));
+                    return bitmap.getPixel(16, 16);
+                }
+            }
+        }
+        throw new AssertionError("no entry for " + activity.getName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weatherAndThemesEntriesKeepTheirOwnIconsUnderAPack() {
+        ActivityController<Home> controller = HomeTestSupport.startHome();
+        int weather = iconColour(controller.get(), WeatherActivity.class);
+        int themes = iconColour(controller.get(), ThemeActivity.class);
+        controller.pause().stop().destroy();
+
+        usePack();
+        Home home = HomeTestSupport.startHome().get();
+        assertEquals(weather, iconColour(home, WeatherActivity.class));
+        assertEquals(themes, iconColour(home, ThemeActivity.class));
+    }
+
+    @Test
+    public void underAPackInDarkModeTheMenuReadsOnItsCardAndEveryTileHasABackground() {
+        usePack();
+        Settings2.getInstance().setDarkMode(true);
+        HomeTestSupport.addApp("com.example.mail");
+        Home home = HomeTestSupport.startHome().get();
+        HomeTestSupport.viewOf(home, "com.example.mail").performLongClick();
+        HomeTestSupport.idle();
+        View menu = ItemPopupMenu.popup.getContentView();
+        int card = ((GradientDrawable) menu.findViewById(R.id.backgroundThemePopup).getBackground()).getColor().getDefaultColor();
+        RecyclerView rows = menu.findViewById(R.id.popup_list);
+        int text = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.label)).getCurrentTextColor();
+        assertTrue(Math.abs(Color.luminance(text) - Color.luminance(card)) > 0.5f);
+
+        ShadowSettings.setCanDrawOverlays(true);
+        OverlayService service = Robolectric.buildService(OverlayService.class).create().get();
+        service.onStartCommand(new Intent().setAction("ACTION_DRAW_CENTER"), 0, 1);
+        service.controlCenter.setVisibility(View.VISIBLE);
+        HomeTestSupport.idle();
+        for (int tile : new int[]{R.id.ccRotation, R.id.ccMute, R.id.ivWifi, R.id.ivBlueTooth, R.id.ivAirplane, R.id.ivMobileData}) {
+            assertNotNull(service.controlCenter.findViewById(tile).getBackground());
+        }
     }
 }
