@@ -61,6 +61,8 @@ public class AppManager {
     }
 
     private List<App> loadApps() {
+        // The default apps (App's built-in icons, the Control Center's tiles) are known from here on.
+        AppShortcutResolver.refreshAppLists(context);
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<App> list = new ArrayList<>();

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.activity.settings.SettingsControlCenter;
+import com.ralrefen.openlauncher.model.ControlCenterItem;
 import com.ralrefen.openlauncher.service.OverlayService;
 
 import org.junit.After;
@@ -32,10 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.gesture.CenterTouchController;
+import app.home.AppShortcutResolver;
 import app.home.FlashlightHelper;
 
 /**
@@ -156,5 +162,22 @@ public class ControlCenterTest {
         cc.dbIv1.performClick();
         idle(100);
         assertTrue(shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).getTorchMode("0"));
+    }
+
+    @Test
+    public void calculatorTileOpensTheDefaultCalculatorWithNoPickInSettings() throws Exception {
+        AppShortcutResolver.packageNames.clear(); // as in a new process
+        HomeTestSupport.addApp("org.calc");
+        IntentFilter calculator = new IntentFilter(Intent.ACTION_MAIN);
+        calculator.addCategory(Intent.CATEGORY_APP_CALCULATOR);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("org.calc", "org.calc.Main"), calculator);
+        // The calculator joins the grid.
+        com.ralrefen.openlauncher.Application.get().dbHelper.saveControlCenterItems(List.of(new ControlCenterItem(17, "", 1, 0)));
+        HomeTestSupport.startHome();
+        cc = drawCenter(new Intent(app, OverlayService.class).setAction("ACTION_DRAW_CENTER"));
+        pullDown(CenterTouchController.centerHeight);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        ReflectionHelpers.<View>getField(cc, "ccCalculator").performClick();
+        assertEquals("org.calc", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 }
