@@ -268,5 +268,6 @@ public class SettingsTest {
         assertEquals("org.browser.two", Settings2.getInstance().getLabelForIndex(1));
         assertEquals("org.browser.two", AppShortcutResolver.packageNames.get(3));
         assertEquals(View.GONE, settings.rlChoose.getVisibility());
+        assertFalse(settings.rcChoose.isShown());
     }
 }
