@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.alnolor.base.ads.Banner;
 
@@ -40,15 +41,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * In the dark theme the window and the system bars take the background colour; the light
-     * theme keeps the layout's own.
+     * The window and the system bars take the background colour of the current theme, so a
+     * screen coming back after the theme changed shows the new one; in the light theme the bars'
+     * icons turn dark.
      */
     public void applyThemeColors() {
-        if (Settings2.getInstance().isDarkMode()) {
-            getWindow().getDecorView().setBackgroundColor(getBackgroundColor());
-            getWindow().setStatusBarColor(getBackgroundColor());
-            getWindow().setNavigationBarColor(getBackgroundColor());
-        }
+        getWindow().getDecorView().setBackgroundColor(getBackgroundColor());
+        getWindow().setStatusBarColor(getBackgroundColor());
+        getWindow().setNavigationBarColor(getBackgroundColor());
+        WindowInsetsControllerCompat bars = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        bars.setAppearanceLightStatusBars(!Settings2.getInstance().isDarkMode());
+        bars.setAppearanceLightNavigationBars(!Settings2.getInstance().isDarkMode());
     }
 
     public int getBackgroundColor() {

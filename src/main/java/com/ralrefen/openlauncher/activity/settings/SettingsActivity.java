@@ -603,12 +603,12 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        // Dark colours are applied only in dark mode; light mode keeps the layout's own
-        // backgrounds.
+        // The menu icon and the rows' background follow each mode; the other dark colours are
+        // applied only in dark mode, light mode keeps the layout's own.
+        ivMenu.setColorFilter(getIconColor());
+        rlDefault.setBackgroundColor(getBackgroundColor());
+        rlShareNew.setBackgroundColor(getBackgroundColor());
         if (Settings2.getInstance().isDarkMode()) {
-            ivMenu.setColorFilter(getIconColor());
-            rlDefault.setBackgroundColor(getBackgroundColor());
-            rlShareNew.setBackgroundColor(getBackgroundColor());
             findViewById(2131362932).setBackgroundResource(2131231715);
             findViewById(2131362933).setBackgroundResource(2131231715);
             llMoreAppsItem.setBackgroundResource(2131231715);

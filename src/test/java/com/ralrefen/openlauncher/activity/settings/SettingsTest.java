@@ -270,4 +270,14 @@ public class SettingsTest {
         assertEquals(View.GONE, settings.rlChoose.getVisibility());
         assertFalse(settings.rcChoose.isShown());
     }
+
+    @Test
+    public void aScreenResumedAfterLightWasChosenIsLight() {
+        Settings2.getInstance().setThemeMode(1);
+        ActivityController<SettingsActivity> hub = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsDarkMode dark = Robolectric.buildActivity(SettingsDarkMode.class).setup().get();
+        dark.llLight.performClick();
+        hub.pause().resume();
+        assertEquals(0xffffffff, ((ColorDrawable) hub.get().getWindow().getDecorView().getBackground()).getColor());
+    }
 }
