@@ -30,6 +30,7 @@ import com.alnolor.base.activity.UpgradePremiumActivity;
 import com.ralrefen.openlauncher.activity.start.SelectThemeActivityV3;
 import com.ralrefen.openlauncher.widget.CellContainer;
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.warkiz.widget.IndicatorSeekBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -279,5 +280,13 @@ public class SettingsTest {
         dark.llLight.performClick();
         hub.pause().resume();
         assertEquals(0xffffffff, ((ColorDrawable) hub.get().getWindow().getDecorView().getBackground()).getColor());
+    }
+
+    @Test
+    public void iconSizeDialogOpensAtTheStored120() {
+        SettingsOthers others = Robolectric.buildActivity(SettingsOthers.class).setup().get();
+        others.llIconSize.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(120, ((IndicatorSeekBar) dialog.findViewById(R.id.seekBar)).getProgress());
     }
 }
