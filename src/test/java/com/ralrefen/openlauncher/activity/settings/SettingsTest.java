@@ -30,6 +30,7 @@ import com.alnolor.base.activity.UpgradePremiumActivity;
 import com.ralrefen.openlauncher.activity.start.SelectThemeActivityV3;
 import com.ralrefen.openlauncher.widget.CellContainer;
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.warkiz.widget.IndicatorSeekBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -268,5 +269,24 @@ public class SettingsTest {
         assertEquals("org.browser.two", Settings2.getInstance().getLabelForIndex(1));
         assertEquals("org.browser.two", AppShortcutResolver.packageNames.get(3));
         assertEquals(View.GONE, settings.rlChoose.getVisibility());
+        assertFalse(settings.rcChoose.isShown());
+    }
+
+    @Test
+    public void aScreenResumedAfterLightWasChosenIsLight() {
+        Settings2.getInstance().setThemeMode(1);
+        ActivityController<SettingsActivity> hub = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsDarkMode dark = Robolectric.buildActivity(SettingsDarkMode.class).setup().get();
+        dark.llLight.performClick();
+        hub.pause().resume();
+        assertEquals(0xffffffff, ((ColorDrawable) hub.get().getWindow().getDecorView().getBackground()).getColor());
+    }
+
+    @Test
+    public void iconSizeDialogOpensAtTheStored120() {
+        SettingsOthers others = Robolectric.buildActivity(SettingsOthers.class).setup().get();
+        others.llIconSize.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(120, ((IndicatorSeekBar) dialog.findViewById(R.id.seekBar)).getProgress());
     }
 }
