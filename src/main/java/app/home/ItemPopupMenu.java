@@ -181,6 +181,8 @@ public class ItemPopupMenu {
                     GroupDialog.showRename(item, activity, (String name) -> {
                         renameItem(item, name);
                     });
+                } else if (item.getType() == Item.Type.WIDGET && Home.instance != null) {
+                    Home.instance.editWidget(item.intValue);
                 }
                 // The popup is dismissed at once, while a group rename finishes later in its
                 // dialog callback.

@@ -249,6 +249,52 @@ public class HomeEditTest {
         assertEquals(MAIL + "/compose", RecordingLauncherApps.started);
     }
 
+    @Test
+    public void appAndWidgetMenuRowsDoWhatTheySay() {
+        openMenu(MAIL);
+        clickRow(1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("Post");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The system's app details screen, which App info opens.
+        android.content.pm.ResolveInfo details = new android.content.pm.ResolveInfo();
+        details.activityInfo = new android.content.pm.ActivityInfo();
+        details.activityInfo.packageName = "com.android.settings";
+        details.activityInfo.name = "com.android.settings.Details";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", MAIL, null)), details);
+        openMenu(MAIL);
+        clickRow(3);
+        assertEquals("package:" + MAIL, shadowOf(home).getNextStartedActivity().getDataString());
+        restart();
+        assertEquals("Post", ((Item) viewOf(MAIL).getTag()).getLabel());
+
+        // A photo widget, placed through its configure screen: Edit widget opens that screen again.
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, Photo22Provider.class);
+        info.configure = new ComponentName(app, ConfigureWidgetPhoto.class);
+        info.providerInfo = new android.content.pm.ActivityInfo();
+        info.providerInfo.packageName = app.getPackageName();
+        info.providerInfo.applicationInfo = app.getApplicationInfo();
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        WidgetChoose chooser = Robolectric.buildActivity(WidgetChoose.class).setup().get();
+        chooser.onDismiss();
+        chooser.llApply.performClick();
+        Robolectric.buildActivity(ConfigureWidgetPhoto.class, shadowOf(chooser).getNextStartedActivity()).setup();
+        idle();
+        for (int row : new int[]{1, 6}) {
+            long now = SystemClock.uptimeMillis();
+            widgetView().onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
+            idle();
+            widgetView().onInterceptTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 40, 40, 0));
+            clickRow(row);
+            Intent configure = shadowOf(home).getNextStartedActivity();
+            assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, configure.getAction());
+            assertEquals(info.configure, configure.getComponent());
+        }
+    }
+
 
     private void startHome() {
         controller = HomeTestSupport.startHome();
