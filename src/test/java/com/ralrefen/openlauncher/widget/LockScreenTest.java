@@ -1,6 +1,7 @@
 package com.ralrefen.openlauncher.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -186,5 +187,23 @@ public class LockScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle(100);
         assertNull(overlay.lockScreen);
+    }
+
+    @Test
+    public void aPinTypedOnceIsNotStoredByConfirm() {
+        Settings2.getInstance().setShowSearchBar(true); // four digits
+        ActivityController<SettingsPINActivity> settings = Robolectric.buildActivity(SettingsPINActivity.class,
+                new Intent(app, SettingsPINActivity.class).putExtra("categoryId", 0)).setup();
+        String before = Settings2.getInstance().getDockTitle();
+        typePin(settings.get().findViewById(R.id.keyboardPIN), 1, 2, 3, 4);
+        // A tap on Confirm, laid out where the finger lands.
+        View confirm = settings.get().findViewById(R.id.btnConfirmInput);
+        confirm.layout(0, 0, 200, 100);
+        long t = SystemClock.uptimeMillis();
+        confirm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        confirm.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(100);
+        assertEquals(before, Settings2.getInstance().getDockTitle());
+        assertFalse(settings.get().isFinishing());
     }
 }
