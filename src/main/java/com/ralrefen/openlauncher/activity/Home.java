@@ -219,6 +219,8 @@ public class Home extends AppCompatActivity {
         super.onResume();
         paused = false;
         refreshRequestDefault();
+        // A page transition chosen in SettingsTransformer pages the desktop at once.
+        desktop.resetPages();
         // Apps hidden or shown again in Settings leave or rejoin the desktop, search and library.
         if (Settings2.getInstance().isApplyPending()) {
             Settings2.getInstance().setFlagCommitted(false);

@@ -269,4 +269,16 @@ public class SettingsTest {
         assertEquals("org.browser.two", AppShortcutResolver.packageNames.get(3));
         assertEquals(View.GONE, settings.rlChoose.getVisibility());
     }
+
+    @Test
+    public void transitionChosenIsUsedByTheRunningHome() {
+        ActivityController<Home> home = HomeTestSupport.startHome();
+        home.pause().stop();
+        SettingsTransformer transformer = Robolectric.buildActivity(SettingsTransformer.class).setup().get();
+        transformer.rcView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        home.restart().resume();
+        Object used = ReflectionHelpers.getField(home.get().desktop, "mPageTransformer");
+        assertTrue(String.valueOf(used), used instanceof transition.AlphaTransition);
+    }
 }
