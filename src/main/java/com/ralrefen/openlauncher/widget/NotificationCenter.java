@@ -227,39 +227,41 @@ public class NotificationCenter extends RelativeLayout {
             }
             try {
                 if (getVisibility() == VISIBLE) {
-                    // Works on a copy so the adapter's own list changes only when replaceList runs
-                    // on the UI thread.
-                    final ArrayList<SbnExtNew> list = new ArrayList<>(adapter.notifications);
-                    for (int i = 0; i < list.size(); i++) {
-                        SbnExtNew sen = list.get(i);
-                        // The scan stops at the first TITLE_OLD header, so entries below it are
-                        // never matched or removed here.
-                        if (sen.getType() == SbnExtNew.ITEM_TYPE.TITLE_OLD) {
-                            break;
-                        }
-                        // Groups with no notifications have nothing to compare, so they stay in
-                        // place.
-                        if (sen.getList().size() == 0) {
-                            continue;
-                        }
-
-                        StatusBarNotification sbnTmp = sen.getList().get(0);
-                        // Tags are compared through string concatenation, so two null tags both
-                        // become "null" and count as equal. A match also needs the same id and
-                        // package, so the same notification posted again replaces its old entry.
-                        if ((sbnTmp.getTag() + "").equals(v.getTag() + "")
-                                && sbnTmp.getId() == v.getId()
-                                && sbnTmp.getPackageName().equals(v.getPackageName())) {
-                            list.remove(sen);
-                        }
-                    }
-
-                    // The new entry always goes first. For example, [A, B, TITLE_OLD, C] with B
-                    // matching becomes [new, A, TITLE_OLD, C].
-                    list.add(0, new SbnExtNew(v));
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            // Works on a copy of the list as it is when this runs, so posts made in
+                            // one turn each keep the ones before them; the adapter's own list
+                            // changes only in replaceList.
+                            final ArrayList<SbnExtNew> list = new ArrayList<>(adapter.notifications);
+                            for (int i = 0; i < list.size(); i++) {
+                                SbnExtNew sen = list.get(i);
+                                // The scan stops at the first TITLE_OLD header, so entries below it
+                                // are never matched or removed here.
+                                if (sen.getType() == SbnExtNew.ITEM_TYPE.TITLE_OLD) {
+                                    break;
+                                }
+                                // Groups with no notifications have nothing to compare, so they
+                                // stay in place.
+                                if (sen.getList().size() == 0) {
+                                    continue;
+                                }
+
+                                StatusBarNotification sbnTmp = sen.getList().get(0);
+                                // Tags are compared through string concatenation, so two null tags
+                                // both become "null" and count as equal. A match also needs the
+                                // same id and package, so the same notification posted again
+                                // replaces its old entry.
+                                if ((sbnTmp.getTag() + "").equals(v.getTag() + "")
+                                        && sbnTmp.getId() == v.getId()
+                                        && sbnTmp.getPackageName().equals(v.getPackageName())) {
+                                    list.remove(sen);
+                                }
+                            }
+
+                            // The new entry always goes first. For example, [A, B, TITLE_OLD, C]
+                            // with B matching becomes [new, A, TITLE_OLD, C].
+                            list.add(0, new SbnExtNew(v));
                             replaceList(list);
                         }
                     });

@@ -218,4 +218,19 @@ public class NotificationCenterTest {
         await(() -> overlay.notificationCenter == null);
         assertNull(overlay.notificationCenter);
     }
+
+    @Test
+    public void twoNotificationsPostedTogetherBothShow() throws Exception {
+        listener.onListenerConnected();
+        NotificationCenter nc = pullDown();
+        long now = System.currentTimeMillis();
+        for (int id = 1; id <= 2; id++) {
+            Notification n = new Notification.Builder(app, "c").setSmallIcon(android.R.drawable.ic_dialog_info)
+                    .setContentTitle("Title " + id).build();
+            StatusBarNotification sbn = new StatusBarNotification("com.example.chat" + id, "com.example.chat" + id, id, null, 0, 0, 0, n, UserHandle.CURRENT, now);
+            shadowOf(listener).addActiveNotification(sbn);
+            listener.onNotificationPosted(sbn);
+        }
+        await(() -> nc.adapter.notifications.size() == 2);
+    }
 }
