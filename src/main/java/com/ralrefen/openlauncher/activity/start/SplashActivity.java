@@ -22,6 +22,7 @@ import com.ralrefen.openlauncher.Application;
 import com.alnolor.base.dao.BaseTypeface;
 import com.alnolor.base.view.TextViewExt;
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.fragment.SplashFragmentV3;
 
 import ads.popup.AdManager;
 import ads.popup.SdkCallback;
@@ -124,6 +125,24 @@ public class SplashActivity extends AppCompatActivity{
         vp.setPadding((int) getResources().getDimension(R.dimen.padding_view_pager_tutorial), 0, (int) getResources().getDimension(R.dimen.padding_view_pager_tutorial), 0);
         vp.setPageMargin((int) getResources().getDimension(R.dimen.margin_view_pager_tutorial));
         vp.setOffscreenPageLimit(1);
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // The chosen page, whose wallpaper Start sets, carries the check mark; pages not
+                // made yet have no view to mark.
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    SplashFragmentV3 page = (SplashFragmentV3) adapter.getItem(i);
+                    if (page.getView() == null) {
+                        continue;
+                    }
+                    if (i == position) {
+                        page.showSelected();
+                    } else {
+                        page.showUnselected();
+                    }
+                }
+            }
+        });
 
         SpannableString content = new SpannableString(getString(R.string.find_out_how_we_collect));
         // The span covers the whole text, from 0 to length, so any tap on the link text counts.

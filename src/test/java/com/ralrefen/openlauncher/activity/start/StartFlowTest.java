@@ -111,4 +111,16 @@ public class StartFlowTest {
         assertEquals(SelectThemeActivityV3.class.getName(), next.getComponent().getClassName());
         assertTrue(permission.isFinishing());
     }
+
+    @Test
+    public void theChosenSplashPageCarriesTheCheckMark() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.vp.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.FragmentStatePagerAdapter pages = (androidx.fragment.app.FragmentStatePagerAdapter) splash.vp.getAdapter();
+        android.widget.ImageView chosen = pages.getItem(1).getView().findViewById(com.ralrefen.openlauncher.R.id.ivCheck);
+        android.widget.ImageView first = pages.getItem(0).getView().findViewById(com.ralrefen.openlauncher.R.id.ivCheck);
+        assertNotNull(chosen.getDrawable());
+        assertNull(first.getDrawable());
+    }
 }
