@@ -42,6 +42,7 @@ public class StartApp {
             app.getConfig().setWeatherHosts(host);
             app.getConfig().setThemeHost(host);
             app.getConfig().setFeedbackHost(host);
+            app.getConfig().setConfigUrl(host + "/android/apps/config.json");
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             save(start(launch), "start");
             Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());

@@ -235,7 +235,6 @@ public class BaseConfig {
     /** Base URL of the feedback server that RatingDialog posts to. */
     private transient String feedbackHost = "http://feedback.example";
     /** Where the config file that fills this object is served. */
-    /** Where the config file is served; empty (nothing to fetch) until a setting points it at a server. */
     private transient String configUrl = "";
 
     public String getFeedbackHost() {
