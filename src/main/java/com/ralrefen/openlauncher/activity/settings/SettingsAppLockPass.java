@@ -146,6 +146,8 @@ public class SettingsAppLockPass extends AppCompatActivity {
             tvChange4digit.setText(2131886913);
         }
         keyBoardPIN.set4Digit(Settings2.getInstance().isShowIconLabels());
+        // The screen starts in PIN mode: the keypad's prompt is the one toggleLockMode gives it.
+        keyBoardPIN.setMsg(getString(2131886921));
         tvChange4digit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
