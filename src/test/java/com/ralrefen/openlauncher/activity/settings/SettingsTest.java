@@ -289,4 +289,16 @@ public class SettingsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(120, ((IndicatorSeekBar) dialog.findViewById(R.id.seekBar)).getProgress());
     }
+
+    @Test
+    public void transitionChosenIsUsedByTheRunningHome() {
+        ActivityController<Home> home = HomeTestSupport.startHome();
+        home.pause().stop();
+        SettingsTransformer transformer = Robolectric.buildActivity(SettingsTransformer.class).setup().get();
+        transformer.rcView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        home.restart().resume();
+        Object used = ReflectionHelpers.getField(home.get().desktop, "mPageTransformer");
+        assertTrue(String.valueOf(used), used instanceof transition.AlphaTransition);
+    }
 }
