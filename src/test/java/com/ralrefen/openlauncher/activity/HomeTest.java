@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -155,6 +156,18 @@ public class HomeTest {
         assertNotNull(viewOf(MAIL));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void searchPageAndAppLibrarySlideOntoTheScreen() {
+        startHome();
+        swipe(60, 300);
+        assertOnScreen(home.slideMenuNew);
+        controller.pause().stop().destroy();
+        startHome();
+        swipe(300, 60);
+        assertOnScreen(home.appLibrary);
+    }
+
 
     private void broadcast(String action, String pkg) {
         app.sendBroadcast(new Intent(action, Uri.fromParts("package", pkg, null)).putExtra(Intent.EXTRA_UID, 10123));
@@ -183,6 +196,28 @@ public class HomeTest {
         }
         assertTrue(cells.size() > 2);
         return cells;
+    }
+
+    /** A horizontal swipe through Home's window across the desktop's middle, from x0 to x1. */
+    private void swipe(int x0, int x1) {
+        View window = home.getWindow().getDecorView();
+        int y = window.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10f, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y, 0));
+        idle();
+    }
+
+    /** The view is shown and lies wholly within Home's window. */
+    private void assertOnScreen(View view) {
+        View window = home.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 
     /** The mean x of the white (current page) dot the page indicator draws, over its width. */
