@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.view.DragEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -23,6 +24,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
@@ -166,12 +168,17 @@ public class Home extends AppCompatActivity {
         desktop.setPageIndicator(desktopIndicator);
         desktop.setDesktopListener(this::onDesktopReady);
         desktop.setSwipeListener(sidePanelSwipe);
+        desktop.clearPages();
         desktop.post(() -> {
             slideMenuNew.setTranslationX(-slideMenuNew.getWidth());
             appLibrary.setTranslationX(appLibrary.getWidth());
         });
         dockNew.updateLayoutMargins();
         dockNew.setupDock(desktopLineLast);
+        turnPageOnDragHold(dragLeft, desktop, -1, null);
+        turnPageOnDragHold(dragRight, desktop, 1, () -> desktop.addPage(true));
+        turnPageOnDragHold(dragLeftDock, dockNew, -1, null);
+        turnPageOnDragHold(dragRightDock, dockNew, 1, () -> dockNew.addPage(true));
         desktop.loadApps(AppManager.getInstance(this).getApps());
 
         appUpdateReceiver = new AppUpdateReceiver();
@@ -255,6 +262,29 @@ public class Home extends AppCompatActivity {
         } else {
             desktop.setCurrentItem(0, true);
         }
+    }
+
+    /**
+     * A drag held over the edge view for a moment turns the pager one page by step; past its last
+     * page addPage adds one and moves there. A drop on the edge itself is not taken: the icon goes
+     * back to where its drag started.
+     */
+    private void turnPageOnDragHold(View edge, ViewPager pager, int step, Runnable addPage) {
+        Runnable turn = () -> {
+            if (pager.getCurrentItem() + step < pager.getAdapter().getCount()) {
+                pager.setCurrentItem(pager.getCurrentItem() + step);
+            } else {
+                addPage.run();
+            }
+        };
+        edge.setOnDragListener((v, e) -> {
+            if (e.getAction() == DragEvent.ACTION_DRAG_ENTERED) {
+                v.postDelayed(turn, 500);
+            } else if (e.getAction() == DragEvent.ACTION_DRAG_EXITED || e.getAction() == DragEvent.ACTION_DRAG_ENDED) {
+                v.removeCallbacks(turn);
+            }
+            return e.getAction() != DragEvent.ACTION_DROP;
+        });
     }
 
     /**

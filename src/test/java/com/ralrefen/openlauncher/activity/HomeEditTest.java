@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,6 +55,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.shadows.ShadowView;
 
 
 import app.home.AppShortcutResolver.VisibilityMode;
@@ -249,6 +251,17 @@ public class HomeEditTest {
         assertEquals(MAIL + "/compose", RecordingLauncherApps.started);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h760dp", shadows = DragStartingView.class)
+    public void iconHeldAtTheRightEdgeMovesToANewPage() {
+        home.startEditHomeScreen();
+        assertTrue(viewOf(MAIL).performLongClick());
+        dragAlong(centerOf(home.dragRight), centerOf(home.desktop));
+        restart();
+        assertEquals(2, home.desktop.getPages().size());
+        assertEquals(home.desktop.getPages().get(1), viewOf(MAIL).getParent());
+    }
+
 
     private void startHome() {
         controller = HomeTestSupport.startHome();
@@ -346,6 +359,32 @@ public class HomeEditTest {
         home.stopEditHomeScreen();
     }
 
+    /**
+     * The held icon's drag as the window hands it out: over each point (window coordinates) in
+     * turn, resting there a moment, and dropped on the last.
+     */
+    private void dragAlong(int[]... points) {
+        View window = home.getWindow().getDecorView();
+        window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_STARTED, points[0]));
+        for (int[] point : points) {
+            window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_LOCATION, point));
+            idle();
+        }
+        window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP, points[points.length - 1]));
+        window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED, new int[]{0, 0}));
+        idle();
+    }
+
+    private static DragEvent dragEvent(int action, int[] point) {
+        return DragEvent.obtain(action, point[0], point[1], 0, 0, 0, null, null, null, null, null, true);
+    }
+
+    private static int[] centerOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
     private static View findTagged(ViewGroup group, String pkg) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
@@ -375,6 +414,17 @@ public class HomeEditTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Robolectric's window session makes no drag shadow: here a drag starts as on a device.
+     */
+    @Implements(View.class)
+    public static class DragStartingView extends ShadowView {
+        @Implementation
+        protected boolean startDragAndDrop(ClipData data, View.DragShadowBuilder builder, Object localState, int flags) {
+            return true;
+        }
     }
 
     /**
