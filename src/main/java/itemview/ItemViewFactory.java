@@ -21,6 +21,7 @@ import com.ralrefen.openlauncher.widget.WidgetContainer;
 
 import app.home.AppLauncher;
 import app.home.AppManager;
+import app.home.AppShortcutResolver.ShortcutLocation;
 import app.home.DragSource;
 import app.home.ItemPopupMenu;
 import app.launcher.TouchInterceptWidgetHostView;
@@ -144,22 +145,25 @@ public class ItemViewFactory {
         return container;
     }
     /**
-     * Starts dragging an item's view off its desktop or dock page. The grid keeps the view
-     * (setLastItem) and puts it back when the drop lands nowhere; the drop targets read the item
-     * from DragState and, for the dock, the kind from the DragSource.
+     * Starts dragging an item's view off its desktop or dock page, or out of the open folder. The
+     * grid keeps the view (setLastItem) and puts it back when the drop lands nowhere; an app of
+     * the folder stays in it until a drop takes it out (Desktop.takeOutOfFolder). The drop
+     * targets read the item from DragState and, for the dock, the kind from the DragSource.
      */
     public static boolean startDrag(View view, Item item) {
-        if (!(view.getParent() instanceof CellContainer) || !(view.getParent().getParent() instanceof ItemDropTarget)) {
+        boolean onGrid = view.getParent() instanceof CellContainer && view.getParent().getParent() instanceof ItemDropTarget;
+        if (!onGrid && item.getItemPosition() != ShortcutLocation.Folder) {
             return false;
         }
-        ItemDropTarget target = (ItemDropTarget) view.getParent().getParent();
         DragSource source = new DragSource(item.getType() == Item.Type.WIDGET ? DragSource.Type.WIDGET : DragSource.Type.ITEM);
         DragState.draggedItem = item;
         if (!view.startDragAndDrop(ClipData.newPlainText("", ""), new View.DragShadowBuilder(view), source, 0)) {
             DragState.draggedItem = null;
             return false;
         }
-        target.setLastItem(view);
+        if (onGrid) {
+            ((ItemDropTarget) view.getParent().getParent()).setLastItem(view);
+        }
         return true;
     }
 }

@@ -1093,6 +1093,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
                 if (intentItem == null) {
                     return true;
                 }
+                takeOutOfFolder(intentItem);
                 // An empty cell under the finger wins; only when that fails is the drop tried as a
                 // merge onto the item under it.
                 if (addItemAtPoint(intentItem, (int) e.getX(), (int) e.getY())) {
@@ -1282,6 +1283,21 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
                 page.setPageIndex(pages.indexOf(page));
             }
         }
+    }
+
+    /**
+     * An app dropped out of the open folder leaves its group (on the desktop or in the dock; a
+     * folder left with one app becomes that app) and the folder closes. Until the drop places it,
+     * its new view is the dragged view, so the drag's end puts it on a free cell if nothing does.
+     */
+    public void takeOutOfFolder(Item item) {
+        if (item.getItemPosition() != ShortcutLocation.Folder) {
+            return;
+        }
+        removeItemFromGroups(item);
+        Home.instance.dockNew.removeItemById(item);
+        Home.instance.groupPopup.dismissPopup();
+        draggedView = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowStatusBar(), this, Settings2.getInstance().getMaxCellWidth());
     }
 
     @Override

@@ -632,6 +632,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
         if (item == null) {
             return false;
         }
+        Home.instance.desktop.takeOutOfFolder(item);
         if (addItemToPoint(item, x, y)) {
             Home.instance.desktop.clearDragView();
             Home.instance.groupPopup.dismissPopup();

@@ -29,9 +29,23 @@ public class GroupPopupViewNew extends FrameLayout {
     }
 
     /**
-     * Handles a drag while the folder is showing; nothing in it takes drops, so it consumes none.
+     * Handles a drag while the folder is showing (v is the view the event came to): once it
+     * leaves the folder's content the folder steps aside, so the drop lands on the desktop or
+     * dock. Nothing in it takes drops, so it consumes none.
      */
     public boolean onDrag(View v, DragEvent event) {
+        if (event.getAction() == DragEvent.ACTION_DRAG_LOCATION && getChildCount() > 0) {
+            View content = getChildAt(0);
+            int[] from = new int[2];
+            int[] to = new int[2];
+            v.getLocationOnScreen(from);
+            content.getLocationOnScreen(to);
+            float x = event.getX() + from[0] - to[0];
+            float y = event.getY() + from[1] - to[1];
+            if (x < 0 || y < 0 || x > content.getWidth() || y > content.getHeight()) {
+                hide();
+            }
+        }
         return false;
     }
 

@@ -262,6 +262,34 @@ public class HomeEditTest {
         assertEquals(home.desktop.getPages().get(1), viewOf(MAIL).getParent());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h760dp", shadows = DragStartingView.class)
+    public void appDraggedOutOfAnOpenFolderLandsOnTheDesktop() {
+        // A folder of three: Mail, Maps and one of the launcher's own entries.
+        drop(viewOf(MAIL), cellCenterOf(viewOf(MAPS))[0], cellCenterOf(viewOf(MAPS))[1]);
+        drop(viewOf(app.getPackageName()), cellCenterOf(viewOfItem(folder()))[0], cellCenterOf(viewOfItem(folder()))[1]);
+        viewOfItem(folder()).performClick();
+        idle();
+        View content = home.groupPopup.getChildAt(0);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[1] + content.getHeight() <= home.getWindow().getDecorView().getHeight());
+
+        home.startEditHomeScreen();
+        assertTrue(findTagged(home.groupPopup, MAPS).performLongClick());
+        CellContainer page = home.desktop.getPages().get(0);
+        Point free = freeCell(page);
+        home.desktop.getLocationInWindow(at);
+        // Up out of the folder, then onto a free cell of the desktop.
+        dragAlong(new int[]{at[0] + home.desktop.getWidth() / 2, at[1] + 4},
+                new int[]{at[0] + free.x * page.cellWidth + page.cellWidth / 2, at[1] + free.y * page.cellHeight + page.cellHeight / 2});
+        restart();
+        Item moved = (Item) viewOf(MAPS).getTag();
+        assertEquals(free, new Point(moved.getX(), moved.getY()));
+        assertEquals(2, folder().getGroupItems().size());
+        assertNull(findTagged(home.groupPopup, MAPS));
+    }
+
 
     private void startHome() {
         controller = HomeTestSupport.startHome();
