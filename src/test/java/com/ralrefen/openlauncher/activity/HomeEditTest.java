@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,6 +55,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.shadows.ShadowView;
 
 
 import app.home.AppShortcutResolver.VisibilityMode;
@@ -295,6 +297,45 @@ public class HomeEditTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h760dp", shadows = DragStartingView.class)
+    public void iconHeldAtTheRightEdgeMovesToANewPage() {
+        home.startEditHomeScreen();
+        assertTrue(viewOf(MAIL).performLongClick());
+        dragAlong(centerOf(home.dragRight), centerOf(home.desktop));
+        restart();
+        assertEquals(2, home.desktop.getPages().size());
+        assertEquals(home.desktop.getPages().get(1), viewOf(MAIL).getParent());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp", shadows = DragStartingView.class)
+    public void appDraggedOutOfAnOpenFolderLandsOnTheDesktop() {
+        // A folder of three: Mail, Maps and one of the launcher's own entries.
+        drop(viewOf(MAIL), cellCenterOf(viewOf(MAPS))[0], cellCenterOf(viewOf(MAPS))[1]);
+        drop(viewOf(app.getPackageName()), cellCenterOf(viewOfItem(folder()))[0], cellCenterOf(viewOfItem(folder()))[1]);
+        viewOfItem(folder()).performClick();
+        idle();
+        View content = home.groupPopup.getChildAt(0);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[1] + content.getHeight() <= home.getWindow().getDecorView().getHeight());
+
+        home.startEditHomeScreen();
+        assertTrue(findTagged(home.groupPopup, MAPS).performLongClick());
+        CellContainer page = home.desktop.getPages().get(0);
+        Point free = freeCell(page);
+        home.desktop.getLocationInWindow(at);
+        // Up out of the folder, then onto a free cell of the desktop.
+        dragAlong(new int[]{at[0] + home.desktop.getWidth() / 2, at[1] + 4},
+                new int[]{at[0] + free.x * page.cellWidth + page.cellWidth / 2, at[1] + free.y * page.cellHeight + page.cellHeight / 2});
+        restart();
+        Item moved = (Item) viewOf(MAPS).getTag();
+        assertEquals(free, new Point(moved.getX(), moved.getY()));
+        assertEquals(2, folder().getGroupItems().size());
+        assertNull(findTagged(home.groupPopup, MAPS));
+    }
+
 
     private void startHome() {
         controller = HomeTestSupport.startHome();
@@ -392,6 +433,32 @@ public class HomeEditTest {
         home.stopEditHomeScreen();
     }
 
+    /**
+     * The held icon's drag as the window hands it out: over each point (window coordinates) in
+     * turn, resting there a moment, and dropped on the last.
+     */
+    private void dragAlong(int[]... points) {
+        View window = home.getWindow().getDecorView();
+        window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_STARTED, points[0]));
+        for (int[] point : points) {
+            window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_LOCATION, point));
+            idle();
+        }
+        window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP, points[points.length - 1]));
+        window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED, new int[]{0, 0}));
+        idle();
+    }
+
+    private static DragEvent dragEvent(int action, int[] point) {
+        return DragEvent.obtain(action, point[0], point[1], 0, 0, 0, null, null, null, null, null, true);
+    }
+
+    private static int[] centerOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
     private static View findTagged(ViewGroup group, String pkg) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
@@ -421,6 +488,17 @@ public class HomeEditTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Robolectric's window session makes no drag shadow: here a drag starts as on a device.
+     */
+    @Implements(View.class)
+    public static class DragStartingView extends ShadowView {
+        @Implementation
+        protected boolean startDragAndDrop(ClipData data, View.DragShadowBuilder builder, Object localState, int flags) {
+            return true;
+        }
     }
 
     /**
