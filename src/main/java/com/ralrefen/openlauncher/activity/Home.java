@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -259,6 +260,10 @@ public class Home extends AppCompatActivity {
     public void onBackPressed() {
         if (groupPopup.getVisibility() == View.VISIBLE) {
             groupPopup.dismissPopup();
+        } else if (slideMenuNew.getTranslationX() == 0) {
+            settleSidePanel(slideMenuNew, false, -slideMenuNew.getWidth());
+        } else if (appLibrary.getTranslationX() == 0) {
+            settleSidePanel(appLibrary, false, appLibrary.getWidth());
         } else if (editMode) {
             stopEditHomeScreen();
         } else {
@@ -590,6 +595,35 @@ public class Home extends AppCompatActivity {
         public void onTap() {
         }
     };
+
+    /** The open side panel a touch went down on, and where; null while none is open. */
+    private View swipedPanel;
+    private float panelDownX;
+
+    /**
+     * An open search page or App Library follows a swipe back toward its edge
+     * (CenterTouchController.moveSlideMenu / moveAppLibrary) and, on release, closes past a third
+     * of its width or opens again.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            swipedPanel = slideMenuNew.getTranslationX() == 0 ? slideMenuNew : appLibrary.getTranslationX() == 0 ? appLibrary : null;
+            panelDownX = ev.getRawX();
+        } else if (swipedPanel != null) {
+            if (swipedPanel == slideMenuNew) {
+                app.gesture.CenterTouchController.moveSlideMenu(slideMenuNew, ev.getRawX() - panelDownX);
+            } else {
+                app.gesture.CenterTouchController.moveAppLibrary(appLibrary, ev.getRawX() - panelDownX);
+            }
+            if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                float closedX = swipedPanel == slideMenuNew ? -slideMenuNew.getWidth() : appLibrary.getWidth();
+                settleSidePanel(swipedPanel, Math.abs(swipedPanel.getTranslationX()) < swipedPanel.getWidth() / 3f, closedX);
+                swipedPanel = null;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
 
     /**
      * Slides the panel fully in, or back to closedX; closed, the desktop pages again.

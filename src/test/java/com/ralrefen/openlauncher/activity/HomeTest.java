@@ -2,6 +2,7 @@ package com.ralrefen.openlauncher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.addApp;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.await;
@@ -162,10 +163,16 @@ public class HomeTest {
         startHome();
         swipe(60, 300);
         assertOnScreen(home.slideMenuNew);
+        // A swipe back closes it; Back closes the App Library.
+        swipe(300, 60);
+        assertFalse(home.slideMenuNew.getTranslationX() > -home.slideMenuNew.getWidth());
         controller.pause().stop().destroy();
         startHome();
         swipe(300, 60);
         assertOnScreen(home.appLibrary);
+        home.onBackPressed();
+        idle();
+        assertFalse(home.appLibrary.getTranslationX() < home.appLibrary.getWidth());
     }
 
 
