@@ -189,6 +189,27 @@ public class NotificationCenterTest {
     }
 
     @Test
+    public void underAnIconPackAGroupStillExpands() throws Exception {
+        android.content.pm.PackageInfo pack = new android.content.pm.PackageInfo();
+        pack.packageName = "com.example.theme.oceanblue";
+        pack.applicationInfo = new android.content.pm.ApplicationInfo();
+        pack.applicationInfo.packageName = pack.packageName;
+        shadowOf(app.getPackageManager()).installPackage(pack);
+        Settings2.getInstance().setHomePackage(pack.packageName);
+        com.ralrefen.openlauncher.theme.IconPackManager.release(true);
+        long old = System.currentTimeMillis() - 48 * 3600_000L;
+        post("com.example.mail", 1, "One", old);
+        post("com.example.mail", 2, "Two", old - 1000);
+        listener.onListenerConnected();
+        NotificationCenter nc = pullDown();
+        await(() -> nc.rcView.findViewHolderForAdapterPosition(2) != null);
+        // The expanded group's title row themes its "show less" pill from the pack.
+        nc.rcView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.notificationAdapterNewRlAll).performClick();
+        await(() -> nc.rcView.findViewHolderForAdapterPosition(4) != null);
+        assertEquals("Two", titleAt(nc, 4));
+    }
+
+    @Test
     public void activeMediaSessionShowsTheMediaCard() throws Exception {
         MediaSession session = new MediaSession(app, "player");
         MediaController controller = session.getController();
