@@ -1,6 +1,7 @@
 package com.ralrefen.openlauncher.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -142,5 +144,19 @@ public class TouchPanelTest {
         press(1000);
         assertTrue(nextStarted().hasCategory(Intent.CATEGORY_HOME));
         assertEquals(View.GONE, service.touchPanel.getVisibility());
+    }
+
+    @Test
+    public void theDeviceEntryRevealsTheDeviceEntriesOnTheScreen() {
+        press(50);
+        View volumeDown = service.touchPanel.devicesVolumeDown;
+        assertFalse(volumeDown.isShown());
+
+        service.touchPanel.childDevice.performClick();
+        idle(1000);
+        int[] at = new int[2];
+        volumeDown.getLocationOnScreen(at);
+        Rect screen = new Rect(0, 0, app.getResources().getDisplayMetrics().widthPixels, app.getResources().getDisplayMetrics().heightPixels);
+        assertTrue(volumeDown.isShown() && screen.contains(at[0], at[1], at[0] + volumeDown.getWidth(), at[1] + volumeDown.getHeight()));
     }
 }
