@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -98,6 +99,13 @@ public class LockScreenTest {
         idle(100);
     }
 
+    /** Shown, and within the screen. */
+    private static void assertOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        assertTrue(v.isShown() && at[1] >= 0 && at[1] + v.getHeight() <= v.getResources().getDisplayMetrics().heightPixels);
+    }
+
     @Test
     public void screenOnShowsTheLockScreen_swipeUpUnlocks() {
         Settings2.getInstance().setLockScreenEnabled(true);
@@ -127,6 +135,7 @@ public class LockScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void pinSetInSettingsIsTheOneChecked() {
         Settings2.getInstance().setLockScreenEnabled(true);
         ActivityController<SettingsPINActivity> settings = Robolectric.buildActivity(SettingsPINActivity.class,
@@ -138,8 +147,10 @@ public class LockScreenTest {
         settings.get().findViewById(R.id.btnConfirmInput).performClick();
 
         LockScreen ls = screenOn();
+        assertOnScreen(ls.ivCamera);
         swipeUp(ls);
         assertSame(ls, overlay.lockScreen);
+        assertOnScreen(ls.keyboard.findViewById(R.id.keyboard_0));
         typePin(ls.keyboard, 4, 3, 2, 1);
         assertSame(ls, overlay.lockScreen);
         assertEquals(app.getString(R.string.wrong_title), ((TextView) ls.keyboard.findViewById(R.id.keyboard_msg)).getText().toString());
