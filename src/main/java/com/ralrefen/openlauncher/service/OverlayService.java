@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -19,6 +20,7 @@ import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.widget.CCExt;
 import com.ralrefen.openlauncher.widget.ControlCenter;
 import com.ralrefen.openlauncher.widget.HomeBarNew;
@@ -67,6 +69,7 @@ public class OverlayService extends Service {
             if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                 if (controlCenter != null) controlCenter.postBatteryUpdate();
                 if (lockScreen != null) lockScreen.refreshBattery();
+                if (Home.instance != null) Home.instance.statusBar.postBatteryUpdate();
             } else if (!Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
                 postNetworkUpdate();
             }
@@ -80,6 +83,7 @@ public class OverlayService extends Service {
             if (controlCenter != null) controlCenter.postSignalUpdate();
             if (notificationCenter != null) notificationCenter.scheduleSignalUpdate();
             if (lockScreen != null) lockScreen.refreshSignal();
+            if (Home.instance != null) Home.instance.statusBar.postSignalUpdate();
         }
     };
 
@@ -275,11 +279,11 @@ public class OverlayService extends Service {
     }
 
     /**
-     * Gives the Notification Center's and the lock screen's headers and status rows the time, the
-     * date and the network; the time tick brings them the new minute.
+     * Gives the Notification Center's and the lock screen's headers and status rows, and Home's
+     * status bar, the time, the date and the network; the time tick brings them the new minute.
      */
     private void postStatus() {
-        if (notificationCenter == null && lockScreen == null) return;
+        if (notificationCenter == null && lockScreen == null && Home.instance == null) return;
         String time = DimensionUtils.formatTime(System.currentTimeMillis(), Settings2.getInstance().isUse24HourFormat() ? "HH:mm" : "hh:mm");
         String date = BatteryIconHelper.getDayOfWeek() + ", " + BatteryIconHelper.getMonthName() + " " + BatteryIconHelper.getDayOfMonth();
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
@@ -293,6 +297,10 @@ public class OverlayService extends Service {
         }
         if (lockScreen != null) {
             lockScreen.refreshStatus(date, time, network, level, typeName, bluetoothOn, airplane);
+        }
+        if (Home.instance != null) {
+            boolean location = ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
+            Home.instance.statusBar.postStatusUpdate(time, network, typeName, level, location, bluetoothOn, airplane);
         }
     }
 

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.settings.SettingsActivity;
 import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.service.OverlayService;
@@ -85,6 +86,12 @@ public class HomeTest {
         assertEquals(View.VISIBLE, OverlayService.overlayService.controlCenter.getVisibility());
         pullDown(0.1f);
         assertEquals(View.VISIBLE, OverlayService.overlayService.notificationCenter.getVisibility());
+
+        // The service also feeds Home's status bar: airplane mode turned on shows its icon.
+        android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.AIRPLANE_MODE_ON, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+        idle();
+        assertTrue(home.statusBar.findViewById(R.id.iv_airplane).isShown());
     }
 
     /** A pull down from the top edge of Home's status bar, at the given share of its width. */
