@@ -258,12 +258,11 @@ public class Home extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+        View panel = openSidePanel();
         if (groupPopup.getVisibility() == View.VISIBLE) {
             groupPopup.dismissPopup();
-        } else if (slideMenuNew.getTranslationX() == 0) {
-            settleSidePanel(slideMenuNew, false, -slideMenuNew.getWidth());
-        } else if (appLibrary.getTranslationX() == 0) {
-            settleSidePanel(appLibrary, false, appLibrary.getWidth());
+        } else if (panel != null) {
+            settleSidePanel(panel, false, closedX(panel));
         } else if (editMode) {
             stopEditHomeScreen();
         } else {
@@ -608,7 +607,7 @@ public class Home extends AppCompatActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            swipedPanel = slideMenuNew.getTranslationX() == 0 ? slideMenuNew : appLibrary.getTranslationX() == 0 ? appLibrary : null;
+            swipedPanel = openSidePanel();
             panelDownX = ev.getRawX();
         } else if (swipedPanel != null) {
             if (swipedPanel == slideMenuNew) {
@@ -617,12 +616,21 @@ public class Home extends AppCompatActivity {
                 app.gesture.CenterTouchController.moveAppLibrary(appLibrary, ev.getRawX() - panelDownX);
             }
             if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                float closedX = swipedPanel == slideMenuNew ? -slideMenuNew.getWidth() : appLibrary.getWidth();
-                settleSidePanel(swipedPanel, Math.abs(swipedPanel.getTranslationX()) < swipedPanel.getWidth() / 3f, closedX);
+                settleSidePanel(swipedPanel, Math.abs(swipedPanel.getTranslationX()) < swipedPanel.getWidth() / 3f, closedX(swipedPanel));
                 swipedPanel = null;
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** The search page or App Library while it is fully in, else null. */
+    private View openSidePanel() {
+        return slideMenuNew.getTranslationX() == 0 ? slideMenuNew : appLibrary.getTranslationX() == 0 ? appLibrary : null;
+    }
+
+    /** Where the side panel rests closed: the search page off the left edge, the library off the right. */
+    private float closedX(View panel) {
+        return panel == slideMenuNew ? -slideMenuNew.getWidth() : appLibrary.getWidth();
     }
 
     /**
