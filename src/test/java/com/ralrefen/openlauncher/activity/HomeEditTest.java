@@ -316,15 +316,13 @@ public class HomeEditTest {
         drop(viewOf(app.getPackageName()), cellCenterOf(viewOfItem(folder()))[0], cellCenterOf(viewOfItem(folder()))[1]);
         viewOfItem(folder()).performClick();
         idle();
-        View content = home.groupPopup.getChildAt(0);
-        int[] at = new int[2];
-        content.getLocationInWindow(at);
-        assertTrue(at[0] >= 0 && at[1] >= 0 && at[1] + content.getHeight() <= home.getWindow().getDecorView().getHeight());
+        HomeTestSupport.assertOnScreen(home.groupPopup.getChildAt(0));
 
         home.startEditHomeScreen();
         assertTrue(findTagged(home.groupPopup, MAPS).performLongClick());
         CellContainer page = home.desktop.getPages().get(0);
         Point free = freeCell(page);
+        int[] at = new int[2];
         home.desktop.getLocationInWindow(at);
         // Up out of the folder, then onto a free cell of the desktop.
         dragAlong(new int[]{at[0] + home.desktop.getWidth() / 2, at[1] + 4},

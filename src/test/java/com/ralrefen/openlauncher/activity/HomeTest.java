@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.addApp;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.assertOnScreen;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.await;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.idle;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.resetStores;
@@ -223,15 +224,6 @@ public class HomeTest {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y, 0));
         idle();
-    }
-
-    /** The view is shown and lies wholly within Home's window. */
-    private void assertOnScreen(View view) {
-        View window = home.getWindow().getDecorView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 
     /** The mean x of the white (current page) dot the page indicator draws, over its width. */

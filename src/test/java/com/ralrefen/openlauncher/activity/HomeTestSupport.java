@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +30,15 @@ import app.home.Settings2;
 /** What the tests that start Home share: fresh stores, installed apps, Home as Android starts it. */
 public final class HomeTestSupport {
     private HomeTestSupport() {
+    }
+
+    /** The view is shown, has a size and lies wholly within the screen. */
+    public static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        Rect screen = new Rect(0, 0, view.getResources().getDisplayMetrics().widthPixels, view.getResources().getDisplayMetrics().heightPixels);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(screen.contains(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
     }
 
     /**

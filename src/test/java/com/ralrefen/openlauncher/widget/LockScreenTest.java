@@ -99,13 +99,6 @@ public class LockScreenTest {
         idle(100);
     }
 
-    /** Shown, and within the screen. */
-    private static void assertOnScreen(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        assertTrue(v.isShown() && at[1] >= 0 && at[1] + v.getHeight() <= v.getResources().getDisplayMetrics().heightPixels);
-    }
-
     @Test
     public void screenOnShowsTheLockScreen_swipeUpUnlocks() {
         Settings2.getInstance().setLockScreenEnabled(true);
@@ -147,10 +140,10 @@ public class LockScreenTest {
         settings.get().findViewById(R.id.btnConfirmInput).performClick();
 
         LockScreen ls = screenOn();
-        assertOnScreen(ls.ivCamera);
+        HomeTestSupport.assertOnScreen(ls.ivCamera);
         swipeUp(ls);
         assertSame(ls, overlay.lockScreen);
-        assertOnScreen(ls.keyboard.findViewById(R.id.keyboard_0));
+        HomeTestSupport.assertOnScreen(ls.keyboard.findViewById(R.id.keyboard_0));
         typePin(ls.keyboard, 4, 3, 2, 1);
         assertSame(ls, overlay.lockScreen);
         assertEquals(app.getString(R.string.wrong_title), ((TextView) ls.keyboard.findViewById(R.id.keyboard_msg)).getText().toString());

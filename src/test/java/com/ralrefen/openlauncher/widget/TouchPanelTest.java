@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -154,9 +153,6 @@ public class TouchPanelTest {
 
         service.touchPanel.childDevice.performClick();
         idle(1000);
-        int[] at = new int[2];
-        volumeDown.getLocationOnScreen(at);
-        Rect screen = new Rect(0, 0, app.getResources().getDisplayMetrics().widthPixels, app.getResources().getDisplayMetrics().heightPixels);
-        assertTrue(volumeDown.isShown() && screen.contains(at[0], at[1], at[0] + volumeDown.getWidth(), at[1] + volumeDown.getHeight()));
+        HomeTestSupport.assertOnScreen(volumeDown);
     }
 }
