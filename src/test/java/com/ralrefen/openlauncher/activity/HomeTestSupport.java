@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
 import com.ralrefen.openlauncher.model.Item;
+import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.ralrefen.openlauncher.widget.CellContainer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +33,22 @@ import app.home.Settings2;
 /** What the tests that start Home share: fresh stores, installed apps, Home as Android starts it. */
 public final class HomeTestSupport {
     private HomeTestSupport() {
+    }
+
+    /** Installs a package with no activity, such as a theme. */
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Installs the theme package and uses it as the icon pack. */
+    public static void usePack(String packageName) {
+        install(packageName);
+        Settings2.getInstance().setHomePackage(packageName);
+        IconPackManager.release(true);
     }
 
     /** The view is shown, has a size and lies wholly within the screen. */

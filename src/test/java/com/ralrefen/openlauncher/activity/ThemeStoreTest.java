@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -96,14 +94,6 @@ public class ThemeStoreTest {
         return rc;
     }
 
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void storeListsTheCategoriesAndSearchFindsATheme() throws Exception {
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
@@ -139,7 +129,7 @@ public class ThemeStoreTest {
         activity.findViewById(R.id.tvDownload).performClick();
         assertEquals("market://details?id=com.example.theme.springbloom", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        install("com.example.theme.springbloom");
+        HomeTestSupport.install("com.example.theme.springbloom");
         controller.pause().resume();
         assertEquals(app.getString(R.string.theme_btn_status_applyTheme), text(activity, R.id.tvDownload));
         activity.findViewById(R.id.tvDownload).performClick();
@@ -159,7 +149,7 @@ public class ThemeStoreTest {
 
     @Test
     public void applyStoresThePackAndItsOptionsThenRestartsHome() throws Exception {
-        install("com.example.theme.oceanblue");
+        HomeTestSupport.install("com.example.theme.oceanblue");
         Settings2.getInstance().consumeFirstRunFlag();
         ApplyThemeActivity activity = Robolectric.buildActivity(ApplyThemeActivity.class,
                 new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.oceanblue")).setup().get();
@@ -184,7 +174,7 @@ public class ThemeStoreTest {
 
     @Test
     public void aNewIntentForAPackThatIsNotInstalledClosesTheApplyScreen() {
-        install("com.example.theme.oceanblue");
+        HomeTestSupport.install("com.example.theme.oceanblue");
         ActivityController<ApplyThemeActivity> controller = Robolectric.buildActivity(ApplyThemeActivity.class,
                 new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.oceanblue")).setup();
         controller.newIntent(new Intent(app, ApplyThemeActivity.class).putExtra("packageName", "com.example.theme.gone"));
@@ -193,7 +183,7 @@ public class ThemeStoreTest {
 
     @Test
     public void applyPressedAtOnceSetsThePacksWallpaperAndBacks() throws Exception {
-        install("com.example.theme.oceanblue");
+        HomeTestSupport.install("com.example.theme.oceanblue");
         // The pack's resources: the app's own, with a splash picture as the pack's "wallpaper".
         Resources own = app.getResources();
         ShadowPackageManager.resources.put("com.example.theme.oceanblue", new Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
@@ -210,12 +200,6 @@ public class ThemeStoreTest {
         await(activity::isFinishing);
         assertTrue(ThemeSettings.get().usingBack());
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-    }
-
-    private void usePack() {
-        install("com.example.theme.oceanblue");
-        Settings2.getInstance().setHomePackage("com.example.theme.oceanblue");
-        IconPackManager.release(true);
     }
 
     /** The middle pixel of the desktop icon of the launcher's own entry for that activity. */
@@ -242,7 +226,7 @@ public class ThemeStoreTest {
         int themes = iconColour(controller.get(), ThemeActivity.class);
         controller.pause().stop().destroy();
 
-        usePack();
+        HomeTestSupport.usePack("com.example.theme.oceanblue");
         Home home = HomeTestSupport.startHome().get();
         assertEquals(weather, iconColour(home, WeatherActivity.class));
         assertEquals(themes, iconColour(home, ThemeActivity.class));
@@ -250,7 +234,7 @@ public class ThemeStoreTest {
 
     @Test
     public void underAPackInDarkModeTheMenuReadsOnItsCardAndEveryTileHasABackground() {
-        usePack();
+        HomeTestSupport.usePack("com.example.theme.oceanblue");
         Settings2.getInstance().setDarkMode(true);
         HomeTestSupport.addApp("com.example.mail");
         Home home = HomeTestSupport.startHome().get();

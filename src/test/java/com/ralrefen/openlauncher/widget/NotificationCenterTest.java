@@ -190,13 +190,7 @@ public class NotificationCenterTest {
 
     @Test
     public void underAnIconPackAGroupStillExpands() throws Exception {
-        android.content.pm.PackageInfo pack = new android.content.pm.PackageInfo();
-        pack.packageName = "com.example.theme.oceanblue";
-        pack.applicationInfo = new android.content.pm.ApplicationInfo();
-        pack.applicationInfo.packageName = pack.packageName;
-        shadowOf(app.getPackageManager()).installPackage(pack);
-        Settings2.getInstance().setHomePackage(pack.packageName);
-        com.ralrefen.openlauncher.theme.IconPackManager.release(true);
+        HomeTestSupport.usePack("com.example.theme.oceanblue");
         long old = System.currentTimeMillis() - 48 * 3600_000L;
         post("com.example.mail", 1, "One", old);
         post("com.example.mail", 2, "Two", old - 1000);
