@@ -93,7 +93,7 @@ public class ThemeConfig {
     }
 
     public static class Home {
-        public int text_size;
+        public int text_size = 100;
         Padding padding = new Padding(0, 0, 0, 0);
         Drawable desktopLineDrawable;
 

@@ -25,6 +25,7 @@ import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.settings.SettingsActivity;
 import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.service.OverlayService;
+import com.ralrefen.openlauncher.widget.AppShortcutView;
 import com.ralrefen.openlauncher.widget.CellContainer;
 
 import org.junit.Before;
@@ -71,6 +72,21 @@ public class HomeTest {
         assertNotNull(viewOf(MAPS));
         viewOf(MAIL).performClick();
         assertEquals(new ComponentName(MAIL, MAIL + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void desktopIconsShowTheirAppsNames() {
+        startHome();
+        AppShortcutView icon = (AppShortcutView) viewOf(MAIL);
+        Bitmap named = drawn(icon);
+        icon.setLabel("");
+        assertFalse(named.sameAs(drawn(icon)));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
@@ -229,8 +245,7 @@ public class HomeTest {
     /** The mean x of the white (current page) dot the page indicator draws, over its width. */
     private float whiteDotAt() {
         View indicator = home.desktopIndicator;
-        Bitmap bitmap = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
-        indicator.draw(new Canvas(bitmap));
+        Bitmap bitmap = drawn(indicator);
         float sum = 0;
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
