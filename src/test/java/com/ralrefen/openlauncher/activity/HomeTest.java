@@ -14,12 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.settings.SettingsActivity;
@@ -199,6 +202,21 @@ public class HomeTest {
         assertFalse(home.appLibrary.getTranslationX() < home.appLibrary.getWidth());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void appLibrarysSecondRowOfFoldersIsOnTheScreen() {
+        int[] categories = {ApplicationInfo.CATEGORY_MAPS, ApplicationInfo.CATEGORY_GAME, ApplicationInfo.CATEGORY_AUDIO, ApplicationInfo.CATEGORY_SOCIAL};
+        for (int i = 0; i < categories.length; i++) {
+            addApp("com.example.app" + i);
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.app" + i).applicationInfo.category = categories[i];
+        }
+        startHome();
+        swipe(300, 60);
+        RecyclerView folders = home.appLibrary.findViewById(R.id.rcv_view);
+        RecyclerView.ViewHolder secondRow = folders.findViewHolderForAdapterPosition(2);
+        assertNotNull(secondRow);
+        assertOnScreen(secondRow.itemView);
+    }
 
     private void broadcast(String action, String pkg) {
         app.sendBroadcast(new Intent(action, Uri.fromParts("package", pkg, null)).putExtra(Intent.EXTRA_UID, 10123));
