@@ -1,11 +1,16 @@
 package com.ralrefen.openlauncher;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -60,7 +65,12 @@ public class StartApp {
         return activity;
     }
 
-    /** Draws the activity's window into target/screens/NAME.png. */
+    /**
+     * Draws the activity's window into target/screens/NAME.png. Under a window that shows the
+     * wallpaper (Home's), it first draws what the phone's system would draw there and Robolectric
+     * doesn't: the wallpaper that WallpaperManager holds, or, where none is set, one dark colour
+     * as the system's default wallpaper.
+     */
     static File save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
@@ -69,7 +79,21 @@ public class StartApp {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            Bitmap wallpaper = null;
+            try (ParcelFileDescriptor fd = WallpaperManager.getInstance(activity).getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {
+                if (fd != null) {
+                    wallpaper = BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor());
+                }
+            }
+            if (wallpaper != null) {
+                canvas.drawBitmap(wallpaper, null, new Rect(0, 0, width, height), null);
+            } else {
+                canvas.drawColor(0xFF263238);
+            }
+        }
+        root.draw(canvas);
         File dir = new File("target/screens");
         dir.mkdirs();
         File file = new File(dir, name + ".png");
