@@ -9,6 +9,7 @@ import static com.ralrefen.openlauncher.activity.HomeTestSupport.assertOnScreen;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.await;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.idle;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.resetStores;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.swipe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -188,14 +189,14 @@ public class HomeTest {
     @Config(qualifiers = "w360dp-h760dp")
     public void searchPageAndAppLibrarySlideOntoTheScreen() {
         startHome();
-        swipe(60, 300);
+        swipe(home, 60, 300);
         assertOnScreen(home.slideMenuNew);
         // A swipe back closes it; Back closes the App Library.
-        swipe(300, 60);
+        swipe(home, 300, 60);
         assertFalse(home.slideMenuNew.getTranslationX() > -home.slideMenuNew.getWidth());
         controller.pause().stop().destroy();
         startHome();
-        swipe(300, 60);
+        swipe(home, 300, 60);
         assertOnScreen(home.appLibrary);
         home.onBackPressed();
         idle();
@@ -211,7 +212,7 @@ public class HomeTest {
             shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.app" + i).applicationInfo.category = categories[i];
         }
         startHome();
-        swipe(300, 60);
+        swipe(home, 300, 60);
         RecyclerView folders = home.appLibrary.findViewById(R.id.rcv_view);
         RecyclerView.ViewHolder secondRow = folders.findViewHolderForAdapterPosition(2);
         assertNotNull(secondRow);
@@ -245,19 +246,6 @@ public class HomeTest {
         }
         assertTrue(cells.size() > 2);
         return cells;
-    }
-
-    /** A horizontal swipe through Home's window across the desktop's middle, from x0 to x1. */
-    private void swipe(int x0, int x1) {
-        View window = home.getWindow().getDecorView();
-        int y = window.getHeight() / 2;
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10f, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y, 0));
-        idle();
     }
 
     /** The mean x of the white (current page) dot the page indicator draws, over its width. */

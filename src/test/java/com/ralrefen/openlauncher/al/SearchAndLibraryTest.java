@@ -7,6 +7,8 @@ import static com.ralrefen.openlauncher.activity.HomeTestSupport.addApp;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.await;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.idle;
 import static com.ralrefen.openlauncher.activity.HomeTestSupport.resetStores;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.swipe;
+import static com.ralrefen.openlauncher.activity.HomeTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -115,6 +118,16 @@ public class SearchAndLibraryTest {
         CategoryFolder folder = find(library.rcView.findViewHolderForAdapterPosition(position).itemView, CategoryFolder.class);
         folder.getChildAt(0).performClick();
         assertEquals(new ComponentName(MAPS, MAPS + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aTapOnAResultsNameInTheLibrarysSearchOpensThatApp() {
+        swipe(home, 300, 60);
+        home.appLibrary.etSearch.setText("mail");
+        idle();
+        tap(home.appLibrary.rcView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.confirmPinActivityTvLabel));
+        assertEquals(new ComponentName(MAIL, MAIL + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -86,6 +87,19 @@ public class HomeBarNewTest {
             if (view instanceof FloatingViewDialog) return (FloatingViewDialog) view;
         }
         return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void theBarIsOneSlotHighWithItsThreeSlotsSideBySide() {
+        HomeBarNew bar = service.homeBar;
+        assertTrue(bar.getMeasuredHeight() > 0 && bar.getMeasuredHeight() < 60 * app.getResources().getDisplayMetrics().density);
+        int[] left = new int[2], middle = new int[2], right = new int[2];
+        bar.rl0.getLocationOnScreen(left);
+        bar.rl1.getLocationOnScreen(middle);
+        bar.rl2.getLocationOnScreen(right);
+        assertTrue(left[1] == middle[1] && middle[1] == right[1]);
+        assertTrue(left[0] + bar.rl0.getWidth() <= middle[0] && middle[0] + bar.rl1.getWidth() <= right[0]);
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.AppLockPassActivity;
+import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.widget.KeyBoardPIN;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -128,6 +130,18 @@ public class SettingsAppLockTest {
         ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
         SettingsAppLock again = openList();
         assertEquals(getString(R.string.app_lock_count, 1), again.tvLock.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aTapOnAnAppsNameLocksIt() throws Exception {
+        setPin("1234");
+        SettingsAppLock list = openList();
+        // The list as its window lays it out, not as openList sized it.
+        list.rcView.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeTestSupport.tap(list.rcView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLabel));
+        assertTrue(AppUnlockManager.getInstance().isLocked(MAIL.getPackageName(), MAIL.getClassName()));
     }
 
     @Test
