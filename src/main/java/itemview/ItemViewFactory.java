@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
+import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.model.Item;
@@ -19,6 +22,7 @@ import com.ralrefen.openlauncher.widget.AppShortcutView;
 import com.ralrefen.openlauncher.widget.CellContainer;
 import com.ralrefen.openlauncher.widget.WidgetContainer;
 
+import app.gesture.CenterTouchController;
 import app.home.AppLauncher;
 import app.home.AppManager;
 import app.home.AppShortcutResolver.ShortcutLocation;
@@ -75,7 +79,17 @@ public class ItemViewFactory {
                 break;
             }
             case ACTION: {
-                view = newShortcutView(context, item, showLabel, iconSize);
+                // The App Library's shortcut: a tap opens the library as a finished swipe does.
+                AppShortcutView shortcutView = newShortcutView(context, item, showLabel, iconSize);
+                shortcutView.setLabel(context.getString(R.string.settings_al_title));
+                shortcutView.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_app_library));
+                shortcutView.setOnClickListener(v -> {
+                    if (Home.instance != null) {
+                        CenterTouchController.moveAppLibraryHome(0);
+                        Home.instance.settleSidePanel(Home.instance.appLibrary, true, Home.instance.appLibrary.getWidth());
+                    }
+                });
+                view = shortcutView;
                 break;
             }
             case WIDGET: {

@@ -85,10 +85,17 @@ public class Item {
         return item;
     }
 
+    /**
+     * The one action item is the App Library's shortcut, which Settings → Dock puts into dock
+     * slot 2 of page 0.
+     */
     public static Item newActionItem(int action) {
         Item item = new Item();
         item.type = Type.ACTION;
         item.intValue = action;
+        item.itemPosition = ShortcutLocation.Dock;
+        item.x = 2;
+        item.y = 0;
         return item;
     }
 

@@ -38,6 +38,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.activity.settings.SettingsDock;
 import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.widget.CellContainer;
 import com.ralrefen.openlauncher.widget.WidgetContainer;
@@ -109,6 +110,22 @@ public class HomeEditTest {
         restart();
         assertNull(viewOf(MAIL));
         assertNotNull(viewOf(MAPS));
+    }
+
+    @Test
+    public void dockSettingsAppLibraryRowPutsTheLibraryInDockSlot2WhereATapOpensIt() {
+        SettingsDock settings = Robolectric.buildActivity(SettingsDock.class).setup().get();
+        settings.findViewById(R.id.llAlShortcut).performClick();
+        settings.findViewById(R.id.llAlShortcut).performClick();
+        restart();
+        View slot2 = null;
+        for (View view : ((CellContainer) home.dockNew.getPages().get(0)).getAllCells()) {
+            slot2 = ((Item) view.getTag()).getX() == 2 ? view : slot2;
+        }
+        assertEquals(Item.Type.ACTION, ((Item) slot2.getTag()).getType());
+        assertEquals(1, AppUnlockManager.getInstance().getDockItems(true).get(0).size());
+        HomeTestSupport.tap(slot2);
+        assertEquals(0f, home.appLibrary.getTranslationX(), 0f);
     }
 
     @Test
