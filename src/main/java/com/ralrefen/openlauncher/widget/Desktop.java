@@ -9,6 +9,8 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -566,8 +568,9 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
 
         itemList.addAll(AppUnlockManager.getInstance().getExtraItems());
 
-        // load cac item add on
-        post(() -> Desktop.this.layoutItems(itemList, pageColumnCount, pageRowCount));
+        // load cac item add on; this runs off the UI thread, where View.post can lose the action
+        // while the window attaches, so the post is made from the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> post(() -> Desktop.this.layoutItems(itemList, pageColumnCount, pageRowCount)));
     }
 
     /**
