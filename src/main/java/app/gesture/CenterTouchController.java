@@ -167,7 +167,7 @@ public class CenterTouchController {
 
             // Alpha stays at 1 until the panel has moved 20% of its width, then falls to 0 at
             // 120%. Scale follows at 1 - 0.06·a.
-            float a = Math.max(1.2f - Math.abs(x) / appLibrary.getWidth(), 0);
+            float a = Math.min(Math.max(1.2f - Math.abs(x) / appLibrary.getWidth(), 0), 1);
             Home.instance.bvHome.setAlpha(a);
             float scale = 1 - a * 0.06f;
             Home.instance.clDesktop.setScaleX(scale);
@@ -216,7 +216,7 @@ public class CenterTouchController {
             smn.setTranslationX(x);
             if (Home.instance == null) return;
 
-            float a = Math.max(1.2f - Math.abs(x) / smn.getWidth(), 0);
+            float a = Math.min(Math.max(1.2f - Math.abs(x) / smn.getWidth(), 0), 1);
             Home.instance.bvHome.setAlpha(a);
             float scale = 1 - a * 0.06f;
             Home.instance.clDesktop.setScaleX(scale);
@@ -288,6 +288,7 @@ public class CenterTouchController {
                     touchOffset = 0;
                     touchDownX = event.getRawX();
                     touchDownY = event.getRawY();
+                    maxTouchY = touchDownY;
                     startTouchTime = System.currentTimeMillis();
                     if (event.getRawX() <= view.getWidth() / 2f) {
                         isLeftEdge = true;
@@ -300,8 +301,8 @@ public class CenterTouchController {
                 case MotionEvent.ACTION_MOVE: {
                     float currentY = event.getRawY();
                     deltaY = currentY - touchDownY;
-                    // maxTouchY is never reset on ACTION_DOWN, so it keeps the lowest point
-                    // reached by any earlier gesture too.
+                    // maxTouchY is reset on ACTION_DOWN, so it keeps the lowest point
+                    // reached by the current gesture only.
                     if (maxTouchY < currentY) {
                         maxTouchY = currentY;
                     }
