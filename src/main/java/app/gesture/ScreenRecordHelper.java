@@ -128,7 +128,7 @@ public class ScreenRecordHelper {
     /**
      * Replaces any existing projection. The old callback is unregistered first so that stopping
      * the old projection does not run its finish handler. The callback reports whether a new
-     * projection was obtained, and it is not called if this throws.
+     * projection was obtained, and it gets false if this throws.
      */
     private static void acquireProjection(Context context, RecordPermissionCallback callback) {
         try {
@@ -145,6 +145,7 @@ public class ScreenRecordHelper {
             if (callback != null) callback.onResult(ScreenRecordHelper.mediaProjection != null);
         } catch (Exception e) {
             DebugLog.logException("get MediaProjectionManager 1", e);
+            if (callback != null) callback.onResult(false);
         }
     }
 
@@ -183,6 +184,7 @@ public class ScreenRecordHelper {
         int screenWidth = size.x;
         int screenHeight = size.y;
 
+        ParcelFileDescriptor pfd = null;
         try {
             mediaRecorder = new MediaRecorder();
             // Audio is recorded only when this setting is on. The audio source must be set before
@@ -219,7 +221,7 @@ public class ScreenRecordHelper {
                         Environment.DIRECTORY_MOVIES + File.separator + "ScreenRecorder");
                 videoUri = context.getContentResolver()
                         .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-                ParcelFileDescriptor pfd =
+                pfd =
                         context.getContentResolver().openFileDescriptor(videoUri, "rw");
                 mediaRecorder.setOutputFile(pfd.getFileDescriptor());
             } else {
@@ -235,6 +237,13 @@ public class ScreenRecordHelper {
             DebugLog.logException("mediaRecorder init", e);
             handleRecordingFailure(context, ccItemDb);
             return;
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         // Used when no projection was acquired beforehand; it is created here from
@@ -436,11 +445,13 @@ public class ScreenRecordHelper {
         try {
             if (ScreenRecordHelper.mediaRecorder != null) {
                 ScreenRecordHelper.mediaRecorder.stop();
-                ScreenRecordHelper.mediaRecorder.release();
-                ScreenRecordHelper.mediaRecorder = null;
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            DebugLog.logException("mediaRecorder stop", e);
+        }
+        if (ScreenRecordHelper.mediaRecorder != null) {
+            ScreenRecordHelper.mediaRecorder.release();
+            ScreenRecordHelper.mediaRecorder = null;
         }
         if (ScreenRecordHelper.virtualDisplay != null) {
             ScreenRecordHelper.virtualDisplay.release();
