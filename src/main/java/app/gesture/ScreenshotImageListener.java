@@ -61,6 +61,11 @@ class ScreenshotImageListener implements ImageReader.OnImageAvailableListener{
                 bitmap = Bitmap.createBitmap(width + rowPadding / pixelStride, height,
                         Bitmap.Config.ARGB_8888);
                 bitmap.copyPixelsFromBuffer(buffer);
+                if (rowPadding != 0) {
+                    Bitmap padded = bitmap;
+                    bitmap = Bitmap.createBitmap(padded, 0, 0, width, height);
+                    padded.recycle();
+                }
                 if (Build.VERSION.SDK_INT >= 29) {
                     try {
                         ContentResolver resolver = task.context.getContentResolver();
@@ -75,6 +80,11 @@ class ScreenshotImageListener implements ImageReader.OnImageAvailableListener{
                         fos = resolver.openOutputStream(Objects.requireNonNull(ScreenRecordHelper.screenshotUri));
                     } catch (Exception e) {
                         DebugLog.logException("put data", e);
+                        if (ScreenRecordHelper.screenshotUri != null) {
+                            task.context.getContentResolver().delete(
+                                    ScreenRecordHelper.screenshotUri, null, null);
+                            ScreenRecordHelper.screenshotUri = null;
+                        }
                     }
                 } else {
                     fos = new FileOutputStream(task.filePath);
