@@ -173,6 +173,7 @@ public class WeatherLoader {
                         callback.onError("current api: " + jsonObject.getString("message"), new Exception("null"));
                 }
             } else {
+                response.close();
                 if (callback != null)
                     callback.onError("current khong isSuccessful", new Exception("null"));
             }
@@ -236,6 +237,7 @@ public class WeatherLoader {
             DebugLog.logVerbose("url weather forecast daily: " + url.replaceAll("appid=[^&]*", "appid=***"));
             request = new Request.Builder().url(url).build();
             call = AppContext.getInstance().getOkHttpClient().newCall(request);
+            response.close();
             response = call.execute();
             if (response.isSuccessful()) {
                 String jsonData = response.body().string();
@@ -251,6 +253,7 @@ public class WeatherLoader {
                 }
             }
 
+            response.close();
             // An error is reported only when both lists are empty. Partial data with just hourly
             // or just daily entries is still saved and delivered.
             if (forecast.getDailies().size() == 0 && forecast.getHourlies().size() == 0) {
@@ -291,6 +294,7 @@ public class WeatherLoader {
                 // failure.
                 if (callback != null) callback.onSuccess(searchLocations);
             } else {
+                response.close();
                 if (callback != null) callback.onFailure("search khong isSuccessful");
             }
 
@@ -369,6 +373,7 @@ public class WeatherLoader {
                         callback.onError("air", new Exception("null"));
                 }
             } else {
+                response.close();
                 if (callback != null)
                     callback.onError("air", new Exception("null"));
             }
