@@ -232,22 +232,30 @@ public class AppLauncher {
      */
     public static void selectDefaultLauncher(android.app.Activity activity, boolean openSettings) {
         Intent intent = null;
+        boolean roleRequest = false;
         if (!openSettings && android.os.Build.VERSION.SDK_INT >= 29) {
             android.app.role.RoleManager roleManager = activity.getSystemService(android.app.role.RoleManager.class);
             if (roleManager != null && roleManager.isRoleAvailable(android.app.role.RoleManager.ROLE_HOME)
                     && !roleManager.isRoleHeld(android.app.role.RoleManager.ROLE_HOME)) {
                 intent = roleManager.createRequestRoleIntent(android.app.role.RoleManager.ROLE_HOME);
+                roleRequest = true;
             }
         }
         if (intent == null) {
             intent = new Intent(android.provider.Settings.ACTION_HOME_SETTINGS);
         }
         try {
-            activity.startActivity(intent);
+            if (roleRequest) {
+                activity.startActivityForResult(intent, REQUEST_HOME_ROLE);
+            } else {
+                activity.startActivity(intent);
+            }
         } catch (ActivityNotFoundException e) {
             DebugLog.logException("select default launcher", e);
         }
     }
+
+    private static final int REQUEST_HOME_ROLE = 4321;
 
     public static void showSizeSelectDialog(android.app.Activity activity, String title, int min, int max, int value, final SizeSelectListener listener) {
         final android.widget.NumberPicker picker = new android.widget.NumberPicker(activity);
