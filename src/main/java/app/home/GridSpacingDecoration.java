@@ -32,9 +32,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // Top reuses the column's horizontal total, which always equals the spacing up to integer
         // rounding.
         outRect.top = outRect.left + outRect.right;
-        // Integer division: with a partially filled last row this row number is one too small, so
-        // the bottom inset lands on the row above it.
-        if (row == (parent.getAdapter().getItemCount() / spanCount) - 1) {
+        // The last row is the one holding the final item, so a partially filled last row still
+        // gets the bottom inset.
+        if (row == (parent.getAdapter().getItemCount() - 1) / spanCount) {
             outRect.bottom = outRect.top;
         } else {
             outRect.bottom = 0;
