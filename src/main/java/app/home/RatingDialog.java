@@ -74,9 +74,10 @@ public class RatingDialog {
                             .url(AppContext.getInstance().getConfig().getFeedbackHost() + "/android/apps/feedback.php")
                             .post(body)
                             .build();
-                    okhttp3.Response response = AppContext.getInstance().getHttpClient().newCall(request).execute();
-                    if (response.isSuccessful()) {
-                        DebugLog.logVerbose("result feedback: " + response.body().string());
+                    try (okhttp3.Response response = AppContext.getInstance().getHttpClient().newCall(request).execute()) {
+                        if (response.isSuccessful()) {
+                            DebugLog.logVerbose("result feedback: " + response.body().string());
+                        }
                     }
                 } catch (IOException ignored) {
                 }
