@@ -166,9 +166,9 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (position < shortcuts.size()) {
             return 0;
         }
-        else if (item.getType() == Item.Type.ACTION) {
-            // When showAdvanced is false, ACTION, GROUP and WIDGET items match no rule here, so
-            // all their non-shortcut rows return -1.
+        else if (showAdvanced && item.getType() == Item.Type.ACTION) {
+            // When showAdvanced is false, ACTION, GROUP and WIDGET items fall through to the
+            // basic rows below.
             if (showAdvanced) {
                 if (position == getItemCount() - 1) {
                     return 5;
@@ -177,7 +177,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return 4;
                 }
             }
-        } else if (item.getType() == Item.Type.GROUP) {
+        } else if (showAdvanced && item.getType() == Item.Type.GROUP) {
             if (showAdvanced) {
                 if (position == getItemCount() - 1) {
                     return 4;
@@ -186,7 +186,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return 1;
                 }
             }
-        } else if (item.getType() == Item.Type.WIDGET) {
+        } else if (showAdvanced && item.getType() == Item.Type.WIDGET) {
             if (showAdvanced) {
                 if (position == getItemCount() - 1) {
                     return 5;
