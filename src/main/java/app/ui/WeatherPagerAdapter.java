@@ -50,8 +50,8 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fragment;
-        // The cache is keyed by position and is not cleared on refresh, so after locations change,
-        // an index can still return a fragment for the old location.
+        // The cache is keyed by position and is cleared on refresh, so an index always returns a
+        // fragment for the current location at that index.
         if (fragments.containsKey(position)) {
             fragment = fragments.get(position);
         } else {
@@ -75,7 +75,13 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
         // The list is reloaded before the super call so that getCount reflects the new data.
         locations.clear();
         locations.addAll(Application.getInstance().dataManager.getLocationWeathers());
+        fragments.clear();
         super.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     public ArrayList<LocationWeather> getLocations() {
