@@ -6,9 +6,9 @@ import java.util.concurrent.Executors;
 public class BackgroundExecutor {
     private static Executor executor;
 
-    public static void execute(Runnable r) {
+    public static synchronized void execute(Runnable r) {
         if (executor == null) {
-            // The pool is created lazily and sized at twice the CPU count; the null check is not
+            // The pool is created lazily and sized at twice the CPU count; the null check is
             // synchronized.
             executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2);
         }
