@@ -83,6 +83,9 @@ public class Banner extends RelativeLayout {
             DebugLog.logDebug("load banner " + getContext());
             if (getContext() instanceof Activity) {
                 Activity activity = (Activity) getContext();
+                View layout = (View) adContainer.getParent();
+                if (layout.getParent() == null)
+                    addView(layout, new LayoutParams(-1, -2));
                 if (AppSettings.getInstance().shouldShowAds() && useIronSource) {
                     if (ironSourceBanner != null) {
                         IronSource.destroyBanner(ironSourceBanner);
@@ -127,6 +130,10 @@ public class Banner extends RelativeLayout {
                     adContainer.addView(ironSourceBanner, params);
                     IronSource.loadBanner(ironSourceBanner);
                 } else {
+                    if (maxAdView != null) {
+                        maxAdView.destroy();
+                        maxAdView = null;
+                    }
                     maxAdView = new MaxAdView("YOUR_MAX_BANNER_AD_UNIT_ID", activity);
                     maxAdView.setListener(new MaxAdViewAdListener() {
                         @Override
