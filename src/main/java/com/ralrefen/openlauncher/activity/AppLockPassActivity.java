@@ -69,6 +69,8 @@ public class AppLockPassActivity extends AppCompatActivity {
     private KeyStore keyStore;
     private Cipher cipher;
     private CancellationSignal cancellationSignal;
+    private final Object signalLock = new Object();
+    private volatile boolean paused = false;
     private boolean unlockPending = false;
 
     private void launchTargetApp() {
@@ -159,7 +161,7 @@ public class AppLockPassActivity extends AppCompatActivity {
         }
     }
 
-    private void checkFingerprint(AuthCallback callback) {
+    private synchronized void checkFingerprint(AuthCallback callback) {
         if (Build.VERSION.SDK_INT < 23) {
             if (callback != null) {
                 callback.onResult(false);
@@ -231,8 +233,18 @@ public class AppLockPassActivity extends AppCompatActivity {
                     }
                 });
 
-        cancellationSignal = new CancellationSignal();
-        helper.authenticate(fingerprintManager, cryptoObject, cancellationSignal);
+        CancellationSignal signal;
+        synchronized (signalLock) {
+            if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+                cancellationSignal.cancel();
+            }
+            cancellationSignal = new CancellationSignal();
+            if (paused) {
+                cancellationSignal.cancel();
+            }
+            signal = cancellationSignal;
+        }
+        helper.authenticate(fingerprintManager, cryptoObject, signal);
 
         if (callback != null) {
             callback.onResult(true);
@@ -479,12 +491,14 @@ public class AppLockPassActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         cancelFingerprint();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
 
         try {
             if (Settings2.getInstance().getPageCount() == 1) {
@@ -521,11 +535,13 @@ public class AppLockPassActivity extends AppCompatActivity {
 
     public void cancelFingerprint() {
         try {
-            if (cancellationSignal != null) {
-                if (!cancellationSignal.isCanceled()) {
-                    cancellationSignal.cancel();
+            synchronized (signalLock) {
+                if (cancellationSignal != null) {
+                    if (!cancellationSignal.isCanceled()) {
+                        cancellationSignal.cancel();
+                    }
+                    cancellationSignal = null;
                 }
-                cancellationSignal = null;
             }
         } catch (Exception e) {
             DebugLog.logException("cancelFinger", e);
