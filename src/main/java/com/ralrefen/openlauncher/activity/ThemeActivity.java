@@ -83,6 +83,8 @@ public class ThemeActivity extends BaseActivity implements ThemeListener {
             if (response.isSuccessful()) {
                 categories = new Gson().fromJson(response.body().string(), new TypeToken<ArrayList<ThemeCategory>>() {
                 }.getType());
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             DebugLog.logException("load theme categories", e);
