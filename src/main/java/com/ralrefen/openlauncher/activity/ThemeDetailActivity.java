@@ -147,6 +147,7 @@ public class ThemeDetailActivity extends BaseActivity {
                 themeDetail = new Gson().fromJson(response.body().string(), ThemeCategory.ThemeDetail.class);
                 DebugLog.logWarning("themeDetail " + themeDetail);
             }
+            response.close();
         } catch (Exception ignored) {
         }
         // Posted whether or not the fetch succeeded, so the progress bar is always hidden once the
