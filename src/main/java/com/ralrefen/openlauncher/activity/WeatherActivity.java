@@ -89,6 +89,18 @@ public class WeatherActivity extends AppCompatActivity {
      */
     private int currentPosition = 0;
 
+    /**
+     * The callback of the pending fresh-fix request, or null when none is registered.
+     */
+    private LocationCallback locationCallback;
+
+    private void stopLocationUpdates() {
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
+    }
+
 
     /**
      * Both coarse and fine location must be granted. If either is missing, a non-cancelable dialog
@@ -228,7 +240,8 @@ public class WeatherActivity extends AppCompatActivity {
                 FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(WeatherActivity.this);
                 // Updates are delivered on the calling thread's looper, which is the main thread
                 // here because this listener is bound to the activity.
-                fusedLocationProviderClient.requestLocationUpdates(mLocationRequest, new LocationCallback() {
+                stopLocationUpdates();
+                locationCallback = new LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         super.onLocationResult(locationResult);
@@ -244,6 +257,7 @@ public class WeatherActivity extends AppCompatActivity {
 
                         // The callback removes itself after the first result, so each
                         // startLocationUpdates call yields at most one fresh fix.
+                        if (locationCallback == this) locationCallback = null;
                         fusedLocationProviderClient.removeLocationUpdates(this).addOnCompleteListener(WeatherActivity.this, new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
@@ -251,7 +265,8 @@ public class WeatherActivity extends AppCompatActivity {
                             }
                         });
                     }
-                }, Looper.myLooper());
+                };
+                fusedLocationProviderClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
             }
         });
 
@@ -397,8 +412,8 @@ public class WeatherActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Checks again whatever the result was, so a denial brings the permission dialog back.
-        checkLocationPermission();
+        // onResume runs right after this result and checks again whatever the result was, so a
+        // denial brings the permission dialog back.
     }
 
     @Override
@@ -407,6 +422,18 @@ public class WeatherActivity extends AppCompatActivity {
         // Runs on every return to the screen, so permissions granted elsewhere or changed settings
         // are picked up and the pages are rebuilt.
         checkLocationPermission();
+    }
+
+    @Override
+    protected void onPause() {
+        stopLocationUpdates();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
     }
 
     private void setBackgroundForPage(int position) {
