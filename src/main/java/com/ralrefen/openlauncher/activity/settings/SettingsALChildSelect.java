@@ -174,4 +174,16 @@ public class SettingsALChildSelect extends BaseActivity {
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (database != null) {
+            try {
+                database.close();
+            } catch (Exception e) {
+                DebugLog.logException("destroy, close db", e);
+            }
+        }
+        super.onDestroy();
+    }
+
 }
