@@ -288,7 +288,7 @@ public class SettingsAppDefault extends BaseActivity {
 
         // The choice overlay shows its apps four to a row.
         rcChoose.setLayoutManager(new GridLayoutManager(this, 4));
-        rcView.setHasFixedSize(true);
+        rcChoose.setHasFixedSize(true);
         chooseAdapter = new AdapterAppDefaultChoose(this, chooseApps);
         rcChoose.setAdapter(chooseAdapter);
 
