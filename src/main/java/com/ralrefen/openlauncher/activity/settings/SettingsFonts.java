@@ -148,11 +148,12 @@ public class SettingsFonts extends BaseActivity {
                 }
             }
             // With favorites on, the in-use style may be missing from the filtered list. The loop
-            // then falls back to Roboto, remove does nothing if Roboto is absent too, and add(0)
-            // still inserts it. So the head entry is the in-use style if it is a favorite, and
-            // otherwise Roboto, even when Roboto is not a favorite.
-            styles.remove(style);
-            styles.add(0, style);
+            // then falls back to Roboto, and if Roboto is absent too nothing is moved. So the head
+            // entry is the in-use style if it is a favorite, and otherwise Roboto only when Roboto
+            // is a favorite.
+            if (styles.remove(style)) {
+                styles.add(0, style);
+            }
             adapter.notifyDataSetChanged();
         }
     }
