@@ -72,6 +72,7 @@ public class SettingsTransformer extends BaseActivity {
             animator.cancel();
         }
         animator = createAnimator(isReverse, repeatCount);
+        lastDragValue = 0;
         // beginFakeDrag returns false while the user is dragging the pager, and the new animator
         // is then never started.
         if (vp.beginFakeDrag()) {
