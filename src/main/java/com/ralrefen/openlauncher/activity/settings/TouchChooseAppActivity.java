@@ -129,6 +129,10 @@ public class TouchChooseAppActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(etSearch.getText().toString())) {
+                    if (searchTask != null) {
+                        searchTask.cancel(true);
+                        searchTask = null;
+                    }
                     filteredApps.clear();
                     filteredApps.addAll(allApps);
                     adapter.notifyDataSetChanged();
