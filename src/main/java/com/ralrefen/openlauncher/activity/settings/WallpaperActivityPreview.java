@@ -182,6 +182,8 @@ public class WallpaperActivityPreview extends AppCompatActivity {
     }
 
     class WallpaperSetTask extends AsyncTask<Integer, Void, Void> {
+        private boolean failed = false;
+
         @Override
         protected Void doInBackground(Integer... params) {
             try {
@@ -210,7 +212,8 @@ public class WallpaperActivityPreview extends AppCompatActivity {
                 } else
                     wallpaperManager.setResource(AppConstants.iconResIds[position]);
             } catch (Exception e) {
-                // Any failure is logged, and the task still completes normally.
+                // Any failure is logged and noted, so no success message is shown.
+                failed = true;
                 DebugLog.logException("set wallpaper", e);
             }
             return null;
@@ -229,7 +232,8 @@ public class WallpaperActivityPreview extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pb.setVisibility(View.GONE);
-            Toast.makeText(WallpaperActivityPreview.this, getResources().getString(R.string.wallpaper_applied), Toast.LENGTH_SHORT).show();
+            if (!failed)
+                Toast.makeText(WallpaperActivityPreview.this, getResources().getString(R.string.wallpaper_applied), Toast.LENGTH_SHORT).show();
             applying = false;
         }
     }
