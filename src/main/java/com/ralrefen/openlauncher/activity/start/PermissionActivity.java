@@ -83,6 +83,7 @@ public class PermissionActivity extends AppCompatActivity {
      */
     private int lastState = -1;
     private Handler handler;
+    private AppOpsManager.OnOpChangedListener overlayWatcher;
     private final int animDuration = 600;
 
     @Override
@@ -107,6 +108,10 @@ public class PermissionActivity extends AppCompatActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (overlayWatcher != null) {
+            ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(overlayWatcher);
+            overlayWatcher = null;
         }
     }
 
@@ -203,18 +208,24 @@ public class PermissionActivity extends AppCompatActivity {
                                 startActivityForResult(intent, 1252);
                             }
                             AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+                            if (overlayWatcher != null) {
+                                appOpsManager.stopWatchingMode(overlayWatcher);
+                            }
                             // When the overlay op changes and drawing over other apps is now
                             // allowed, this screen is started again, bringing the user back from
                             // the system settings page.
-                            appOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, getPackageName(), new AppOpsManager.OnOpChangedListener() {
+                            overlayWatcher = new AppOpsManager.OnOpChangedListener() {
                                 @Override
                                 public void onOpChanged(String op, String packageName) {
                                     if (Settings.canDrawOverlays(PermissionActivity.this)) {
+                                        appOpsManager.stopWatchingMode(this);
                                         Intent i = new Intent(PermissionActivity.this, PermissionActivity.class);
                                         startActivity(i);
+                                        finish();
                                     }
                                 }
-                            });
+                            };
+                            appOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, getPackageName(), overlayWatcher);
                         }
                     }
                 });
@@ -308,6 +319,7 @@ public class PermissionActivity extends AppCompatActivity {
                 try {
                     Intent i = new Intent(PermissionActivity.this, PermissionActivity.class);
                     startActivity(i);
+                    finish();
                 } catch (Exception ignored) {
                 }
             } else if (handler != null) {
