@@ -45,9 +45,9 @@ public class AdapterLocationWeather extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void removeItem(RecyclerView.ViewHolder viewHolder) {
         int pos = viewHolder.getBindingAdapterPosition();
-        // The position is checked only against the upper bound, so a holder at -1 would still
-        // reach items.get.
-        if (items.size() > pos) {
+        // The position is checked against both bounds, so a holder at -1 never reaches
+        // items.get.
+        if (pos >= 0 && items.size() > pos) {
             LocationWeather item = items.get(pos);
             items.remove(pos);
             notifyItemRemoved(pos);
