@@ -70,7 +70,10 @@ public class HomeContacts extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ContactItem contact = items.get(position);
         // Disk caching is off, so thumbnails load fresh each bind; the placeholder shows until
         // load ends.
-        Glide.with(context).load(contact.getUriThumbnail()).diskCacheStrategy(DiskCacheStrategy.NONE)
+        if (viewHolder.thumbnailTarget != null) {
+            Glide.with(context).clear(viewHolder.thumbnailTarget);
+        }
+        viewHolder.thumbnailTarget = Glide.with(context).load(contact.getUriThumbnail()).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true).apply(new RequestOptions().centerCrop().placeholder(2131231341))
                 .into(new CustomTarget<Drawable>() {
                     @Override
@@ -87,10 +90,11 @@ public class HomeContacts extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         viewHolder.ivThumbnail.setImageDrawable(null);
                         viewHolder.tvThumbnail.setVisibility(View.VISIBLE);
                         try {
-                            // substring throws on an empty or null name; the text is then left as
-                            // is.
+                            // substring throws on an empty or null name; the text is then
+                            // cleared.
                             viewHolder.tvThumbnail.setText(contact.getName().substring(0, 1));
                         } catch (Exception ignored) {
+                            viewHolder.tvThumbnail.setText("");
                         }
                     }
 
@@ -143,6 +147,7 @@ public class HomeContacts extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageView ivSms;
         @BindView(2131362774)
         View line;
+        CustomTarget<Drawable> thumbnailTarget;
 
         @SuppressLint("ClickableViewAccessibility")
         public ViewHolder(@NonNull View itemView) {
