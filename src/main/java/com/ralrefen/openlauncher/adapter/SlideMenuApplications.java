@@ -38,7 +38,7 @@ public class SlideMenuApplications extends RecyclerView.Adapter<SlideMenuApplica
     public boolean expanded = false;
     private ArrayList<App> apps = new ArrayList<>();
     private ClickListener listener;
-    private boolean highlightFirst;
+    private boolean highlightFirst = true;
 
     public SlideMenuApplications(Context context) {
         this.context = context;
@@ -61,7 +61,7 @@ public class SlideMenuApplications extends RecyclerView.Adapter<SlideMenuApplica
         holder.appItemViewTiny.setApp(app);
         holder.tvLabel.setText(app.getLabel());
         // Only the first entry gets a background, themed light or dark
-        if (!highlightFirst && position == 0) {
+        if (highlightFirst && position == 0) {
             if (Application.getInstance().isDarkTheme()) {
                 holder.rlIcon.setBackgroundResource(2131231148);
             } else {
@@ -145,8 +145,8 @@ public class SlideMenuApplications extends RecyclerView.Adapter<SlideMenuApplica
                                     }
                                 }, true, false);
                     }
-                    // Returns false, so the long press is not reported as consumed.
-                    return false;
+                    // Returns true, so the long press is reported as consumed.
+                    return true;
                 }
             });
 
