@@ -123,7 +123,7 @@ public class ALSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * Always returns false, so the long press is reported as not consumed.
+         * Returns true once the long press has been handled, so it is reported as consumed.
          */
         private boolean onItemLongClick(View v) {
             if (getBindingAdapterPosition() < 0)
@@ -143,7 +143,7 @@ public class ALSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (listener != null) {
                 listener.onItemOpened();
             }
-            return false;
+            return true;
         }
     }
 
