@@ -50,7 +50,7 @@ public class CategoryFolder extends BlurViewColor {
     }
 
     /**
-     * Returns false even after the popup is shown, so the long press is not reported as consumed.
+     * Returns true once the popup is shown, so the long press is reported as consumed.
      */
     private boolean longClickFirstApp(View view) {
         if (categoryItem != null && categoryItem.getApps().size() > 0) {
@@ -60,6 +60,7 @@ public class CategoryFolder extends BlurViewColor {
                 // The popup needs the Home activity; if it is gone the long press is ignored.
                 app.home.ItemPopupMenu.show4(t, firstIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
                 }, true, false);
+                return true;
             }
         }
         return false;
@@ -78,6 +79,7 @@ public class CategoryFolder extends BlurViewColor {
             if (t != null) {
                 app.home.ItemPopupMenu.show4(t, secondIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
                 }, true, false);
+                return true;
             }
         }
         return false;
@@ -96,6 +98,7 @@ public class CategoryFolder extends BlurViewColor {
             if (t != null) {
                 app.home.ItemPopupMenu.show4(t, thirdIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
                 }, true, false);
+                return true;
             }
         }
         return false;
@@ -128,6 +131,7 @@ public class CategoryFolder extends BlurViewColor {
             if (t != null) {
                 app.home.ItemPopupMenu.show4(t, fourthIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
                 }, true, false);
+                return true;
             }
         }
         return false;
