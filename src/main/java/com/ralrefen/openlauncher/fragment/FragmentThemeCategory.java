@@ -99,6 +99,10 @@ public class FragmentThemeCategory extends Fragment {
             return;
         }
         if (TextUtils.isEmpty(query)) {
+            if (searchTask != null) {
+                searchTask.cancel(true);
+                searchTask = null;
+            }
             adapter.items.clear();
             adapter.items.addAll(themeCategory.getList_themes());
             adapter.notifyDataSetChanged();
