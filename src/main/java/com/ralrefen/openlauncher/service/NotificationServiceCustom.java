@@ -51,6 +51,8 @@ public class NotificationServiceCustom extends NotificationListenerService {
     private Timer mTimer;
     private static boolean isGoneMpController = false;
     private boolean running = false;
+    private boolean pending = false;
+    private MediaSessionManager.OnActiveSessionsChangedListener sessionsListener;
     private Handler handler;
 
     @Override
@@ -60,11 +62,12 @@ public class NotificationServiceCustom extends NotificationListenerService {
     }
 
     /**
-     * Rebuilds the per-package counts in the background. The running flag drops calls that arrive
-     * while a rebuild is in progress. Those calls are not queued.
+     * Rebuilds the per-package counts in the background. Calls that arrive while a rebuild is in
+     * progress are coalesced into one more rebuild after it.
      */
-    private void genNewHashMap() {
+    private synchronized void genNewHashMap() {
         if (running) {
+            pending = true;
             return;
         }
         running = true;
@@ -133,8 +136,15 @@ public class NotificationServiceCustom extends NotificationListenerService {
                     }
                 }
             }
-            // Cleared only after the redraws are posted. Calls made in the meantime are ignored.
-            running = false;
+            // Cleared only after the redraws are posted. Calls made in the meantime trigger one
+            // more rebuild.
+            synchronized (NotificationServiceCustom.this) {
+                running = false;
+                if (pending) {
+                    pending = false;
+                    genNewHashMap();
+                }
+            }
         });
     }
 
@@ -317,12 +327,13 @@ public class NotificationServiceCustom extends NotificationListenerService {
         initCallback();
         try {
             MediaSessionManager mSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
-            mSessionManager.addOnActiveSessionsChangedListener(new MediaSessionManager.OnActiveSessionsChangedListener() {
+            sessionsListener = new MediaSessionManager.OnActiveSessionsChangedListener() {
                 @Override
                 public void onActiveSessionsChanged(@Nullable List<MediaController> controllers) {
                     updateMpController(controllers);
                 }
-            }, new ComponentName(getPackageName(), getClass().getName()));
+            };
+            mSessionManager.addOnActiveSessionsChangedListener(sessionsListener, new ComponentName(getPackageName(), getClass().getName()));
 
             List<MediaController> pendingList = mSessionManager.getActiveSessions(new ComponentName(getPackageName(), getClass().getName()));
             updateMpController(pendingList);
@@ -334,6 +345,15 @@ public class NotificationServiceCustom extends NotificationListenerService {
     @Override
     public void onListenerDisconnected() {
         super.onListenerDisconnected();
+        if (sessionsListener != null) {
+            try {
+                MediaSessionManager mSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
+                mSessionManager.removeOnActiveSessionsChangedListener(sessionsListener);
+            } catch (Exception e) {
+                DebugLog.logException("MediaSessionManager", e);
+            }
+            sessionsListener = null;
+        }
         myService = null;
     }
 
@@ -393,6 +413,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
 
     @Override
     public void onDestroy() {
+        stopTimer();
         super.onDestroy();
     }
 
