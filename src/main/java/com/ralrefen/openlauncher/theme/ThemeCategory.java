@@ -18,6 +18,9 @@ public class ThemeCategory implements Serializable {
     }
 
     public ArrayList<ThemeItem> getList_themes() {
+        if (list_themes == null) {
+            list_themes = new ArrayList<>();
+        }
         return list_themes;
     }
 
@@ -67,8 +70,8 @@ public class ThemeCategory implements Serializable {
     }
 
     /**
-     * Data holder filled from JSON; list_thumb starts empty so callers get an empty list rather
-     * than null when the key is absent.
+     * Data holder filled from JSON. Gson skips field initializers here, so getList_thumb turns a
+     * missing list_thumb into an empty list.
      */
     public class ThemeDetail implements Serializable {
         private String name;
@@ -105,6 +108,9 @@ public class ThemeCategory implements Serializable {
         }
 
         public ArrayList<String> getList_thumb() {
+            if (list_thumb == null) {
+                list_thumb = new ArrayList<>();
+            }
             return list_thumb;
         }
 
