@@ -155,8 +155,7 @@ public class AppShortcutView extends View {
     }
 
     /**
-     * Always returns false, so the long click is not reported as consumed even when the menu
-     * opens.
+     * Returns true when a drag starts or the menu opens, so the long click is reported as consumed.
      */
     private boolean onLongPress(View v) {
         if (item != null && Home.instance != null) {
@@ -167,6 +166,7 @@ public class AppShortcutView extends View {
             // Desktop and dock icons (on a page grid) get the full menu with "edit home screen".
             ItemPopupMenu.show4(Home.instance, this, item, new ItemPopupMenu.ItemMenuListener() {
             }, true, getParent() instanceof CellContainer);
+            return true;
         }
         return false;
     }
