@@ -109,8 +109,13 @@ public class BlurViewNotification extends View {
                     dh -= (dy + dh - bmBg.getHeight());
                 }
                 // When nothing is left vertically the old slice stays, but invalidate still runs.
-                if (dh > 0)
-                    blurBitmap = Bitmap.createBitmap(bmBg, x, dy, w, dh);
+                if (dh > 0) {
+                    // place the clipped rows at their own offset in a slice of the full view height
+                    Bitmap part = Bitmap.createBitmap(bmBg, x, dy, w, dh);
+                    Bitmap slice = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    new Canvas(slice).drawBitmap(part, 0, dy - y, null);
+                    blurBitmap = slice;
+                }
             } else
                 blurBitmap = Bitmap.createBitmap(bmBg, x, y, w, h);
             invalidate();
