@@ -1088,7 +1088,7 @@ public class ControlCenter extends RelativeLayout {
                 try {
                     // When a session exists, the app that owns it is opened. Otherwise the default
                     // music app is opened, if one resolves.
-                    if (NotificationServiceCustom.myService.getMediaController() != null) {
+                    if (NotificationServiceCustom.myService != null && NotificationServiceCustom.myService.getMediaController() != null) {
                         setPanelVisible(false);
                         AppLauncher.launch(getContext(), AppManager.getInstance(getContext()).findApp(NotificationServiceCustom.myService.getMediaController().getPackageName()));
                     } else {
@@ -1915,6 +1915,8 @@ public class ControlCenter extends RelativeLayout {
                         audioManager.setStreamVolume(android.media.AudioManager.STREAM_RING, targetVolume, 0);
                     }
                 } catch (Exception e) {
+                    DebugLog.logException("setVolume", e);
+                    post(() -> updateVolumeBar());
                 }
             }
 
