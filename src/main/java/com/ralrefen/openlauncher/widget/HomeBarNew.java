@@ -133,6 +133,9 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
             this.windowManager.removeView(this);
         } catch (Exception ignored) {
         }
+        if (this.windowManager == null) {
+            this.windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        }
         try {
             this.windowManager.addView(this, getLayoutParams());
         } catch (Exception ignored) {
@@ -149,8 +152,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                 windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             }
             windowManager.removeView(this);
-            // After this, refreshWindow would fail on a null window manager, and the catch there
-            // would swallow it, until removeWindowView runs again.
+            // refreshWindow fetches the window manager again before it adds the view.
             windowManager = null;
         } catch (Exception ignored) {
         }
@@ -289,16 +291,15 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                     draggedContent.animate().translationX(0).translationY(0).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // Cleared only when the animation ends; a new down in the meantime can
-                            // be overwritten by this late reset.
-                            draggedContent = null;
+                            // Cleared when the animation ends, unless a new touch has begun since.
+                            if (!touching) draggedContent = null;
                         }
                     }).start();
                     if (draggedShadow != null) {
                         draggedShadow.animate().translationX(0).translationY(0).setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                draggedShadow = null;
+                                if (!touching) draggedShadow = null;
                             }
                         }).start();
                     }
@@ -311,11 +312,12 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                 if (!touching) {
                     return false;
                 }
+                touching = false;
                 if (draggedContent != null) {
                     draggedContent.animate().translationX(0).translationY(0).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            draggedContent = null;
+                            if (!touching) draggedContent = null;
                         }
                     }).start();
                 }
@@ -323,7 +325,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                     draggedShadow.animate().translationX(0).translationY(0).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            draggedShadow = null;
+                            if (!touching) draggedShadow = null;
                         }
                     }).start();
                 }
