@@ -149,8 +149,8 @@ public class KeyBoardPIN extends RelativeLayout implements View.OnClickListener 
         dot5 = view.findViewById(R.id.dot_5);
         dotsLayout = (LinearLayout) view.findViewById(R.id.dots);
 
-        // When the shake ends, input is cleared without animation, which resets every dot to
-        // empty.
+        // When the shake ends, the dots are redrawn to match any digits typed since the input
+        // was cleared.
         shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
@@ -160,12 +160,19 @@ public class KeyBoardPIN extends RelativeLayout implements View.OnClickListener 
             }
 
             public void onAnimationEnd(Animation animation) {
-                clearInput(false);
+                showDots();
             }
         });
 
         // Posted so screen sizes and layout params are read after the view is laid out.
         post(this::adjustTopMargin);
+    }
+
+    private void showDots() {
+        ImageView[] dots = {dot0, dot1, dot2, dot3, dot4, dot5};
+        for (int i = 0; i < dots.length; i++) {
+            dots[i].setImageResource(i < input.length() ? R.drawable.pin_entry_filled : R.drawable.pin_entry_empty);
+        }
     }
 
     private void adjustTopMargin() {
@@ -227,7 +234,7 @@ public class KeyBoardPIN extends RelativeLayout implements View.OnClickListener 
     }
 
     /**
-     * With animate true, the dots stay filled until the shake ends and its listener clears them;
+     * With animate true, the dots stay filled until the shake ends and its listener redraws them;
      * input is reset right away in both cases.
      */
     public void clearInput(boolean animate) {
