@@ -777,6 +777,7 @@ public class LockScreen extends RelativeLayout {
             if (Build.VERSION.SDK_INT>=24) {
                 ParcelFileDescriptor fd = WallpaperManager.getInstance(getContext()).getWallpaperFile(WallpaperManager.FLAG_LOCK);
                 if (fd!=null) {
+                    try {
                     DebugLog.logWarning("LS descriptor "+wallpaperSize+"  "+fd.getStatSize());
                     if (wallpaperSize==fd.getStatSize()){
                         DebugLog.logDebug("wallpaper ls không thay đổi, bỏ qua");
@@ -793,6 +794,7 @@ public class LockScreen extends RelativeLayout {
 
                                 int x = 0;
                                 int y = 0;
+                                if (w<bitmap.getWidth()) x = (bitmap.getWidth() - w)/2;
                                 if (h<bitmap.getHeight()) y = (bitmap.getHeight() - h)/2;
                                 resizedBitmap = Bitmap.createBitmap(bitmap, x, y, w, h);
                             }
@@ -813,6 +815,9 @@ public class LockScreen extends RelativeLayout {
                                 }
                             }
                         }
+                    }
+                    } finally {
+                        fd.close();
                     }
                     return;
                 } else {
