@@ -255,7 +255,7 @@ public class NotificationCenter extends RelativeLayout {
                                 if ((sbnTmp.getTag() + "").equals(v.getTag() + "")
                                         && sbnTmp.getId() == v.getId()
                                         && sbnTmp.getPackageName().equals(v.getPackageName())) {
-                                    list.remove(sen);
+                                    list.remove(i--);
                                 }
                             }
 
