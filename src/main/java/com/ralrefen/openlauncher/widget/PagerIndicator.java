@@ -201,12 +201,15 @@ public final class PagerIndicator extends View implements ViewPager.OnPageChange
    }
 
    public void setViewPager(ViewPager pager) {
-      // Passing null detaches from the old pager; passing a new pager does not remove this
+      // Passing null detaches from the old pager; passing a new pager also removes this
       // listener from a previous one.
       if (pager == null && this.viewPager != null) {
          this.viewPager.removeOnPageChangeListener(this);
          this.viewPager = null;
       } else {
+         if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(this);
+         }
          this.viewPager = pager;
          if (pager != null) {
             pager.addOnPageChangeListener(this);
