@@ -43,6 +43,12 @@ public class TutorialView extends RelativeLayout {
      * When wh is 0 by 0, only the message is shown.
      */
     public void showTutorial(Drawable icon, String message, String tutorialID, int[] wh, int[] position, CompletionCallback callback) {
+        // Stops the loop of an earlier call on its own views before they are replaced.
+        if (pointerView != null) {
+            circleView.animate().setListener(null).cancel();
+            pulseView.animate().setListener(null).cancel();
+            pointerView.animate().setListener(null).cancel();
+        }
         View view = inflate(getContext(), 2131558758, null);
         // Clears any earlier tutorial so that repeated calls never stack inflated layouts on top
         // of each other.
@@ -78,7 +84,7 @@ public class TutorialView extends RelativeLayout {
             }).start();
         });
 
-        // Stops animations left over from an earlier call before the views are resized and the new
+        // Makes sure no animation runs on the new views before they are resized and the new
         // animations start.
         circleView.animate().setListener(null).cancel();
         pulseView.animate().setListener(null).cancel();
