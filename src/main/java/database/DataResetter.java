@@ -62,13 +62,23 @@ public class DataResetter extends SQLiteOpenHelper {
 
     /**
      * Inserts the item or replaces its row. A folder's children are written again under it, in
-     * their current order, and children that left the folder lose their rows under it.
+     * their current order, and children that left the folder lose their rows under it. An item
+     * still in a folder (position Folder) keeps its row under it; any other item is top-level.
      */
     public synchronized void saveItem(Item item) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
-            writeItem(db, item, 0, 0);
+            int parent = 0;
+            int childIndex = 0;
+            try (Cursor cursor = db.query(TABLE_ITEMS, new String[]{"parent", "child_index"}, "id = ?",
+                    new String[]{String.valueOf(item.getId())}, null, null, null)) {
+                if (cursor.moveToFirst() && item.getItemPosition() == ShortcutLocation.Folder) {
+                    parent = cursor.getInt(0);
+                    childIndex = cursor.getInt(1);
+                }
+            }
+            writeItem(db, item, parent, childIndex);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             DebugLog.logException("saveItem", e);
