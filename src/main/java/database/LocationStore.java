@@ -3,6 +3,7 @@ package database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -81,7 +82,8 @@ public class LocationStore extends SQLiteOpenHelper {
         ContentValues values = values(location, 0);
         values.remove("position");
         if (db.update(TABLE_LOCATIONS, values, "id = ?", new String[]{location.getId()}) == 0) {
-            values.put("position", getAllLocations().size());
+            values.put("position", (int) DatabaseUtils.longForQuery(db,
+                    "SELECT COALESCE(MAX(position) + 1, 0) FROM " + TABLE_LOCATIONS, null));
             db.insert(TABLE_LOCATIONS, null, values);
         }
     }
