@@ -16,5 +16,6 @@ public class DefaultTransition implements ViewPager.PageTransformer {
         page.setScaleY(1f);
         page.setRotation(0f);
         page.setRotationY(0f);
+        page.setVisibility(View.VISIBLE);
     }
 }
