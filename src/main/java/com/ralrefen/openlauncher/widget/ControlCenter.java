@@ -1145,10 +1145,9 @@ public class ControlCenter extends RelativeLayout {
                     getContext().startActivity(panelIntent);
                 }
                 setPanelVisible(false);
-                // Returning false leaves the long press unconsumed, so the platform may still
-                // deliver a click when the finger lifts. Every long-click handler in this class
-                // returns false.
-                return false;
+                // Returning true consumes the long press, so no click follows when the finger
+                // lifts. Every long-click handler in this class does the same.
+                return true;
             }
         });
 
@@ -1226,7 +1225,7 @@ public class ControlCenter extends RelativeLayout {
                     getContext().startActivity(panelIntent);
                 }
                 setPanelVisible(false);
-                return false;
+                return true;
             }
         });
 
@@ -1296,7 +1295,7 @@ public class ControlCenter extends RelativeLayout {
                     getContext().startActivity(panelIntent);
                 }
                 setPanelVisible(false);
-                return false;
+                return true;
             }
         });
 
@@ -1457,7 +1456,7 @@ public class ControlCenter extends RelativeLayout {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                     setPanelVisible(false);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -1539,7 +1538,7 @@ public class ControlCenter extends RelativeLayout {
                         getContext().startActivity(brightnessIntent);
                     }
                     setPanelVisible(false);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -1646,7 +1645,7 @@ public class ControlCenter extends RelativeLayout {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                     setPanelVisible(false);
-                    return false;
+                    return true;
                 }
             });
             ccRecorder.setOnClickListener(new OnClickListener() {
