@@ -166,6 +166,18 @@ public class SettingsALChild extends BaseActivity {
         BackgroundExecutor.execute(this::loadApps);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (database != null) {
+            try {
+                database.close();
+            } catch (Exception e) {
+                DebugLog.logException("destroy, close db", e);
+            }
+        }
+        super.onDestroy();
+    }
+
     private void setupBackButton() {
         llBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
