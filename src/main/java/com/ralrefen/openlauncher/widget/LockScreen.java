@@ -1311,7 +1311,7 @@ public class LockScreen extends RelativeLayout {
                     if(sbnOld.getList().size()!=0) {
                         StatusBarNotification sbn2 = sbnOld.getList().get(0);
                         if (("" + sbn2.getTag()).equals("" + sbn.getTag()) && sbn2.getId() == sbn.getId() && sbn2.getPackageName().equals(sbn.getPackageName())) {
-                            notifications.remove(sbnOld);
+                            notifications.remove(i--);
                         }
                     }
                 }
