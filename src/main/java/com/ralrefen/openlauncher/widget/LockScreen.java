@@ -646,7 +646,7 @@ public class LockScreen extends RelativeLayout {
        }
    }
 
-   private void startFingerprintAuth(){
+   private synchronized void startFingerprintAuth(){
        cancelFingerprint();
        if (!KeyguardHelper.isKeyguardSecure(getContext())) {
            fingerprintActive = false;
