@@ -26,11 +26,13 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Icon;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.UserHandle;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowView;
 
+import java.time.Duration;
 
 import app.home.AppShortcutResolver.VisibilityMode;
 import app.home.AppUnlockManager;
@@ -178,6 +181,34 @@ public class HomeEditTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         restart();
         assertEquals("Travel", folder().getLabel());
+
+        // An app renamed inside the folder stays in it.
+        viewOfItem(folder()).performClick();
+        findTagged(home.groupPopup, MAPS).performLongClick();
+        idle();
+        clickRow(1);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("Atlas");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        restart();
+        assertEquals(2, folder().getGroupItems().size());
+        assertNull(viewOf(MAPS));
+    }
+
+    @Test
+    public void anIconHeldOpensItsMenuAndTheReleaseStartsNothing() {
+        View mail = viewOf(MAIL);
+        int[] at = new int[2];
+        mail.getLocationInWindow(at);
+        float x = at[0] + mail.getWidth() / 2f;
+        float y = at[1] + mail.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        mail.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        mail.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertNotNull(ItemPopupMenu.popup);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.HomeTestSupport;
 import com.ralrefen.openlauncher.activity.settings.SettingsControlCenter;
 import com.ralrefen.openlauncher.model.ControlCenterItem;
+import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 import com.ralrefen.openlauncher.service.OverlayService;
 
 import org.junit.After;
@@ -179,5 +180,21 @@ public class ControlCenterTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         ReflectionHelpers.<View>getField(cc, "ccCalculator").performClick();
         assertEquals("org.calc", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void musicTileOpensTheMusicAppWithNoNotificationAccess() {
+        NotificationServiceCustom.myService = null;
+        HomeTestSupport.addApp("org.music");
+        IntentFilter music = new IntentFilter(Intent.ACTION_MAIN);
+        music.addCategory(Intent.CATEGORY_APP_MUSIC);
+        music.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("org.music", "org.music.Main"), music);
+        pullDown(CenterTouchController.centerHeight);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        cc.themeBgMp.performClick();
+        idle(1000);
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_APP_MUSIC));
+        assertEquals(View.GONE, cc.getVisibility());
     }
 }
