@@ -936,7 +936,7 @@ public class Settings2 extends BasePreferences {
         return getLong(2131886722, 0L);
     }
 
-    public void setShowWallpaperPicker(boolean s) {
+    public void setShowBatteryPercent(boolean s) {
         putBoolean(2131886753, s);
     }
 
@@ -1027,7 +1027,6 @@ public class Settings2 extends BasePreferences {
         setHomePackage(pkg);
     }
 
-    // Read under the key SettingsOthers writes with setShowWallpaperPicker.
     public boolean isShowBatteryPercent() {
         return getBoolean(2131886753, true);
     }

@@ -257,10 +257,10 @@ public class SettingsOthers extends BaseActivity {
         cbBatteryPercent.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Saves the wallpaper-picker setting, then asks a live control center to recompute
+                // Saves the battery-percent setting, then asks a live control center to recompute
                 // its battery visibility. The overlay is left alone when the service or its
                 // control center is null.
-                Settings2.getInstance().setShowWallpaperPicker(b);
+                Settings2.getInstance().setShowBatteryPercent(b);
                 OverlayService overlayService = OverlayService.overlayService;
                 if (overlayService != null) {
                     ControlCenter controlCenter = overlayService.controlCenter;
