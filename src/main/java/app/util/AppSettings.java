@@ -234,7 +234,7 @@ public class AppSettings {
         putPrefById(R.string.pref_key_launch_count, value);
     }
 
-    public int getOpenCount() {
+    public int getOverlayHeight() {
         return com.ralrefen.openlauncher.Application.getInstance().getOverlayHeight();
     }
 

@@ -81,7 +81,7 @@ public class CenterExtAcc extends RelativeLayout {
                 float deltaY2 = event.getRawY() - downY;
                 // Fires once per gesture: the drag must reach 100 px and the stored open count,
                 // and consumed blocks repeats until the next down.
-                if (deltaY2 >= 100 && deltaY2 >= AppSettings.getInstance().getOpenCount() && !consumed && AccessibilityServiceExt.instance != null) {
+                if (deltaY2 >= 100 && deltaY2 >= AppSettings.getInstance().getOverlayHeight() && !consumed && AccessibilityServiceExt.instance != null) {
                     consumed = true;
                     AccessibilityServiceExt.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                 }

@@ -157,7 +157,7 @@ public class FloatingViewHelpCenterExtAcc extends RelativeLayout {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ivHand.getLayoutParams();
         // The hand's top margin is half the open count, for example 300 gives 150px; a result of
         // 0, from a count of 0 or 1, falls back to a dimension resource.
-        params.topMargin = AppSettings.getInstance().getOpenCount() / 2;
+        params.topMargin = AppSettings.getInstance().getOverlayHeight() / 2;
         if (params.topMargin == 0){
             params.topMargin = getResources().getDimensionPixelSize(2131165219);
         }
