@@ -38,7 +38,7 @@ public class RatingDialog {
         View view = inflater.inflate(R.layout.layout_dialog_feedback, null);
         builder.setView(view);
 
-        final AppCompatEditText feedbackText = (AppCompatEditText) view.findViewById(R.id.edt_feedback);
+        final AppCompatEditText feedbackText = view.findViewById(R.id.edt_feedback);
 
         builder.setNegativeButton(hostActivity.getString(R.string.caption_close), new DialogInterface.OnClickListener() {
             @Override
@@ -101,11 +101,11 @@ public class RatingDialog {
             View view = inflater.inflate(R.layout.layout_dialog_rating, null);
             builder.setView(view);
 
-            final ImageView star1 = (ImageView) view.findViewById(R.id.star1);
-            final ImageView star2 = (ImageView) view.findViewById(R.id.star2);
-            final ImageView star3 = (ImageView) view.findViewById(R.id.star3);
-            final ImageView star4 = (ImageView) view.findViewById(R.id.star4);
-            final ImageView star5 = (ImageView) view.findViewById(R.id.star5);
+            final ImageView star1 = view.findViewById(R.id.star1);
+            final ImageView star2 = view.findViewById(R.id.star2);
+            final ImageView star3 = view.findViewById(R.id.star3);
+            final ImageView star4 = view.findViewById(R.id.star4);
+            final ImageView star5 = view.findViewById(R.id.star5);
 
             builder.setNeutralButton(hostActivity.getString(R.string.caption_close), new DialogInterface.OnClickListener() {
                 @Override
@@ -130,7 +130,7 @@ public class RatingDialog {
 
             // The touch listener is attached after show(). It uses the already inflated view, so
             // it still works.
-            LinearLayout l = (LinearLayout) view.findViewById(R.id.lnl_container);
+            LinearLayout l = view.findViewById(R.id.lnl_container);
             l.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -50,7 +50,7 @@ public class Banner extends RelativeLayout {
     private void initView() {
         View v = inflate(getContext(), R.layout.view_banner, null);
         addView(v, new LayoutParams(-1, -2));
-        adContainer = (RelativeLayout) v.findViewById(R.id.adContainer);
+        adContainer = v.findViewById(R.id.adContainer);
         DebugLog.logDebug("initView banner " + loadOnInit);
         if (loadOnInit)
             loadBanner();

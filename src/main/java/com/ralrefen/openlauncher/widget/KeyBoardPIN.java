@@ -147,7 +147,7 @@ public class KeyBoardPIN extends RelativeLayout implements View.OnClickListener 
         dot3 = view.findViewById(R.id.dot_3);
         dot4 = view.findViewById(R.id.dot_4);
         dot5 = view.findViewById(R.id.dot_5);
-        dotsLayout = (LinearLayout) view.findViewById(R.id.dots);
+        dotsLayout = view.findViewById(R.id.dots);
 
         // When the shake ends, the dots are redrawn to match any digits typed since the input
         // was cleared.

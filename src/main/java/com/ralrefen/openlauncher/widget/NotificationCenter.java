@@ -877,7 +877,7 @@ public class NotificationCenter extends RelativeLayout {
 
         // A positive dock spacing does the same for the right margin of the icon container.
         if (Settings2.getInstance().getDockSpacing() > 0) {
-            LinearLayout llContainer = (LinearLayout) view.findViewById(R.id.ll_nc_icon_core_container);
+            LinearLayout llContainer = view.findViewById(R.id.ll_nc_icon_core_container);
             RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) llContainer.getLayoutParams();
             params0.rightMargin = Settings2.getInstance().getDockSpacing() + getResources().getDimensionPixelSize(R.dimen.content_margin);
             llContainer.setLayoutParams(params0);

@@ -125,8 +125,8 @@ public class SettingsOthers extends BaseActivity {
                 dialog.setView(dialogView);
                 // This local tvTitle hides the activity's bound title field; it refers to the
                 // dialog's own heading.
-                final TextViewExt tvTitle = (TextViewExt) dialogView.findViewById(R.id.tvSeekBarTitle);
-                final IndicatorSeekBar seekBar = (IndicatorSeekBar) dialogView.findViewById(R.id.seekBar);
+                final TextViewExt tvTitle = dialogView.findViewById(R.id.tvSeekBarTitle);
+                final IndicatorSeekBar seekBar = dialogView.findViewById(R.id.seekBar);
                 tvTitle.setText(getString(R.string.icon_size) + ": " + Settings2.getInstance().getIconScalePercent() + "%");
                 int p = Settings2.getInstance().getIconScalePercent();
                 // The bar starts at the stored percent. A stored 90, for example, shows the
