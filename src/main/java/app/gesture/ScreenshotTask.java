@@ -76,7 +76,7 @@ class ScreenshotTask implements Runnable{
                 context.stopService(new Intent(context, RecorderService.class));
                 File file = new File(filePath);
                 if (Build.VERSION.SDK_INT >= 29 ? ScreenRecordHelper.screenshotUri != null : file.exists()) {
-                    OverlayService.startServiceExt(context, "ACION_NOTIFICATION", 1, 2131689473,
+                    OverlayService.startServiceExt(context, "ACION_NOTIFICATION", 1, R.mipmap.ic_launcher,
                             new String[][]{
                                     {"title", context.getString(R.string.notification_title_capture_screenshot_done)},
                                     {"msg", context.getString(R.string.notification_text_capture_screenshot_done) + " /Pictures/Screenshots/"}

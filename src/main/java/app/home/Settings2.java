@@ -15,6 +15,7 @@ import com.ralrefen.openlauncher.AppContext;
 import app.prefs.BasePreferences;
 import app.util.DimensionUtils;
 import app.util.ScreenInfo;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Process-wide preference store for home screen layout, colours, counters and one-shot flags;
@@ -46,8 +47,8 @@ public class Settings2 extends BasePreferences {
     private int calculateItemWidth() {
         // 可用空间，减去边距和间距
         float availableWidth = (float) AppContext.get().getScreenHeight() - ScreenInfo.getInstance().getTopInset() - DimensionUtils.dpToPx(AppContext.get(), 16) * 2
-                - AppContext.get().getResources().getDimension(2131166157) - AppContext.get().getResources().getDimension(2131165463)
-                - AppContext.get().getResources().getDimension(2131165219) - AppContext.get().getResources().getDimension(2131166084)
+                - AppContext.get().getResources().getDimension(R.dimen.status_bar_area_height) - AppContext.get().getResources().getDimension(R.dimen.dock_area_height)
+                - AppContext.get().getResources().getDimension(R.dimen.cc_ext_width) - AppContext.get().getResources().getDimension(R.dimen.page_indicator_area_height)
                 - ScreenInfo.getInstance().getBottomInset() - (DimensionUtils.dpToPxFloat(AppContext.get(), 4f) + DimensionUtils.dpToPxFloat(AppContext.get(), 8f) * 2f
                         + getIconTextSize())
                         * getDrawerColumns();
@@ -73,9 +74,9 @@ public class Settings2 extends BasePreferences {
      */
     public int getPrimaryTextColor() {
         if (isDarkMode())
-            return getInt(2131886738, 0xffffffff);
+            return getInt(R.string.pref_primary_text_color, 0xffffffff);
         else
-            return getInt(2131886738, 0xff000000);
+            return getInt(R.string.pref_primary_text_color, 0xff000000);
     }
 
     /**
@@ -83,12 +84,12 @@ public class Settings2 extends BasePreferences {
      * getSecondaryTextColor apply again.
      */
     public void resetColors() {
-        preferences.edit().remove(getKey(2131886738)).apply();
-        preferences.edit().remove(getKey(2131886736)).apply();
+        preferences.edit().remove(getKey(R.string.pref_primary_text_color)).apply();
+        preferences.edit().remove(getKey(R.string.pref_reset_colors)).apply();
     }
 
     public void incrementPromptCount() {
-        putInt(2131886757, getInt(2131886757, 0) + 1);
+        putInt(R.string.pref_prompt_count, getInt(R.string.pref_prompt_count, 0) + 1);
     }
 
     /**
@@ -96,7 +97,7 @@ public class Settings2 extends BasePreferences {
      */
     @SuppressLint("ApplySharedPref")
     public void setFlagCommitted(boolean committed) {
-        preferences.edit().putBoolean(context.getString(2131886743), committed).commit();
+        preferences.edit().putBoolean(context.getString(R.string.pref_flag_committed), committed).commit();
     }
 
     /**
@@ -105,9 +106,9 @@ public class Settings2 extends BasePreferences {
      */
     public int getGridFlag(int page) {
         if (page == 0)
-            return getIntByKey(context.getString(2131886762) + page, 1);
+            return getIntByKey(context.getString(R.string.pref_grid_flag) + page, 1);
         else
-            return getIntByKey(context.getString(2131886762) + page, 0);
+            return getIntByKey(context.getString(R.string.pref_grid_flag) + page, 0);
     }
 
     /**
@@ -117,43 +118,43 @@ public class Settings2 extends BasePreferences {
         String label = "";
         switch (getGridFlag(page)) {
             case 0:
-                label = Application.getInstance().getString(2131887105);
+                label = Application.getInstance().getString(R.string.settings_touch_dock);
                 break;
 
             case 1:
-                label = Application.getInstance().getString(2131887106);
+                label = Application.getInstance().getString(R.string.settings_touch_applications);
                 break;
 
             case 2:
-                label = Application.getInstance().getString(2131887207);
+                label = Application.getInstance().getString(R.string.touch_notification_center);
                 break;
 
             case 3:
-                label = Application.getInstance().getString(2131887102);
+                label = Application.getInstance().getString(R.string.settings_touch_action_home);
                 break;
 
             case 4:
-                label = Application.getInstance().getString(2131887209);
+                label = Application.getInstance().getString(R.string.touch_power);
                 break;
 
             case 5:
-                label = Application.getInstance().getString(2131887208);
+                label = Application.getInstance().getString(R.string.touch_lock_screen);
                 break;
 
             case 6:
-                label = Application.getInstance().getString(2131887097);
+                label = Application.getInstance().getString(R.string.settings_touch_action_recent);
                 break;
 
             case 7:
-                label = Application.getInstance().getString(2131887201);
+                label = Application.getInstance().getString(R.string.touch_favorite);
                 break;
 
             case 8:
-                label = Application.getInstance().getString(2131887203);
+                label = Application.getInstance().getString(R.string.touch_quick_settings);
                 break;
 
             case 9:
-                label = Application.getInstance().getString(2131887200);
+                label = Application.getInstance().getString(R.string.touch_screenshot);
                 break;
         }
         return label;
@@ -164,8 +165,8 @@ public class Settings2 extends BasePreferences {
      * cleared before returning.
      */
     public boolean consumeFirstRunFlag() {
-        boolean d = getBoolean(2131886800, true);
-        putBoolean(2131886800, false);
+        boolean d = getBoolean(R.string.pref_first_run_flag, true);
+        putBoolean(R.string.pref_first_run_flag, false);
         return d;
     }
 
@@ -173,39 +174,39 @@ public class Settings2 extends BasePreferences {
      * Reads the same flag as consumeFirstRunFlag without clearing it: true until that has run.
      */
     public boolean isFirstRun() {
-        return getBoolean(2131886800, true);
+        return getBoolean(R.string.pref_first_run_flag, true);
     }
 
     /**
      * Reads and bumps the counter in one step, so it returns true on the first three calls only.
      */
     public boolean shouldShowHint() {
-        int val = getInt(2131886810, 0);
-        putInt(2131886810, val + 1);
+        int val = getInt(R.string.pref_show_hint, 0);
+        putInt(R.string.pref_show_hint, val + 1);
         return val < 3;
     }
 
     public void incrementSwipeHintCount() {
-        putInt(2131886785, getInt(2131886785, 0) + 1);
+        putInt(R.string.pref_swipe_hint_count, getInt(R.string.pref_swipe_hint_count, 0) + 1);
     }
 
     /**
      * Same pattern as shouldShowHint with a limit of two: true on the first two calls.
      */
     public boolean shouldShowHelp() {
-        int val = getInt(2131886811, 0);
-        putInt(2131886811, val + 1);
+        int val = getInt(R.string.pref_show_help, 0);
+        putInt(R.string.pref_show_help, val + 1);
         return val < 2;
     }
 
     public boolean consumeSecondRunFlag() {
-        boolean d = getBoolean(2131886801, true);
-        putBoolean(2131886801, false);
+        boolean d = getBoolean(R.string.pref_second_run_flag, true);
+        putBoolean(R.string.pref_second_run_flag, false);
         return d;
     }
 
     public void incrementTipCount() {
-        putInt(2131886786, getInt(2131886786, 0) + 1);
+        putInt(R.string.pref_tip_count, getInt(R.string.pref_tip_count, 0) + 1);
     }
 
     /**
@@ -244,7 +245,7 @@ public class Settings2 extends BasePreferences {
         if (IconPackManager.get().customIconPack() && IconPackManager.get().themeConfig.darkLight.dark_wallpaper) {
             return IconPackManager.get().themeConfig.darkLight.dark_wallpaper_value;
         } else {
-            return getBoolean(2131886676, true);
+            return getBoolean(R.string.pref_dark_wallpaper, true);
         }
     }
 
@@ -252,8 +253,8 @@ public class Settings2 extends BasePreferences {
      * One-shot flag per index: true on the first call for a given idx, false afterwards.
      */
     public boolean consumeFlagForIndex(int idx) {
-        boolean d = getBooleanByKey(AppContext.get().getString(2131886798) + idx, true);
-        putBooleanByKey(AppContext.get().getString(2131886798) + idx, false);
+        boolean d = getBooleanByKey(AppContext.get().getString(R.string.pref_flag_for_index) + idx, true);
+        putBooleanByKey(AppContext.get().getString(R.string.pref_flag_for_index) + idx, false);
         return d;
     }
 
@@ -262,7 +263,7 @@ public class Settings2 extends BasePreferences {
      * later reads agree.
      */
     public int getValidPageIndex() {
-        int idx = getInt(2131886794, 0);
+        int idx = getInt(R.string.pref_valid_page_index, 0);
         // 超出范围时重置为0
         if (idx >= AppShortcutResolver.pageTransitions.length) {
             idx = 0;
@@ -290,24 +291,24 @@ public class Settings2 extends BasePreferences {
     }
 
     public void incrementOpenCount() {
-        putInt(2131886812, getInt(2131886812, 0) + 1);
+        putInt(R.string.pref_open_count, getInt(R.string.pref_open_count, 0) + 1);
     }
 
     /**
      * Returns the value before any increment, so the first call returns 0.
      */
     public int getAndIncrementCount(boolean next) {
-        int i = getInt(2131886821, 0);
+        int i = getInt(R.string.pref_count, 0);
         if (next)
-            putInt(2131886821, i + 1);
+            putInt(R.string.pref_count, i + 1);
         return i;
     }
 
     public int getSecondaryTextColor() {
         if (isDarkMode())
-            return getInt(2131886736, 0xffffffff);
+            return getInt(R.string.pref_reset_colors, 0xffffffff);
         else
-            return getInt(2131886736, 0xff000000);
+            return getInt(R.string.pref_reset_colors, 0xff000000);
     }
 
     /**
@@ -324,11 +325,11 @@ public class Settings2 extends BasePreferences {
     }
 
     public boolean isShowIconLabels() {
-        return getBoolean(2131886663, false);
+        return getBoolean(R.string.pref_show_icon_labels, false);
     }
 
     public void setCurrentPage(int pageId) {
-        putInt(2131886758, pageId);
+        putInt(R.string.pref_current_page, pageId);
     }
 
     public int getPreviewWidth() {
@@ -336,11 +337,11 @@ public class Settings2 extends BasePreferences {
     }
 
     public void setShowSearchBar(boolean s) {
-        putBoolean(2131886723, s);
+        putBoolean(R.string.pref_show_search_bar, s);
     }
 
     public void setShowDock(boolean s) {
-        putBoolean(2131886761, s);
+        putBoolean(R.string.pref_show_dock, s);
     }
 
     /**
@@ -352,15 +353,15 @@ public class Settings2 extends BasePreferences {
     }
 
     public boolean isShowSearchBar() {
-        return getBoolean(2131886723, false);
+        return getBoolean(R.string.pref_show_search_bar, false);
     }
 
     public boolean isShowDock() {
-        return getBoolean(2131886761, true);
+        return getBoolean(R.string.pref_show_dock, true);
     }
 
     public boolean isShowTutorial() {
-        return getBoolean(2131886820, false);
+        return getBoolean(R.string.pref_show_tutorial, false);
     }
 
     /**
@@ -371,70 +372,70 @@ public class Settings2 extends BasePreferences {
     }
 
     public void setDrawerStyle(int style) {
-        putInt(2131886815, style);
+        putInt(R.string.pref_drawer_style, style);
     }
 
     public float getWallpaperScale() {
-        return getFloat(2131886760, 100f);
+        return getFloat(R.string.pref_wallpaper_scale, 100f);
     }
 
     public void incrementVisitCount() {
-        putInt(2131886715, getVisitCount() + 1);
+        putInt(R.string.pref_visit_count, getVisitCount() + 1);
     }
 
     public String getCustomLabel() {
-        return getString(2131886741, "");
+        return getString(R.string.pref_custom_label, "");
     }
 
     public String getCustomTextForIndex(int idx) {
-        return getStringByKey(context.getString(2131886765) + idx, "");
+        return getStringByKey(context.getString(R.string.pref_custom_text_for_index) + idx, "");
     }
 
     public String getDockTitle() {
-        return getString(2131886675, "");
+        return getString(R.string.pref_dock_title, "");
     }
 
     public void setPageCount(int n) {
-        putInt(2131886662, n);
+        putInt(R.string.pref_page_count, n);
     }
 
     public void setCustomTextForIndex(int idx, String s) {
-        putStringByKey(context.getString(2131886765) + idx, s);
+        putStringByKey(context.getString(R.string.pref_custom_text_for_index) + idx, s);
     }
 
     public String getLabelForIndex(int idx) {
-        return getStringByKey(context.getString(2131886658) + idx, "");
+        return getStringByKey(context.getString(R.string.pref_label_for_index) + idx, "");
     }
 
     public int getIconScalePercent() {
-        return getInt(2131886742, 120);
+        return getInt(R.string.pref_icon_scale_percent, 120);
     }
 
     public void setLabelForIndex(int idx, String s) {
-        putStringByKey(context.getString(2131886658) + idx, s);
+        putStringByKey(context.getString(R.string.pref_label_for_index) + idx, s);
     }
 
     public int getVisitCount() {
-        return getInt(2131886715, 1);
+        return getInt(R.string.pref_visit_count, 1);
     }
 
     public void setThemeMode(int mode) {
-        putInt(2131886789, mode);
+        putInt(R.string.pref_theme_mode, mode);
     }
 
     public void setGridFlag(int page, int flag) {
-        putIntByKey(context.getString(2131886762) + page, flag);
+        putIntByKey(context.getString(R.string.pref_grid_flag) + page, flag);
     }
 
     public int getPageCount() {
-        return getInt(2131886662, -1);
+        return getInt(R.string.pref_page_count, -1);
     }
 
     /**
      * Stored values other than 0 or 1 are reported as -1.
      */
     public int getLayoutMode() {
-        int mode = getInt(2131886733, -1);
+        int mode = getInt(R.string.pref_layout_mode, -1);
         if (mode == 0 || mode == 1) {
             return mode;
         }
@@ -450,15 +451,15 @@ public class Settings2 extends BasePreferences {
     }
 
     public boolean isShowHints() {
-        return getBoolean(2131886783, true);
+        return getBoolean(R.string.pref_show_hints, true);
     }
 
     public int getGridPosition() {
-        return getInt(2131886755, -1);
+        return getInt(R.string.pref_grid_position, -1);
     }
 
     public void setDockPadding(int padding) {
-        putInt(2131886677, padding);
+        putInt(R.string.pref_dock_padding, padding);
     }
 
     public int getReducedCellWidth() {
@@ -466,131 +467,131 @@ public class Settings2 extends BasePreferences {
     }
 
     public void dismissHint() {
-        putBoolean(2131886783, false);
+        putBoolean(R.string.pref_show_hints, false);
     }
 
     public int getDockOffset() {
-        return getInt(2131886756, 0);
+        return getInt(R.string.pref_dock_offset, 0);
     }
 
     public void setColumnCount(int columns) {
-        putInt(2131886679, columns);
+        putInt(R.string.pref_column_count, columns);
     }
 
     public int getWidgetPadding() {
-        return getInt(2131886767, 0);
+        return getInt(R.string.pref_widget_padding, 0);
     }
 
     public void setShowLabels(boolean s) {
-        putBoolean(2131886784, s);
+        putBoolean(R.string.pref_show_labels, s);
     }
 
     public int getLaunchCount() {
-        return getInt(2131886759, 0);
+        return getInt(R.string.pref_launch_count, 0);
     }
 
     public void setPageIndex(int idx) {
-        putInt(2131886794, idx);
+        putInt(R.string.pref_valid_page_index, idx);
     }
 
     public int getSwipeThreshold() {
-        return getInt(2131886768, 400);
+        return getInt(R.string.pref_swipe_threshold, 400);
     }
 
     public boolean isShowLabels() {
-        return getBoolean(2131886784, true);
+        return getBoolean(R.string.pref_show_labels, true);
     }
 
     public void setShowDockBackground(boolean s) {
-        putBoolean(2131886682, s);
+        putBoolean(R.string.pref_show_dock_background, s);
     }
 
     public void setShowSwipeHint(boolean show) {
-        putBoolean(2131886764, show);
+        putBoolean(R.string.pref_show_swipe_hint, show);
     }
 
     public boolean shouldShowSwipeHint() {
-        return getInt(2131886785, 0) < 3;
+        return getInt(R.string.pref_swipe_hint_count, 0) < 3;
     }
 
     public void setDrawerColumns(int columns) {
-        putInt(2131886685, columns);
+        putInt(R.string.pref_drawer_columns, columns);
     }
 
     public boolean isShowSwipeHint() {
-        return getBoolean(2131886764, true);
+        return getBoolean(R.string.pref_show_swipe_hint, true);
     }
 
     public void setShowScrollBar(boolean s) {
-        putBoolean(2131886687, s);
+        putBoolean(R.string.pref_show_scroll_bar, s);
     }
 
     public float getLabelScale() {
-        return getFloat(2131886766, 100);
+        return getFloat(R.string.pref_label_scale, 100);
     }
 
     public boolean shouldShowTip() {
-        return getInt(2131886786, 0) < 3;
+        return getInt(R.string.pref_tip_count, 0) < 3;
     }
 
     public void setShowStatusBar(boolean show) {
-        putBoolean(2131886686, show);
+        putBoolean(R.string.pref_show_status_bar, show);
     }
 
     public void setShowRecentApps(boolean show) {
-        putBoolean(2131886769, show);
+        putBoolean(R.string.pref_show_recent_apps, show);
     }
 
     public void setAllowRotation(boolean allow) {
-        putBoolean(2131886802, allow);
+        putBoolean(R.string.pref_allow_rotation, allow);
     }
 
     public void setRowCount(int rows) {
-        putInt(2131886692, rows);
+        putInt(R.string.pref_row_count, rows);
     }
 
     public boolean isShowRecentApps() {
-        return getBoolean(2131886769, true);
+        return getBoolean(R.string.pref_show_recent_apps, true);
     }
 
     public boolean isAllowRotation() {
-        return getBoolean(2131886802, true);
+        return getBoolean(R.string.pref_allow_rotation, true);
     }
 
     public void setShowNotificationBadge(boolean b) {
-        putBoolean(2131886739, b);
+        putBoolean(R.string.pref_show_notification_badge, b);
     }
 
     public void setWidgetPadding(int padding) {
-        putInt(2131886767, padding);
+        putInt(R.string.pref_widget_padding, padding);
     }
 
     public int getThemeMode() {
-        return getInt(2131886789, 2);
+        return getInt(R.string.pref_theme_mode, 2);
     }
 
     public boolean isShowDrawerSearch() {
-        return getBoolean(2131886717, true);
+        return getBoolean(R.string.pref_show_drawer_search, true);
     }
 
     public void setShowDesktopGrid(boolean s) {
-        putBoolean(2131886706, s);
+        putBoolean(R.string.pref_show_desktop_grid, s);
     }
 
     public void setSwipeThreshold(int n) {
-        putInt(2131886768, n);
+        putInt(R.string.pref_swipe_threshold, n);
     }
 
     public void setDarkWallpaper(boolean dark) {
-        putBoolean(2131886676, dark);
+        putBoolean(R.string.pref_dark_wallpaper, dark);
     }
 
     public int getSearchMode() {
-        return getInt(2131886718, 0);
+        return getInt(R.string.pref_search_mode, 0);
     }
 
     public void setShowClock(boolean s) {
-        putBoolean(2131886707, s);
+        putBoolean(R.string.pref_show_clock, s);
     }
 
     /**
@@ -598,188 +599,188 @@ public class Settings2 extends BasePreferences {
      * is the inverse of the method names.
      */
     public boolean isPackageHidden(String pkg) {
-        return getBooleanByKey(AppContext.get().getString(2131886827) + pkg, true);
+        return getBooleanByKey(AppContext.get().getString(R.string.pref_package_hidden) + pkg, true);
     }
 
     public String getWorkspaceName(int idx) {
-        return getStringByKey(AppContext.get().getString(2131886790) + idx, "");
+        return getStringByKey(AppContext.get().getString(R.string.pref_workspace_name) + idx, "");
     }
 
     public boolean isShowDrawerHint() {
-        return getBoolean(2131886719, true);
+        return getBoolean(R.string.pref_show_drawer_hint, true);
     }
 
     public void setShowDrawerScrollbar(boolean s) {
-        putBoolean(2131886708, s);
+        putBoolean(R.string.pref_show_drawer_scrollbar, s);
     }
 
     public void setPackageHidden(String pkg) {
-        putBooleanByKey(AppContext.get().getString(2131886827) + pkg, false);
+        putBooleanByKey(AppContext.get().getString(R.string.pref_package_hidden) + pkg, false);
     }
 
     public void setWorkspaceName(int idx, String s) {
-        putStringByKey(AppContext.get().getString(2131886790) + idx, s);
+        putStringByKey(AppContext.get().getString(R.string.pref_workspace_name) + idx, s);
     }
 
     public String getHomePackage() {
-        return getString(2131886803, AppContext.get().getPackageName());
+        return getString(R.string.pref_home_package, AppContext.get().getPackageName());
     }
 
     public void setShowDockIcons(boolean s) {
-        putBoolean(2131886710, s);
+        putBoolean(R.string.pref_show_dock_icons, s);
     }
 
     public void setUse24HourFormat(boolean use) {
-        putBoolean(2131886775, use);
+        putBoolean(R.string.pref_use24_hour_format, use);
     }
 
     public long getCachedTimestamp(long id) {
-        return getLongByKey(AppContext.get().getString(2131886791) + id, -1L);
+        return getLongByKey(AppContext.get().getString(R.string.pref_cached_timestamp) + id, -1L);
     }
 
     public void setHomePackage(String pkg) {
-        putString(2131886803, pkg);
+        putString(R.string.pref_home_package, pkg);
     }
 
     public void setShowDrawerBackground(boolean s) {
-        putBoolean(2131886711, s);
+        putBoolean(R.string.pref_show_drawer_background, s);
     }
 
     public boolean isUse24HourFormat() {
         // While nothing is stored, this follows the device's 12/24-hour system setting.
-        return getBoolean(2131886775, DateFormat.is24HourFormat(Application.getInstance()));
+        return getBoolean(R.string.pref_use24_hour_format, DateFormat.is24HourFormat(Application.getInstance()));
     }
 
     public void setCachedTimestamp(int idx, long ts) {
-        putLongByKey(AppContext.get().getString(2131886791) + idx, ts);
+        putLongByKey(AppContext.get().getString(R.string.pref_cached_timestamp) + idx, ts);
     }
 
     public void setShowDockShadow(boolean s) {
-        putBoolean(2131886806, s);
+        putBoolean(R.string.pref_show_dock_shadow, s);
     }
 
     public int getClockStyle() {
-        return getInt(2131886776, 1);
+        return getInt(R.string.pref_clock_style, 1);
     }
 
     public int getAlignmentMode() {
-        return getInt(2131886745, 0);
+        return getInt(R.string.pref_alignment_mode, 0);
     }
 
     public void setShowDockSeparator(boolean s) {
-        putBoolean(2131886808, s);
+        putBoolean(R.string.pref_show_dock_separator, s);
     }
 
     public void setClockStyle(int style) {
-        putInt(2131886776, style);
+        putInt(R.string.pref_clock_style, style);
     }
 
     public void setShowPageIndicator(boolean s) {
-        putBoolean(2131886694, s);
+        putBoolean(R.string.pref_show_page_indicator, s);
     }
 
     public void setAlignmentMode(int mode) {
-        putInt(2131886745, mode);
+        putInt(R.string.pref_alignment_mode, mode);
     }
 
     public void setShowWorkspaceTitle(boolean s) {
-        putBoolean(2131886713, s);
+        putBoolean(R.string.pref_show_workspace_title, s);
     }
 
     public int getAutoHideDelay() {
-        return getInt(2131886779, 60);
+        return getInt(R.string.pref_auto_hide_delay, 60);
     }
 
     public boolean isAvailable() {
-        return getBoolean(2131886694, true);
+        return getBoolean(R.string.pref_show_page_indicator, true);
     }
 
     public int getDockSpacing() {
-        return getInt(2131886746, 0);
+        return getInt(R.string.pref_dock_spacing, 0);
     }
 
     public void setShowRecentsButton(boolean show) {
-        putBoolean(2131886797, show);
+        putBoolean(R.string.pref_show_recents_button, show);
     }
 
     public void setAutoHideDelay(int delay) {
-        putInt(2131886779, delay);
+        putInt(R.string.pref_auto_hide_delay, delay);
     }
 
     public void setShowDockPreview(boolean s) {
-        putBoolean(2131886705, s);
+        putBoolean(R.string.pref_show_dock_preview, s);
     }
 
     public void setDockSpacing(int spacing) {
-        putInt(2131886746, spacing);
+        putInt(R.string.pref_dock_spacing, spacing);
     }
 
     public void setLastPageIndex(int idx) {
-        putInt(2131886721, idx);
+        putInt(R.string.pref_last_page_index, idx);
     }
 
     public void setShowOverlay(boolean show) {
-        putBoolean(2131886780, show);
+        putBoolean(R.string.pref_show_overlay, show);
     }
 
     public boolean isShowDockPreview() {
-        return getBoolean(2131886705, true);
+        return getBoolean(R.string.pref_show_dock_preview, true);
     }
 
     public void setShowFolderBackground(boolean s) {
-        putBoolean(2131886727, s);
+        putBoolean(R.string.pref_show_folder_background, s);
     }
 
     public boolean isShowOverlay() {
-        return getBoolean(2131886780, false);
+        return getBoolean(R.string.pref_show_overlay, false);
     }
 
     public void setShowFavorites(boolean show) {
-        putBoolean(2131886795, show);
+        putBoolean(R.string.pref_show_favorites, show);
     }
 
     public boolean isShowDockBackground() {
-        return getBoolean(2131886682, false);
+        return getBoolean(R.string.pref_show_dock_background, false);
     }
 
     public void setShowWidgetPreview(boolean s) {
-        putBoolean(2131886729, s);
+        putBoolean(R.string.pref_show_widget_preview, s);
     }
 
     public int getLayoutVariant() {
-        return getInt(2131886782, 0);
+        return getInt(R.string.pref_layout_variant, 0);
     }
 
     public boolean isShowFavorites() {
-        return getBoolean(2131886795, true);
+        return getBoolean(R.string.pref_show_favorites, true);
     }
 
     public boolean isShowScrollBar() {
-        return getBoolean(2131886687, true);
+        return getBoolean(R.string.pref_show_scroll_bar, true);
     }
 
     public void setSecondaryTextColor(int color) {
-        putInt(2131886736, color);
+        putInt(R.string.pref_reset_colors, color);
     }
 
     public void setLayoutVariant(int variant) {
-        putInt(2131886782, variant);
+        putInt(R.string.pref_layout_variant, variant);
     }
 
     public void setShowDockLabels(boolean s) {
-        putBoolean(2131886709, s);
+        putBoolean(R.string.pref_show_dock_labels, s);
     }
 
     public boolean isShowStatusBar() {
-        return getBoolean(2131886686, true);
+        return getBoolean(R.string.pref_show_status_bar, true);
     }
 
     public void setPrimaryTextColor(int color) {
-        putInt(2131886738, color);
+        putInt(R.string.pref_primary_text_color, color);
     }
 
     public boolean isShowDockLabels() {
-        return getBoolean(2131886709, true);
+        return getBoolean(R.string.pref_show_dock_labels, true);
     }
 
     public boolean isLegacyDevice() {
@@ -787,141 +788,141 @@ public class Settings2 extends BasePreferences {
     }
 
     public void setCustomLabel(String s) {
-        putString(2131886741, s);
+        putString(R.string.pref_custom_label, s);
     }
 
     public boolean isShowWelcome() {
-        return getBoolean(2131886818, true);
+        return getBoolean(R.string.pref_show_welcome, true);
     }
 
     public boolean isShowNotificationBadge() {
-        return getBoolean(2131886739, false);
+        return getBoolean(R.string.pref_show_notification_badge, false);
     }
 
     public void setDockTitle(String s) {
-        putString(2131886675, s);
+        putString(R.string.pref_dock_title, s);
     }
 
     public void dismissWelcome() {
-        putBoolean(2131886818, false);
+        putBoolean(R.string.pref_show_welcome, false);
     }
 
     public boolean isShowDesktopGrid() {
-        return getBoolean(2131886706, true);
+        return getBoolean(R.string.pref_show_desktop_grid, true);
     }
 
     public void setIconScalePercent(int n) {
-        putInt(2131886742, n);
+        putInt(R.string.pref_icon_scale_percent, n);
     }
 
     public boolean isShowClock() {
-        return getBoolean(2131886707, true);
+        return getBoolean(R.string.pref_show_clock, true);
     }
 
     public void setLayoutMode(int mode) {
-        putInt(2131886733, mode);
+        putInt(R.string.pref_layout_mode, mode);
     }
 
     public boolean isShowWorkspaceTitle() {
-        return getBoolean(2131886713, true);
+        return getBoolean(R.string.pref_show_workspace_title, true);
     }
 
     public boolean isShowDrawerScrollbar() {
-        return getBoolean(2131886708, true);
+        return getBoolean(R.string.pref_show_drawer_scrollbar, true);
     }
 
     public void setGridPosition(int pos) {
-        putInt(2131886755, pos);
+        putInt(R.string.pref_grid_position, pos);
     }
 
     public boolean isShowDockIcons() {
-        return getBoolean(2131886710, true);
+        return getBoolean(R.string.pref_show_dock_icons, true);
     }
 
     public void setDockOffset(int offset) {
-        putInt(2131886756, offset);
+        putInt(R.string.pref_dock_offset, offset);
     }
 
     public boolean isFlagCommitted() {
-        return getBoolean(2131886743, false);
+        return getBoolean(R.string.pref_flag_committed, false);
     }
 
     public boolean isShowDrawerBackground() {
-        return getBoolean(2131886711, true);
+        return getBoolean(R.string.pref_show_drawer_background, true);
     }
 
     public void setLaunchCount(int n) {
-        putInt(2131886759, n);
+        putInt(R.string.pref_launch_count, n);
     }
 
     public int getAccentColor() {
         return getInt(
-                2131886678,
-                ContextCompat.getColor(context, 2131099782));
+                R.string.pref_accent_color,
+                ContextCompat.getColor(context, R.color.accent_default));
     }
 
     public boolean isShowDockShadow() {
-        return getBoolean(2131886806, true);
+        return getBoolean(R.string.pref_show_dock_shadow, true);
     }
 
     public void setShowAnimations(boolean s) {
-        putBoolean(2131886777, s);
+        putBoolean(R.string.pref_show_animations, s);
     }
 
     public int getDefaultColor() {
-        return ContextCompat.getColor(AppContext.get(), 2131100056);
+        return ContextCompat.getColor(AppContext.get(), R.color.white_alp50);
     }
 
     public boolean isShowDockSeparator() {
-        return getBoolean(2131886808, true);
+        return getBoolean(R.string.pref_show_dock_separator, true);
     }
 
     public void setShowDrawerSearch(boolean s) {
-        putBoolean(2131886717, s);
+        putBoolean(R.string.pref_show_drawer_search, s);
     }
 
     public int getDockPadding() {
-        return getInt(2131886677, 0);
+        return getInt(R.string.pref_dock_padding, 0);
     }
 
     public boolean isShowRecentsButton() {
-        return getBoolean(2131886797, true);
+        return getBoolean(R.string.pref_show_recents_button, true);
     }
 
     public void setSearchMode(int mode) {
-        putInt(2131886718, mode);
+        putInt(R.string.pref_search_mode, mode);
     }
 
     public int getColumnCount() {
-        return getInt(2131886679, columnCount);
+        return getInt(R.string.pref_column_count, columnCount);
     }
 
     public boolean isShowFolderBackground() {
-        return getBoolean(2131886727, true);
+        return getBoolean(R.string.pref_show_folder_background, true);
     }
 
     public void setShowDrawerHint(boolean s) {
-        putBoolean(2131886719, s);
+        putBoolean(R.string.pref_show_drawer_hint, s);
     }
 
     public boolean isShowWidgetPreview() {
-        return getBoolean(2131886729, false);
+        return getBoolean(R.string.pref_show_widget_preview, false);
     }
 
     public boolean isShowTutorialStep() {
-        return getBoolean(2131886819, true);
+        return getBoolean(R.string.pref_show_tutorial_step, true);
     }
 
     public int getDrawerColumns() {
-        return getInt(2131886685, calculateDefaultColumns());
+        return getInt(R.string.pref_drawer_columns, calculateDefaultColumns());
     }
 
     public boolean isShowAnimations() {
-        return getBoolean(2131886777, false);
+        return getBoolean(R.string.pref_show_animations, false);
     }
 
     public void dismissTutorialStep() {
-        putBoolean(2131886819, false);
+        putBoolean(R.string.pref_show_tutorial_step, false);
     }
 
     /**
@@ -933,19 +934,19 @@ public class Settings2 extends BasePreferences {
     }
 
     public long getLastBackupTime() {
-        return getLong(2131886722, 0L);
+        return getLong(R.string.pref_last_backup_time, 0L);
     }
 
     public void setShowBatteryPercent(boolean s) {
-        putBoolean(2131886753, s);
+        putBoolean(R.string.pref_show_wallpaper_picker, s);
     }
 
     public int getRowCount() {
-        return getInt(2131886692, 5);
+        return getInt(R.string.pref_row_count, 5);
     }
 
     public void setLastBackupTime(long t) {
-        putLong(2131886722, t);
+        putLong(R.string.pref_last_backup_time, t);
     }
 
     public boolean isAllowed() {
@@ -953,23 +954,23 @@ public class Settings2 extends BasePreferences {
     }
 
     public boolean shouldShowIntro() {
-        return getInt(2131886812, 0) < 3;
+        return getInt(R.string.pref_open_count, 0) < 3;
     }
 
     public void setShowPageTransition(boolean s) {
-        putBoolean(2131886737, s);
+        putBoolean(R.string.pref_show_page_transition, s);
     }
 
     public boolean isShowPageTransition() {
-        return getBoolean(2131886737, true);
+        return getBoolean(R.string.pref_show_page_transition, true);
     }
 
     public int getLastPageIndex() {
-        return getInt(2131886721, -1);
+        return getInt(R.string.pref_last_page_index, -1);
     }
 
     public void setShowHomeButton(boolean s) {
-        putBoolean(2131886813, s);
+        putBoolean(R.string.pref_show_home_button, s);
     }
 
     /**
@@ -977,23 +978,23 @@ public class Settings2 extends BasePreferences {
      * gives 12 px at 100%.
      */
     public float getIconTextSize() {
-        return Application.getInstance().getResources().getDimension(2131165610) / 5f * (IconPackManager.get().themeConfig.home.text_size / 100f);
+        return Application.getInstance().getResources().getDimension(R.dimen.home_text_size_base) / 5f * (IconPackManager.get().themeConfig.home.text_size / 100f);
     }
 
     public boolean isShowHomeButton() {
-        return getBoolean(2131886813, false);
+        return getBoolean(R.string.pref_show_home_button, false);
     }
 
     public boolean shouldShowPrompt() {
-        return getInt(2131886757, 0) < 2;
+        return getInt(R.string.pref_prompt_count, 0) < 2;
     }
 
     public void setShowIconLabels(boolean s) {
-        putBoolean(2131886663, s);
+        putBoolean(R.string.pref_show_icon_labels, s);
     }
 
     public int getCurrentPage() {
-        return getInt(2131886758, 0);
+        return getInt(R.string.pref_current_page, 0);
     }
 
     // Dark-mode readers under the names the screens use; all read the one theme-mode key.
@@ -1028,7 +1029,7 @@ public class Settings2 extends BasePreferences {
     }
 
     public boolean isShowBatteryPercent() {
-        return getBoolean(2131886753, true);
+        return getBoolean(R.string.pref_show_wallpaper_picker, true);
     }
 
     public void clear() {
@@ -1112,7 +1113,7 @@ public class Settings2 extends BasePreferences {
 
     /** SlideMenuApplications reads this with isShowTutorial. */
     public void setTutorialShown(String tutorialId) {
-        putBoolean(2131886820, true);
+        putBoolean(R.string.pref_show_tutorial, true);
     }
 
     // The Control Center's one-time hints: shown while true, turned off once shown.

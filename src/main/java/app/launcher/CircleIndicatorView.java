@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 
 import app.gesture.ScreenRecordHelper;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Draws a stroked ring, plus a filled dot inside unless active (the tile counting down) is set.
@@ -25,7 +26,7 @@ public class CircleIndicatorView extends RelativeLayout {
     private void init() {
         paint = new Paint(1);
         paint.setColor(-1);
-        paint.setStrokeWidth(getContext().getResources().getDimension(2131165427));
+        paint.setStrokeWidth(getContext().getResources().getDimension(R.dimen.indicator_stroke_width));
     }
 
     protected void onDraw(Canvas canvas) {

@@ -3,6 +3,7 @@ package app.launcher;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
+import com.ralrefen.openlauncher.R;
 
 public class PageOneView extends RelativeLayout {
 
@@ -13,7 +14,7 @@ public class PageOneView extends RelativeLayout {
 
     private void initLayout() {
         // Inflates the page layout to fill this view. No views are bound.
-        final View itemView = RelativeLayout.inflate(getContext(), 2131558754, null);
+        final View itemView = RelativeLayout.inflate(getContext(), R.layout.view_page_one, null);
         addView(itemView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
     }

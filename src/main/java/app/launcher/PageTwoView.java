@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
+import com.ralrefen.openlauncher.R;
 
 public class PageTwoView extends RelativeLayout {
 
@@ -14,7 +15,7 @@ public class PageTwoView extends RelativeLayout {
     }
 
     private void initLayout() {
-        final View itemView = RelativeLayout.inflate(getContext(), 2131558755, null);
+        final View itemView = RelativeLayout.inflate(getContext(), R.layout.view_page_two, null);
         addView(itemView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Annotated members of this view are bound against the inflated layout passed as the
         // source.

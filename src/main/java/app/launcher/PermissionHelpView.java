@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import app.util.DebugLog;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Overlay help view added directly to the WindowManager. It removes itself when tapped or after
@@ -24,7 +25,7 @@ public class PermissionHelpView extends RelativeLayout {
 
     private void init() {
 
-        final View itemView = RelativeLayout.inflate(getContext(), 2131558753, null);
+        final View itemView = RelativeLayout.inflate(getContext(), R.layout.view_permission_help, null);
         addView(itemView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, itemView);
         setOnClickListener(new OnClickListener() {

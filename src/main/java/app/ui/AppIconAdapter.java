@@ -64,7 +64,7 @@ public class AppIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            icon = itemView.findViewById(2131363370);
+            icon = itemView.findViewById(R.id.appIconAdapterIcon);
         }
     }
 }

@@ -87,7 +87,7 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.AppV
                 }
             });
 
-            icon = itemView.findViewById(2131362136);
+            icon = itemView.findViewById(R.id.icon);
             label = itemView.findViewById(R.id.label);
 
 

@@ -95,7 +95,7 @@ public class AppSearchAdapter2 extends RecyclerView.Adapter<AppSearchAdapter2.Ap
                 }
             });
             icon = itemView.findViewById(R.id.icon);
-            label = itemView.findViewById(2131361969);
+            label = itemView.findViewById(R.id.label);
             badge = itemView.findViewById(R.id.badge);
             // Sizes the icon to square cells of getMaxCellWidth. Any failure, for example when the
             // parent is not a RelativeLayout, is logged, and the layout size is kept.

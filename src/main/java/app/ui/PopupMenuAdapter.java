@@ -302,7 +302,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemHolder.title.setText(context.getString(R.string.item_grouplabel));
             }
             else if (item.getType() == Item.Type.WIDGET) {
-                itemHolder.title.setText(context.getString(2131886430));
+                itemHolder.title.setText(context.getString(R.string.popup_edit_widget));
             }
             else {
                 itemHolder.title.setText(context.getString(R.string.newItemLabel));
@@ -329,7 +329,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             itemHolder.icon.setImageDrawable(IconPackManager.get().themeConfig.popup_touch.getIc(R.drawable.icon_popup_remove));
             if (item.getType() == Item.Type.WIDGET) {
-                itemHolder.title.setText(context.getString(2131886435) + " \"" + context.getString(R.string.app_name)+"\"");
+                itemHolder.title.setText(context.getString(R.string.popup_remove_from) + " \"" + context.getString(R.string.app_name)+"\"");
             }
             else if (item.getType() == Item.Type.ACTION || item.getType() == Item.Type.SHORTCUT) {
                 itemHolder.title.setText(R.string.delete);
