@@ -97,7 +97,7 @@ public class AppLockPassActivity extends AppCompatActivity {
             BackgroundExecutor.execute(() -> recordUnlock());
             Toast.makeText(
                             this,
-                            getString(2131886220),
+                            getString(R.string.app_lock_unlock_with_fingerprint),
                             Toast.LENGTH_SHORT)
                     .show();
         }
@@ -283,25 +283,25 @@ public class AppLockPassActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         PopupMenu popupMenu = new PopupMenu(AppLockPassActivity.this, view);
-                        popupMenu.getMenuInflater().inflate(2131623938, popupMenu.getMenu());
+                        popupMenu.getMenuInflater().inflate(R.menu.menu_app_lock, popupMenu.getMenu());
                         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 Toast.makeText(
                                                 AppLockPassActivity.this,
-                                                getString(2131886219),
+                                                getString(R.string.app_lock_use_pin),
                                                 Toast.LENGTH_SHORT)
                                         .show();
 
                                 appIconView.setVisibility(View.INVISIBLE);
                                 appLabelView.setVisibility(View.INVISIBLE);
                                 messageView.setVisibility(View.VISIBLE);
-                                messageView.setText(getString(2131886219));
+                                messageView.setText(getString(R.string.app_lock_use_pin));
                                 menuButton.setVisibility(View.GONE);
 
                                 if (Settings2.getInstance().getGridPosition() == 0) {
                                     pinKeyboard.setVisibility(View.VISIBLE);
-                                    pinKeyboard.setMsg(getString(2131886219));
+                                    pinKeyboard.setMsg(getString(R.string.app_lock_use_pin));
                                     pinKeyboard.set4Digit(Settings2.getInstance().isShowIconLabels());
                                     messageView.setText("");
                                     fingerprintIcon.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class AppLockPassActivity extends AppCompatActivity {
 
             if (Settings2.getInstance().getGridPosition() == 0) {
                 pinKeyboard.setVisibility(View.VISIBLE);
-                pinKeyboard.setMsg(getString(2131886921));
+                pinKeyboard.setMsg(getString(R.string.security_pin_enter));
                 pinKeyboard.set4Digit(Settings2.getInstance().isShowIconLabels());
                 messageView.setText("");
                 fingerprintIcon.setVisibility(View.GONE);
@@ -341,14 +341,14 @@ public class AppLockPassActivity extends AppCompatActivity {
             } else if (Settings2.getInstance().getGridPosition() == 1) {
                 pinKeyboard.setVisibility(View.GONE);
                 fingerprintIcon.setVisibility(View.GONE);
-                messageView.setText(getString(2131886910));
+                messageView.setText(getString(R.string.security_draw_pattern));
                 patternView.setVisibility(View.VISIBLE);
                 patternView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                 patternView.clearPattern();
 
             } else if (Settings2.getInstance().getGridPosition() == 2) {
                 pinKeyboard.setVisibility(View.GONE);
-                messageView.setText(getString(2131886905));
+                messageView.setText(getString(R.string.security_fingerprint_failed));
                 fingerprintIcon.setVisibility(View.VISIBLE);
                 patternView.setVisibility(View.GONE);
 
@@ -386,7 +386,7 @@ public class AppLockPassActivity extends AppCompatActivity {
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
-        setContentView(2131558430);
+        setContentView(R.layout.activity_app_lock_pass);
 
         findViewById(R.id.tvCancel)
                 .setOnClickListener(view -> onBackClicked(view));
@@ -434,7 +434,7 @@ public class AppLockPassActivity extends AppCompatActivity {
                 } else {
                     DimensionUtils.vibrate(AppLockPassActivity.this, 400);
                     pinKeyboard.clearInput(true);
-                    pinKeyboard.setMsg(getString(2131886920));
+                    pinKeyboard.setMsg(getString(R.string.security_pin_wrong));
                     messageView.setText("");
                 }
             }
@@ -455,7 +455,7 @@ public class AppLockPassActivity extends AppCompatActivity {
                 } else {
                     DimensionUtils.vibrate(AppLockPassActivity.this, 400);
                     patternView.setViewMode(PatternLockView.PatternViewMode.WRONG);
-                    messageView.setText(getString(2131886911));
+                    messageView.setText(getString(R.string.security_too_many_attempts));
                 }
             }
 

@@ -66,7 +66,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558431);
+        setContentView(R.layout.activity_apply_theme);
         ButterKnife.bind(this);
 
         readPackageExtra();
@@ -104,7 +104,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
     }
 
     private void updateMessage() {
-        tvMsg.setText(getString(2131886231).replaceAll("xxxxxx", getString(R.string.app_name)));
+        tvMsg.setText(getString(R.string.apply_theme_msg).replaceAll("xxxxxx", getString(R.string.app_name)));
 
         if (applying) {
             cardView.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
         OverlayService.startServiceExt(this, "ACTION_DRAW_TOUCH");
         OverlayService.startServiceExt(this, "ACTION_DRAW_CENTER");
 
-        Toast.makeText(this, getResources().getString(2131886232), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getResources().getString(R.string.apply_theme_done), Toast.LENGTH_LONG).show();
 
         if (AppManager.getInstance().isSplashRequired()) {
             Intent splash = new Intent(this, SplashActivity.class);

@@ -36,6 +36,7 @@ import com.alnolor.base.view.TextViewExt;
 import app.home.AppLauncher;
 
 import app.util.DebugLog;
+import com.ralrefen.openlauncher.R;
 
 /**
  * The pin-request APIs used below exist only from API level 26 (O), and the annotation marks the
@@ -43,19 +44,19 @@ import app.util.DebugLog;
  */
 @TargetApi(Build.VERSION_CODES.O)
 public class ConfirmPinActivity extends AppCompatActivity {
-    @BindView(2131363578)
+    @BindView(R.id.confirmPinActivityTvCancel)
     TextViewExt tvCancel;
-    @BindView(2131363574)
+    @BindView(R.id.tvAdd)
     TextViewExt tvAdd;
-    @BindView(2131363611)
+    @BindView(R.id.confirmPinActivityTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131362876)
+    @BindView(R.id.confirmPinActivityIvIcon)
     ImageView ivIcon;
-    @BindView(2131363585)
+    @BindView(R.id.confirmPinActivityTvLabel)
     TextViewExt tvLabel;
-    @BindView(2131362935)
+    @BindView(R.id.confirmPinActivityLlContent)
     LinearLayout llContent;
-    @BindView(2131362706)
+    @BindView(R.id.flAll)
     FrameLayout flAll;
     /**
      * Stays null when the intent has no request extra, in which case the activity finishes before
@@ -108,7 +109,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
             pinRequest.accept();
             // Every occurrence of the literal xxxxxx in the loaded text is replaced with the
             // shortcut label before the toast is shown.
-            String temp = getResources().getString(2131886281);
+            String temp = getResources().getString(R.string.confirm_pin_add_msg);
             Toast.makeText(this, temp.replace("xxxxxx", shortcutLabel), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             DebugLog.logException("confirm pin activity", e);
@@ -123,7 +124,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
      * Must run after pinRequest is set and the views are bound, because it dereferences both.
      */
     private void bindPinRequest() {
-        tvTitle.setText(2131886282);
+        tvTitle.setText(R.string.confirm_pin_title);
         shortcutInfo = pinRequest.getShortcutInfo();
         shortcutLabel = shortcutInfo.getShortLabel().toString();
         // An empty short label falls back to the long label, so a short label "" with a long label
@@ -140,7 +141,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558432);
+        setContentView(R.layout.activity_confirm_pin);
         ButterKnife.bind(this);
         Parcelable object = getIntent().getParcelableExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST);
         // The instanceof test handles both a missing extra (null) and a value of another type.

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class ConfirmPinActivity_ViewBinding implements Unbinder {
     private ConfirmPinActivity target;
@@ -29,13 +30,13 @@ public class ConfirmPinActivity_ViewBinding implements Unbinder {
 
         // Each assignment passes the source view, a layout id, text naming the target field, and
         // the class matching that field's declared type.
-        target.tvCancel = Utils.findRequiredViewAsType(source, 2131363578, "field 'tvCancel'", TextViewExt.class);
-        target.tvAdd = Utils.findRequiredViewAsType(source, 2131363574, "field 'tvAdd'", TextViewExt.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131363611, "field 'tvTitle'", TextViewExt.class);
-        target.ivIcon = Utils.findRequiredViewAsType(source, 2131362876, "field 'ivIcon'", ImageView.class);
-        target.tvLabel = Utils.findRequiredViewAsType(source, 2131363585, "field 'tvLabel'", TextViewExt.class);
-        target.llContent = Utils.findRequiredViewAsType(source, 2131362935, "field 'llContent'", LinearLayout.class);
-        target.flAll = Utils.findRequiredViewAsType(source, 2131362706, "field 'flAll'", FrameLayout.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.confirmPinActivityTvCancel, "field 'tvCancel'", TextViewExt.class);
+        target.tvAdd = Utils.findRequiredViewAsType(source, R.id.tvAdd, "field 'tvAdd'", TextViewExt.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.confirmPinActivityTvTitle, "field 'tvTitle'", TextViewExt.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.confirmPinActivityIvIcon, "field 'ivIcon'", ImageView.class);
+        target.tvLabel = Utils.findRequiredViewAsType(source, R.id.confirmPinActivityTvLabel, "field 'tvLabel'", TextViewExt.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.confirmPinActivityLlContent, "field 'llContent'", LinearLayout.class);
+        target.flAll = Utils.findRequiredViewAsType(source, R.id.flAll, "field 'flAll'", FrameLayout.class);
     }
 
     @Override

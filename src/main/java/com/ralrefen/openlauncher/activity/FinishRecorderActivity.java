@@ -36,9 +36,10 @@ import java.net.URLConnection;
 import app.gesture.ScreenRecordHelper;
 
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 public class FinishRecorderActivity extends AppCompatActivity {
-    @BindView(2131361879)
+    @BindView(R.id.ivThumbnail)
     ImageView ivThumbnail;
     /**
      * Replaced by each intent's extra, so it becomes null when the Bundle exists but has no
@@ -67,10 +68,10 @@ public class FinishRecorderActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558433);
+        setContentView(R.layout.activity_finish_recorder);
         ButterKnife.bind(this);
         // Closes the screen and leaves the recording untouched.
-        findViewById(2131361878).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -107,7 +108,7 @@ public class FinishRecorderActivity extends AppCompatActivity {
                 }
             }
         });
-        findViewById(2131361880).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sharing first runs the media scanner on the path, and the chooser opens only in
@@ -128,20 +129,20 @@ public class FinishRecorderActivity extends AppCompatActivity {
             }
         });
 
-        findViewById(2131361877).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Deletion asks for confirmation first; the negative button and cancelling the
                 // dialog both leave the file in place.
                 AlertDialog.Builder builder = new AlertDialog.Builder(FinishRecorderActivity.this);
-                builder.setTitle(2131886872);
-                builder.setMessage(2131886871);
-                builder.setNegativeButton(2131886608, new DialogInterface.OnClickListener() {
+                builder.setTitle(R.string.recorder_delete_title);
+                builder.setMessage(R.string.recorder_delete_msg);
+                builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                builder.setPositiveButton(2131887270, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Deletes the file by path and, from Q on, also the media-store entry

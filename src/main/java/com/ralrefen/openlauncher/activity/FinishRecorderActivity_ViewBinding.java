@@ -13,6 +13,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class FinishRecorderActivity_ViewBinding implements Unbinder {
     private FinishRecorderActivity target;
@@ -21,7 +22,7 @@ public class FinishRecorderActivity_ViewBinding implements Unbinder {
     public FinishRecorderActivity_ViewBinding(FinishRecorderActivity target, View source) {
         this.target = target;
 
-        target.ivThumbnail = Utils.findRequiredViewAsType(source, 2131361879, "field 'ivThumbnail'", ImageView.class);
+        target.ivThumbnail = Utils.findRequiredViewAsType(source, R.id.ivThumbnail, "field 'ivThumbnail'", ImageView.class);
     }
 
     @Override

@@ -54,89 +54,89 @@ public class Home_ViewBinding implements Unbinder {
 
         // The first assignments cover the fields named for the home surface: appItemViewTiny,
         // widgetIvTmp, tvAddWidget, tvDoneRungLac and bvHome.
-        target.appItemViewTiny = Utils.findRequiredViewAsType(source, 2131361883, "field 'appItemViewTiny'", AppItemViewTiny.class);
-        target.widgetIvTmp = Utils.findRequiredViewAsType(source, 2131361890, "field 'widgetIvTmp'", ImageView.class);
-        target.tvAddWidget = Utils.findRequiredViewAsType(source, 2131361938, "field 'tvAddWidget'", TextViewExt.class);
-        target.tvDoneRungLac = Utils.findRequiredViewAsType(source, 2131361903, "field 'tvDoneRungLac'", TextViewExt.class);
-        target.bvHome = Utils.findRequiredViewAsType(source, 2131361884, "field 'bvHome'", FrameLayout.class);
+        target.appItemViewTiny = Utils.findRequiredViewAsType(source, R.id.appItemViewTiny, "field 'appItemViewTiny'", AppItemViewTiny.class);
+        target.widgetIvTmp = Utils.findRequiredViewAsType(source, R.id.widgetIvTmp, "field 'widgetIvTmp'", ImageView.class);
+        target.tvAddWidget = Utils.findRequiredViewAsType(source, R.id.tvAddWidget, "field 'tvAddWidget'", TextViewExt.class);
+        target.tvDoneRungLac = Utils.findRequiredViewAsType(source, R.id.tvDoneRungLac, "field 'tvDoneRungLac'", TextViewExt.class);
+        target.bvHome = Utils.findRequiredViewAsType(source, R.id.bvHome, "field 'bvHome'", FrameLayout.class);
         // The class arguments here are the app's own ThemeBackground and BlurView types, matching
         // how these fields are declared on Home.
-        target.themeBgDock = Utils.findRequiredViewAsType(source, 2131363495, "field 'themeBgDock'", ThemeBackground.class);
-        target.dockBlurView = Utils.findRequiredViewAsType(source, 2131362653, "field 'dockBlurView'", BlurView.class);
+        target.themeBgDock = Utils.findRequiredViewAsType(source, R.id.themeBgDock, "field 'themeBgDock'", ThemeBackground.class);
+        target.dockBlurView = Utils.findRequiredViewAsType(source, R.id.dockBlurView, "field 'dockBlurView'", BlurView.class);
         // ConfirmPinActivity places pinned shortcuts through Home.instance.desktop. Until this
         // line has run for the live Home, that field is null and the pin flow skips placement.
-        target.desktop = Utils.findRequiredViewAsType(source, 2131362614, "field 'desktop'", Desktop.class);
-        target.desktopLine = Utils.findRequiredViewAsType(source, 2131362616, "field 'desktopLine'", DesktopLine.class);
-        target.desktopLineLast = Utils.findRequiredViewAsType(source, 2131362617, "field 'desktopLineLast'", ImageView.class);
+        target.desktop = Utils.findRequiredViewAsType(source, R.id.desktop, "field 'desktop'", Desktop.class);
+        target.desktopLine = Utils.findRequiredViewAsType(source, R.id.desktopLine, "field 'desktopLine'", DesktopLine.class);
+        target.desktopLineLast = Utils.findRequiredViewAsType(source, R.id.desktopLineLast, "field 'desktopLineLast'", ImageView.class);
         // dragLeft and dragRight take their ids from R.id.left and R.id.right of the imported
         // com.inmobi.ads.R rather than from numeric literals. Like the dock drag fields and
         // searchExtLine0/1, they pass no class argument.
         target.dragLeft = Utils.findRequiredView(source, R.id.left, "field 'dragLeft'");
         target.dragRight = Utils.findRequiredView(source, R.id.right, "field 'dragRight'");
-        target.dragLeftDock = Utils.findRequiredView(source, 2131362906, "field 'dragLeftDock'");
-        target.dragRightDock = Utils.findRequiredView(source, 2131363304, "field 'dragRightDock'");
-        target.bvIndicator = Utils.findRequiredViewAsType(source, 2131362517, "field 'bvIndicator'", BlurViewColor.class);
-        target.desktopIndicator = Utils.findRequiredViewAsType(source, 2131362615, "field 'desktopIndicator'", PagerIndicator.class);
-        target.dockNew = Utils.findRequiredViewAsType(source, 2131362652, "field 'dockNew'", DockNew.class);
+        target.dragLeftDock = Utils.findRequiredView(source, R.id.dragLeftDock, "field 'dragLeftDock'");
+        target.dragRightDock = Utils.findRequiredView(source, R.id.dragRightDock, "field 'dragRightDock'");
+        target.bvIndicator = Utils.findRequiredViewAsType(source, R.id.bvIndicator, "field 'bvIndicator'", BlurViewColor.class);
+        target.desktopIndicator = Utils.findRequiredViewAsType(source, R.id.desktopIndicator, "field 'desktopIndicator'", PagerIndicator.class);
+        target.dockNew = Utils.findRequiredViewAsType(source, R.id.dockNew, "field 'dockNew'", DockNew.class);
         // clDesktop, groupPopup and appLibrary follow, each bound with its own widget class.
-        target.clDesktop = Utils.findRequiredViewAsType(source, 2131362566, "field 'clDesktop'", ConstraintLayout.class);
-        target.groupPopup = Utils.findRequiredViewAsType(source, 2131362756, "field 'groupPopup'", GroupPopupViewNew.class);
-        target.appLibrary = Utils.findRequiredViewAsType(source, 2131362462, "field 'appLibrary'", AppLibrary.class);
+        target.clDesktop = Utils.findRequiredViewAsType(source, R.id.clDesktop, "field 'clDesktop'", ConstraintLayout.class);
+        target.groupPopup = Utils.findRequiredViewAsType(source, R.id.groupPopup, "field 'groupPopup'", GroupPopupViewNew.class);
+        target.appLibrary = Utils.findRequiredViewAsType(source, R.id.appLibrary, "field 'appLibrary'", AppLibrary.class);
         // rlAll and the loading container and text come next.
-        target.rlAll = Utils.findRequiredViewAsType(source, 2131361882, "field 'rlAll'", RLExt.class);
-        target.llLoading = Utils.findRequiredViewAsType(source, 2131361891, "field 'llLoading'", LinearLayout.class);
-        target.tvLoading = Utils.findRequiredViewAsType(source, 2131361892, "field 'tvLoading'", TextViewExt.class);
+        target.rlAll = Utils.findRequiredViewAsType(source, R.id.rlAll, "field 'rlAll'", RLExt.class);
+        target.llLoading = Utils.findRequiredViewAsType(source, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
+        target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tvLoading, "field 'tvLoading'", TextViewExt.class);
         // From svSearchAll through searchExtLine1 are the fields named for search: the input
         // views, the applications and contacts lists with their headers, the contacts permission
         // prompt, and the web, store and map extension rows.
-        target.svSearchAll = Utils.findRequiredViewAsType(source, 2131361904, "field 'svSearchAll'", NestedScrollView.class);
-        target.llSearch = Utils.findRequiredViewAsType(source, 2131362949, "field 'llSearch'", LinearLayout.class);
-        target.ivSearch = Utils.findRequiredViewAsType(source, 2131361908, "field 'ivSearch'", ImageView.class);
-        target.ivSearchGoogle = Utils.findRequiredViewAsType(source, 2131361909, "field 'ivSearchGoogle'", ImageView.class);
-        target.llEdittext = Utils.findRequiredViewAsType(source, 2131361927, "field 'llEdittext'", LinearLayout.class);
-        target.etSearch = Utils.findRequiredViewAsType(source, 2131361906, "field 'etSearch'", AppCompatEditText.class);
-        target.etSearchExt = Utils.findRequiredViewAsType(source, 2131361907, "field 'etSearchExt'", TextViewExt.class);
-        target.tvSearchCancel = Utils.findRequiredViewAsType(source, 2131361881, "field 'tvSearchCancel'", TextViewExt.class);
-        target.rcApplications = Utils.findRequiredViewAsType(source, 2131361932, "field 'rcApplications'", RecyclerView.class);
-        target.rlApplications = Utils.findRequiredViewAsType(source, 2131361910, "field 'rlApplications'", RelativeLayout.class);
-        target.applicationsTvTitle = Utils.findRequiredViewAsType(source, 2131361912, "field 'applicationsTvTitle'", TextViewExt.class);
-        target.applicationsIvExt = Utils.findRequiredViewAsType(source, 2131361911, "field 'applicationsIvExt'", ImageView.class);
-        target.rcContacts = Utils.findRequiredViewAsType(source, 2131361933, "field 'rcContacts'", RecyclerView.class);
-        target.rlContacts = Utils.findRequiredViewAsType(source, 2131361913, "field 'rlContacts'", RelativeLayout.class);
-        target.contactsIvExt = Utils.findRequiredViewAsType(source, 2131361914, "field 'contactsIvExt'", ImageView.class);
-        target.contactsTvTitle = Utils.findRequiredViewAsType(source, 2131361915, "field 'contactsTvTitle'", TextViewExt.class);
-        target.llPermissionContact = Utils.findRequiredViewAsType(source, 2131361929, "field 'llPermissionContact'", LinearLayout.class);
-        target.ivClosePermissionContacts = Utils.findRequiredViewAsType(source, 2131361930, "field 'ivClosePermissionContacts'", ImageView.class);
-        target.tvPermissionContact = Utils.findRequiredViewAsType(source, 2131361931, "field 'tvPermissionContact'", TextViewExt.class);
-        target.llSearchExt = Utils.findRequiredViewAsType(source, 2131361928, "field 'llSearchExt'", LinearLayout.class);
-        target.rlSearchExtWeb = Utils.findRequiredViewAsType(source, 2131361924, "field 'rlSearchExtWeb'", RelativeLayout.class);
-        target.searchExtWebiv = Utils.findRequiredViewAsType(source, 2131361925, "field 'searchExtWebiv'", ImageView.class);
-        target.searchExtWebtv = Utils.findRequiredViewAsType(source, 2131361926, "field 'searchExtWebtv'", TextViewExt.class);
-        target.rlSearchExtStore = Utils.findRequiredViewAsType(source, 2131361921, "field 'rlSearchExtStore'", RelativeLayout.class);
-        target.searchExtStoreiv = Utils.findRequiredViewAsType(source, 2131361922, "field 'searchExtStoreiv'", ImageView.class);
-        target.searchExtStoretv = Utils.findRequiredViewAsType(source, 2131361923, "field 'searchExtStoretv'", TextViewExt.class);
-        target.rlSearchExtMaps = Utils.findRequiredViewAsType(source, 2131361918, "field 'rlSearchExtMaps'", RelativeLayout.class);
-        target.searchExtMapiv = Utils.findRequiredViewAsType(source, 2131361919, "field 'searchExtMapiv'", ImageView.class);
-        target.searchExtMaptv = Utils.findRequiredViewAsType(source, 2131361920, "field 'searchExtMaptv'", TextViewExt.class);
+        target.svSearchAll = Utils.findRequiredViewAsType(source, R.id.svSearchAll, "field 'svSearchAll'", NestedScrollView.class);
+        target.llSearch = Utils.findRequiredViewAsType(source, R.id.llSearch, "field 'llSearch'", LinearLayout.class);
+        target.ivSearch = Utils.findRequiredViewAsType(source, R.id.ivSearch, "field 'ivSearch'", ImageView.class);
+        target.ivSearchGoogle = Utils.findRequiredViewAsType(source, R.id.ivSearchGoogle, "field 'ivSearchGoogle'", ImageView.class);
+        target.llEdittext = Utils.findRequiredViewAsType(source, R.id.llEdittext, "field 'llEdittext'", LinearLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", AppCompatEditText.class);
+        target.etSearchExt = Utils.findRequiredViewAsType(source, R.id.etSearchExt, "field 'etSearchExt'", TextViewExt.class);
+        target.tvSearchCancel = Utils.findRequiredViewAsType(source, R.id.tvSearchCancel, "field 'tvSearchCancel'", TextViewExt.class);
+        target.rcApplications = Utils.findRequiredViewAsType(source, R.id.rcApplications, "field 'rcApplications'", RecyclerView.class);
+        target.rlApplications = Utils.findRequiredViewAsType(source, R.id.rlApplications, "field 'rlApplications'", RelativeLayout.class);
+        target.applicationsTvTitle = Utils.findRequiredViewAsType(source, R.id.applicationsTvTitle, "field 'applicationsTvTitle'", TextViewExt.class);
+        target.applicationsIvExt = Utils.findRequiredViewAsType(source, R.id.applicationsIvExt, "field 'applicationsIvExt'", ImageView.class);
+        target.rcContacts = Utils.findRequiredViewAsType(source, R.id.rcContacts, "field 'rcContacts'", RecyclerView.class);
+        target.rlContacts = Utils.findRequiredViewAsType(source, R.id.rlContacts, "field 'rlContacts'", RelativeLayout.class);
+        target.contactsIvExt = Utils.findRequiredViewAsType(source, R.id.contactsIvExt, "field 'contactsIvExt'", ImageView.class);
+        target.contactsTvTitle = Utils.findRequiredViewAsType(source, R.id.contactsTvTitle, "field 'contactsTvTitle'", TextViewExt.class);
+        target.llPermissionContact = Utils.findRequiredViewAsType(source, R.id.llPermissionContact, "field 'llPermissionContact'", LinearLayout.class);
+        target.ivClosePermissionContacts = Utils.findRequiredViewAsType(source, R.id.ivClosePermissionContacts, "field 'ivClosePermissionContacts'", ImageView.class);
+        target.tvPermissionContact = Utils.findRequiredViewAsType(source, R.id.tvPermissionContact, "field 'tvPermissionContact'", TextViewExt.class);
+        target.llSearchExt = Utils.findRequiredViewAsType(source, R.id.llSearchExt, "field 'llSearchExt'", LinearLayout.class);
+        target.rlSearchExtWeb = Utils.findRequiredViewAsType(source, R.id.rlSearchExtWeb, "field 'rlSearchExtWeb'", RelativeLayout.class);
+        target.searchExtWebiv = Utils.findRequiredViewAsType(source, R.id.searchExtWebiv, "field 'searchExtWebiv'", ImageView.class);
+        target.searchExtWebtv = Utils.findRequiredViewAsType(source, R.id.searchExtWebtv, "field 'searchExtWebtv'", TextViewExt.class);
+        target.rlSearchExtStore = Utils.findRequiredViewAsType(source, R.id.rlSearchExtStore, "field 'rlSearchExtStore'", RelativeLayout.class);
+        target.searchExtStoreiv = Utils.findRequiredViewAsType(source, R.id.searchExtStoreiv, "field 'searchExtStoreiv'", ImageView.class);
+        target.searchExtStoretv = Utils.findRequiredViewAsType(source, R.id.searchExtStoretv, "field 'searchExtStoretv'", TextViewExt.class);
+        target.rlSearchExtMaps = Utils.findRequiredViewAsType(source, R.id.rlSearchExtMaps, "field 'rlSearchExtMaps'", RelativeLayout.class);
+        target.searchExtMapiv = Utils.findRequiredViewAsType(source, R.id.searchExtMapiv, "field 'searchExtMapiv'", ImageView.class);
+        target.searchExtMaptv = Utils.findRequiredViewAsType(source, R.id.searchExtMaptv, "field 'searchExtMaptv'", TextViewExt.class);
         // These two line fields pass no class argument, like the drag fields above.
-        target.searchExtLine0 = Utils.findRequiredView(source, 2131361916, "field 'searchExtLine0'");
-        target.searchExtLine1 = Utils.findRequiredView(source, 2131361917, "field 'searchExtLine1'");
+        target.searchExtLine0 = Utils.findRequiredView(source, R.id.searchExtLine0, "field 'searchExtLine0'");
+        target.searchExtLine1 = Utils.findRequiredView(source, R.id.searchExtLine1, "field 'searchExtLine1'");
         // The help, tutorial, status bar and slide menu fields follow.
-        target.rlHelpSwipe = Utils.findRequiredViewAsType(source, 2131363321, "field 'rlHelpSwipe'", RelativeLayout.class);
-        target.llHelpDock = Utils.findRequiredViewAsType(source, 2131362938, "field 'llHelpDock'", LinearLayout.class);
-        target.clHelpCenter = Utils.findRequiredViewAsType(source, 2131361898, "field 'clHelpCenter'", ConstraintLayout.class);
-        target.ivHelpCenter = Utils.findRequiredViewAsType(source, 2131361935, "field 'ivHelpCenter'", ImageView.class);
-        target.tvHelpCenter = Utils.findRequiredViewAsType(source, 2131361936, "field 'tvHelpCenter'", TextViewExt.class);
-        target.llHomeBar = Utils.findRequiredViewAsType(source, 2131361902, "field 'llHomeBar'", LinearLayout.class);
-        target.tutorialView = Utils.findRequiredViewAsType(source, 2131361937, "field 'tutorialView'", TutorialView.class);
-        target.statusBar = Utils.findRequiredViewAsType(source, 2131363433, "field 'statusBar'", StatusBar.class);
-        target.slideMenuNew = Utils.findRequiredViewAsType(source, 2131361934, "field 'slideMenuNew'", SlideMenuNew.class);
+        target.rlHelpSwipe = Utils.findRequiredViewAsType(source, R.id.rlHelpSwipe, "field 'rlHelpSwipe'", RelativeLayout.class);
+        target.llHelpDock = Utils.findRequiredViewAsType(source, R.id.llHelpDock, "field 'llHelpDock'", LinearLayout.class);
+        target.clHelpCenter = Utils.findRequiredViewAsType(source, R.id.clHelpCenter, "field 'clHelpCenter'", ConstraintLayout.class);
+        target.ivHelpCenter = Utils.findRequiredViewAsType(source, R.id.ivHelpCenter, "field 'ivHelpCenter'", ImageView.class);
+        target.tvHelpCenter = Utils.findRequiredViewAsType(source, R.id.tvHelpCenter, "field 'tvHelpCenter'", TextViewExt.class);
+        target.llHomeBar = Utils.findRequiredViewAsType(source, R.id.llHomeBar, "field 'llHomeBar'", LinearLayout.class);
+        target.tutorialView = Utils.findRequiredViewAsType(source, R.id.tutorialView, "field 'tutorialView'", TutorialView.class);
+        target.statusBar = Utils.findRequiredViewAsType(source, R.id.statusBar_tvNetwork, "field 'statusBar'", StatusBar.class);
+        target.slideMenuNew = Utils.findRequiredViewAsType(source, R.id.slideMenuNew, "field 'slideMenuNew'", SlideMenuNew.class);
         // Last come the fields named for the request-default prompt: its container, message, OK
         // text and close icon.
-        target.rlRequestDefault = Utils.findRequiredViewAsType(source, 2131361893, "field 'rlRequestDefault'", RelativeLayout.class);
-        target.tvRequestDefaultMsg = Utils.findRequiredViewAsType(source, 2131361895, "field 'tvRequestDefaultMsg'", TextViewExt.class);
-        target.tvRequestDefaultOk = Utils.findRequiredViewAsType(source, 2131361897, "field 'tvRequestDefaultOk'", TextViewExt.class);
-        target.ivCloseDefault = Utils.findRequiredViewAsType(source, 2131361894, "field 'ivCloseDefault'", ImageView.class);
+        target.rlRequestDefault = Utils.findRequiredViewAsType(source, R.id.rlRequestDefault, "field 'rlRequestDefault'", RelativeLayout.class);
+        target.tvRequestDefaultMsg = Utils.findRequiredViewAsType(source, R.id.tvRequestDefaultMsg, "field 'tvRequestDefaultMsg'", TextViewExt.class);
+        target.tvRequestDefaultOk = Utils.findRequiredViewAsType(source, R.id.tvRequestDefaultOk, "field 'tvRequestDefaultOk'", TextViewExt.class);
+        target.ivCloseDefault = Utils.findRequiredViewAsType(source, R.id.ivCloseDefault, "field 'ivCloseDefault'", ImageView.class);
     }
 
     @Override

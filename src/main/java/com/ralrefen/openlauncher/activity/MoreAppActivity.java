@@ -58,22 +58,22 @@ public class MoreAppActivity extends AppCompatActivity {
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(getApplicationContext());
         }
-        setContentView(2131558538);
+        setContentView(R.layout.dialog_more_app);
         ButterKnife.bind(this);
         // The empty listener makes this view clickable, so taps on it are consumed there rather
         // than reaching an enclosing clickable view.
-        findViewById(2131362625).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.moreAppLlContent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        findViewById(2131362624).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.moreAppIvClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        findViewById(2131362626).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.moreAppRlAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -101,7 +101,7 @@ public class MoreAppActivity extends AppCompatActivity {
             // from the same thumbnail URI.
             if (moreApp.isStatic()) {
                 simpleDraweeView.setVisibility(View.GONE);
-                Glide.with(this).load(moreApp.getThumbai()).apply(new RequestOptions().placeholder(2131231635)).into(ivThumbnail);
+                Glide.with(this).load(moreApp.getThumbai()).apply(new RequestOptions().placeholder(R.drawable.img_theme_fallback)).into(ivThumbnail);
             } else {
                 ivThumbnail.setVisibility(View.GONE);
                 DraweeController request = Fresco.newDraweeControllerBuilder()
@@ -127,7 +127,7 @@ public class MoreAppActivity extends AppCompatActivity {
         if (igGame != null) {
             // The ig_game thumbnail always goes through Glide into ivThumbnail, whatever the
             // entry's type.
-            Glide.with(this).load(igGame.getThumbai()).apply(new RequestOptions().placeholder(2131231635)).into(ivThumbnail);
+            Glide.with(this).load(igGame.getThumbai()).apply(new RequestOptions().placeholder(R.drawable.img_theme_fallback)).into(ivThumbnail);
             Glide.with(this).load(igGame.getIcon()).into(ivIcon);
             tvLabel.setText(igGame.getTitle());
             tvDes.setText(igGame.getDescription());

@@ -18,6 +18,7 @@ import com.alnolor.base.view.TextViewExt;
 import com.rd.PageIndicatorView;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds each view field of a WidgetChoose to its view in the given layout, and clears them again
@@ -32,22 +33,22 @@ public class WidgetChoose_ViewBinding implements Unbinder {
 
     // Each lookup goes through requireView, which is given the field name for its error text;
     // every view here must exist in source with a matching type.
-    target.rlAll = Utils.findRequiredViewAsType(source, 2131362380, "field 'rlAll'", RelativeLayout.class);
-    target.rlContent = Utils.findRequiredViewAsType(source, 2131362389, "field 'rlContent'", RelativeLayout.class);
-    target.rlHeaderSearch = Utils.findRequiredViewAsType(source, 2131362390, "field 'rlHeaderSearch'", RelativeLayout.class);
-    target.etSearch = Utils.findRequiredViewAsType(source, 2131362395, "field 'etSearch'", EditTextExt.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, 2131362398, "field 'tvCancel'", TextViewExt.class);
-    target.ivClose = Utils.findRequiredViewAsType(source, 2131362397, "field 'ivClose'", ImageView.class);
-    target.ivCloseApply = Utils.findRequiredViewAsType(source, 2131362386, "field 'ivCloseApply'", ImageView.class);
-    target.rcView = Utils.findRequiredViewAsType(source, 2131362394, "field 'rcView'", RecyclerView.class);
-    target.rlApplyAll = Utils.findRequiredViewAsType(source, 2131362381, "field 'rlApplyAll'", RelativeLayout.class);
-    target.rlApplyContent = Utils.findRequiredViewAsType(source, 2131362382, "field 'rlApplyContent'", RelativeLayout.class);
-    target.llApply = Utils.findRequiredViewAsType(source, 2131362385, "field 'llApply'", LinearLayout.class);
-    target.applyTvLabel = Utils.findRequiredViewAsType(source, 2131362388, "field 'applyTvLabel'", TextViewExt.class);
-    target.applyIvIcon = Utils.findRequiredViewAsType(source, 2131362387, "field 'applyIvIcon'", ImageView.class);
-    target.pb = Utils.findRequiredViewAsType(source, 2131362392, "field 'pb'", ProgressBar.class);
-    target.vp = Utils.findRequiredViewAsType(source, 2131362399, "field 'vp'", ViewPager.class);
-    target.pagerIndicator = Utils.findRequiredViewAsType(source, 2131362393, "field 'pagerIndicator'", PageIndicatorView.class);
+    target.rlAll = Utils.findRequiredViewAsType(source, R.id.widgetChooseRlAll, "field 'rlAll'", RelativeLayout.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
+    target.rlHeaderSearch = Utils.findRequiredViewAsType(source, R.id.rlHeaderSearch, "field 'rlHeaderSearch'", RelativeLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.widgetChooseEtSearch, "field 'etSearch'", EditTextExt.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextViewExt.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    target.ivCloseApply = Utils.findRequiredViewAsType(source, R.id.ivCloseApply, "field 'ivCloseApply'", ImageView.class);
+    target.rcView = Utils.findRequiredViewAsType(source, R.id.widgetChooseRcView, "field 'rcView'", RecyclerView.class);
+    target.rlApplyAll = Utils.findRequiredViewAsType(source, R.id.rlApplyAll, "field 'rlApplyAll'", RelativeLayout.class);
+    target.rlApplyContent = Utils.findRequiredViewAsType(source, R.id.rlApplyContent, "field 'rlApplyContent'", RelativeLayout.class);
+    target.llApply = Utils.findRequiredViewAsType(source, R.id.llApply, "field 'llApply'", LinearLayout.class);
+    target.applyTvLabel = Utils.findRequiredViewAsType(source, R.id.applyTvLabel, "field 'applyTvLabel'", TextViewExt.class);
+    target.applyIvIcon = Utils.findRequiredViewAsType(source, R.id.applyIvIcon, "field 'applyIvIcon'", ImageView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.widgetChoosePb, "field 'pb'", ProgressBar.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.pagerIndicator = Utils.findRequiredViewAsType(source, R.id.pagerIndicator, "field 'pagerIndicator'", PageIndicatorView.class);
   }
 
   /**

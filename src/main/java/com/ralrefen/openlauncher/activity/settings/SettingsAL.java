@@ -35,15 +35,16 @@ import helpers.ItemMoveCallback;
 import app.ui.PagerListener;
 
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Lists the app library categories so they can be renamed, reordered by drag, or opened to edit
  * their apps, and saves them when the screen is left or saved.
  */
 public class SettingsAL extends BaseActivity {
-    @BindView(2131362929)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(2131361984)
+    @BindView(R.id.settingsALRcView)
     RecyclerView rcView;
     private ALSettingsAdapter adapter;
     private ArrayList<CategoryItem> items = new ArrayList<>();
@@ -61,7 +62,7 @@ public class SettingsAL extends BaseActivity {
             }
         });
         // The save view has no bound field, so it is looked up directly after ButterKnife binding.
-        findViewById(2131363604).setOnClickListener(this::saveChanges);
+        findViewById(R.id.tvSave).setOnClickListener(this::saveChanges);
     }
 
     private void setupRecyclerView() {
@@ -77,9 +78,9 @@ public class SettingsAL extends BaseActivity {
             @Override
             public void onPageSelected(CategoryItem item) {
                 new SimpleDialog.Builder(SettingsAL.this)
-                        .title(getString(2131886318))
-                        .content(2131886625)
-                        .positiveText(2131886243)
+                        .title(getString(R.string.hide_category_title))
+                        .content(R.string.hide_category_msg)
+                        .positiveText(R.string.cancel)
                         .input(null, item.getName(), new SimpleDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull SimpleDialog dialog, CharSequence input) {
@@ -109,9 +110,9 @@ public class SettingsAL extends BaseActivity {
             public void onPageDeselected(CategoryItem item) {
                 // Categories 101 and 100 only show a toast and never open the child editor.
                 if (item.getId() == 101) {
-                    Toast.makeText(SettingsAL.this, 2131886192, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SettingsAL.this, R.string.al_category_recent_fixed, Toast.LENGTH_SHORT).show();
                 } else if (item.getId() == 100) {
-                    Toast.makeText(SettingsAL.this, 2131886189, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SettingsAL.this, R.string.al_category_suggestions_fixed, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(SettingsAL.this, SettingsALChild.class);
                     intent.putExtra("categoryId", item.getId());
@@ -134,7 +135,7 @@ public class SettingsAL extends BaseActivity {
                 if (Home.instance != null && Home.instance.appLibrary != null)
                     Home.instance.appLibrary.refresh();
             }
-            Toast.makeText(this, 2131886869, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.saved, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             DebugLog.logException("save al", e);
         }
@@ -173,7 +174,7 @@ public class SettingsAL extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558448);
+        setContentView(R.layout.activity_settings_al);
         ButterKnife.bind(this);
 
         // The recycler view is set up before clicks are bound; both rely on views bound just

@@ -34,21 +34,22 @@ import database.DataResetter;
 
 import app.home.AppManager;
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Shows the apps of one category in a 4-column grid; tapping an app sends it back to category 9,
  * and the add tile opens the picker.
  */
 public class SettingsALChild extends BaseActivity {
-    @BindView(2131361966)
+    @BindView(R.id.settingsALChildAll)
     RelativeLayout all;
-    @BindView(2131362929)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(2131361977)
+    @BindView(R.id.settingsALChildTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131361971)
+    @BindView(R.id.rcView)
     RecyclerView rcView;
-    @BindView(2131361970)
+    @BindView(R.id.settingsALChildPb)
     ProgressBar pb;
     private AppSearchAdapter2 adapter;
     private boolean changed = false;
@@ -128,7 +129,7 @@ public class SettingsALChild extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558449);
+        setContentView(R.layout.activity_settings_al_child);
         ButterKnife.bind(this);
         // A missing categoryId yields -1 and the activity closes; missing extras altogether would
         // throw here.
@@ -138,7 +139,7 @@ public class SettingsALChild extends BaseActivity {
             return;
         }
         category = new CategoryItem(categoryId);
-        tvTitle.setText(category.getName() + " " + getString(2131886178));
+        tvTitle.setText(category.getName() + " " + getString(R.string.al_child_title_suffix));
 
         database = new DataResetter(this);
         // A failure to open the database is only logged, and later updateApp calls still go to it.

@@ -31,21 +31,22 @@ import database.DataResetter;
 
 import app.home.AppManager;
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Lets the user toggle any app into or out of one category; each tap is written to the database
  * immediately.
  */
 public class SettingsALChildSelect extends BaseActivity {
-    @BindView(2131361973)
+    @BindView(R.id.settingsALChildSelectRcView)
     RecyclerView rcView;
-    @BindView(2131361972)
+    @BindView(R.id.settingsALChildSelectPb)
     ProgressBar pb;
-    @BindView(2131361974)
+    @BindView(R.id.tvDone)
     TextViewExt tvDone;
-    @BindView(2131361976)
+    @BindView(R.id.settingsALChildSelectTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131361975)
+    @BindView(R.id.settingsALChildSelectTvMsg)
     TextViewExt tvMsg;
     private AlSelectAdapter adapter;
     private ArrayList<AlSelectItem> items = new ArrayList<>();
@@ -72,7 +73,7 @@ public class SettingsALChildSelect extends BaseActivity {
     }
 
     private void bindClicks() {
-        findViewById(2131362929).setOnClickListener(this::onCloseClick);
+        findViewById(R.id.ll_back).setOnClickListener(this::onCloseClick);
         tvDone.setOnClickListener(this::onDoneClick);
     }
 
@@ -136,7 +137,7 @@ public class SettingsALChildSelect extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558451);
+        setContentView(R.layout.activity_settings_al_child_select);
 
         ButterKnife.bind(this);
         // Same -1 check as the child screen: without a category the picker closes at once.
@@ -148,7 +149,7 @@ public class SettingsALChildSelect extends BaseActivity {
         String categoryName = Application.getInstance().dataManager.getCategoryName(categoryId);
         tvTitle.setText(categoryName);
         // The placeholder "xxxxxx" in the message text is replaced by the category name.
-        tvMsg.setText(getString(2131886177).replace("xxxxxx", categoryName));
+        tvMsg.setText(getString(R.string.al_child_select_msg).replace("xxxxxx", categoryName));
         database = new DataResetter(this);
         try {
             database.open();

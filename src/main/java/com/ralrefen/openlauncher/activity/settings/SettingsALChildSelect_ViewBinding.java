@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the picker's recycler view, spinner and three text views to their views in the given
@@ -26,11 +27,11 @@ public class SettingsALChildSelect_ViewBinding implements Unbinder {
 
     // requireView is given the field name for its error text; a missing or wrong-typed view stops
     // binding here.
-    target.rcView = Utils.findRequiredViewAsType(source, 2131361973, "field 'rcView'", RecyclerView.class);
-    target.pb = Utils.findRequiredViewAsType(source, 2131361972, "field 'pb'", ProgressBar.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131361976, "field 'tvTitle'", TextViewExt.class);
-    target.tvMsg = Utils.findRequiredViewAsType(source, 2131361975, "field 'tvMsg'", TextViewExt.class);
-    target.tvDone = Utils.findRequiredViewAsType(source, 2131361974, "field 'tvDone'", TextViewExt.class);
+    target.rcView = Utils.findRequiredViewAsType(source, R.id.settingsALChildSelectRcView, "field 'rcView'", RecyclerView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.settingsALChildSelectPb, "field 'pb'", ProgressBar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.settingsALChildSelectTvTitle, "field 'tvTitle'", TextViewExt.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.settingsALChildSelectTvMsg, "field 'tvMsg'", TextViewExt.class);
+    target.tvDone = Utils.findRequiredViewAsType(source, R.id.tvDone, "field 'tvDone'", TextViewExt.class);
   }
 
   @CallSuper

@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the title, back row, grid, root layout and spinner of the category editor to the given
@@ -27,11 +28,11 @@ public class SettingsALChild_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is required; requireView is given the field name for its error text.
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131361977, "field 'tvTitle'", TextViewExt.class);
-    target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-    target.rcView = Utils.findRequiredViewAsType(source, 2131361971, "field 'rcView'", RecyclerView.class);
-    target.all = Utils.findRequiredViewAsType(source, 2131361966, "field 'all'", RelativeLayout.class);
-    target.pb = Utils.findRequiredViewAsType(source, 2131361970, "field 'pb'", ProgressBar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.settingsALChildTvTitle, "field 'tvTitle'", TextViewExt.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.rcView = Utils.findRequiredViewAsType(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
+    target.all = Utils.findRequiredViewAsType(source, R.id.settingsALChildAll, "field 'all'", RelativeLayout.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.settingsALChildPb, "field 'pb'", ProgressBar.class);
   }
 
   @CallSuper

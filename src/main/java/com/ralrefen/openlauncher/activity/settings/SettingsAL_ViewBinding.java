@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the back row and category list of the category settings screen to the given layout.
@@ -21,8 +22,8 @@ public class SettingsAL_ViewBinding implements Unbinder {
   public SettingsAL_ViewBinding(SettingsAL target, View source) {
     this.target = target;
 
-    target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-    target.rcView = Utils.findRequiredViewAsType(source, 2131361984, "field 'rcView'", RecyclerView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.rcView = Utils.findRequiredViewAsType(source, R.id.settingsALRcView, "field 'rcView'", RecyclerView.class);
   }
 
   @CallSuper

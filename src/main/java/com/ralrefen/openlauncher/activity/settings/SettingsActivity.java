@@ -62,78 +62,78 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
 
     private final int purchaseRequestCode = 2219;
     private boolean openedHomeBar = false;
-    @BindView(2131362210)
+    @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
-    @BindView(2131363426)
+    @BindView(R.id.ivMenu)
     ImageView ivMenu;
-    @BindView(2131363049)
+    @BindView(R.id.rlDefault)
     RelativeLayout rlDefault;
-    @BindView(2131362250)
+    @BindView(R.id.rlDesktop)
     RelativeLayout rlDesktop;
-    @BindView(2131362257)
+    @BindView(R.id.rlDock)
     RelativeLayout rlDock;
-    @BindView(2131362155)
+    @BindView(R.id.rlFAQ)
     RelativeLayout rlFAQ;
-    @BindView(2131362199)
+    @BindView(R.id.rlHideApps)
     RelativeLayout rlHideApps;
-    @BindView(2131362233)
+    @BindView(R.id.rlNotificationCenter)
     RelativeLayout rlNotificationCenter;
-    @BindView(2131362248)
+    @BindView(R.id.rlOthers)
     RelativeLayout rlOthers;
-    @BindView(2131362320)
+    @BindView(R.id.rlPurchase)
     RelativeLayout rlPurchase;
-    @BindView(2131362321)
+    @BindView(R.id.rlRateFeedback)
     RelativeLayout rlRateFeedback;
-    @BindView(2131362298)
+    @BindView(R.id.rlReset)
     RelativeLayout rlReset;
-    @BindView(2131362249)
+    @BindView(R.id.rlControlCenter)
     RelativeLayout rlControlCenter;
-    @BindView(2131362185)
+    @BindView(R.id.rlAppLock)
     RelativeLayout rlAppLock;
-    @BindView(2131362312)
+    @BindView(R.id.rlShare)
     RelativeLayout rlShare;
-    @BindView(2131363033)
+    @BindView(R.id.rlShareNew)
     RelativeLayout rlShareNew;
-    @BindView(2131362069)
+    @BindView(R.id.rlSelectDefault)
     RelativeLayout rlSelectDefault;
-    @BindView(2131362208)
+    @BindView(R.id.rlTouch)
     RelativeLayout rlTouch;
-    @BindView(2131362269)
+    @BindView(R.id.rlTransformer)
     RelativeLayout rlTransformer;
     @BindView(android.R.id.content)
     RelativeLayout rlContent;
-    @BindView(2131362173)
+    @BindView(R.id.rlLockScreen)
     RelativeLayout rlLockScreen;
-    @BindView(2131362324)
+    @BindView(R.id.rlSupport)
     RelativeLayout rlSupport;
-    @BindView(2131362344)
+    @BindView(R.id.rlSystemLock)
     RelativeLayout rlSystemLock;
-    @BindView(2131362358)
+    @BindView(R.id.splashFragmentV3IvPreview)
     RelativeLayout rlWallpaper;
-    @BindView(2131363572)
+    @BindView(R.id.tvSupport)
     TextViewExt tvSupport;
-    @BindView(2131363570)
+    @BindView(R.id.tvApply)
     TextViewExt tvApply;
-    @BindView(2131362272)
+    @BindView(R.id.pb)
     ProgressBar pb;
-    @BindView(2131363133)
+    @BindView(R.id.llMoreApps)
     LinearLayout llMoreApps;
-    @BindView(2131363135)
+    @BindView(R.id.llMoreAppsItem)
     LinearLayout llMoreAppsItem;
-    @BindView(2131363134)
+    @BindView(R.id.llMoreTools)
     LinearLayout llMoreTools;
-    @BindView(2131363136)
+    @BindView(R.id.llMoreToolsItem)
     LinearLayout llMoreToolsItem;
-    @BindView(2131363130)
+    @BindView(R.id.llIgGames)
     LinearLayout llIgGames;
-    @BindView(2131363132)
+    @BindView(R.id.llIgGamesItem)
     LinearLayout llIgGamesItem;
 
     private void setupListeners() {
-        findViewById(2131361965).setOnClickListener(this::openAlSetting);
-        findViewById(2131362036).setOnClickListener(this::openDarkModeSetting);
-        findViewById(2131362259).setOnClickListener(this::openPrivacyPolicy);
-        findViewById(2131362351).setOnClickListener(this::openWebsite);
+        findViewById(R.id.rlAlSetting).setOnClickListener(this::openAlSetting);
+        findViewById(R.id.rlDarkModeSetting).setOnClickListener(this::openDarkModeSetting);
+        findViewById(R.id.rlPrivacyPolicy).setOnClickListener(this::openPrivacyPolicy);
+        findViewById(R.id.rlWebsite).setOnClickListener(this::openWebsite);
         ivMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             }
         });
 
-        findViewById(2131362200).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlShareApp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same share text as the next button; both send the store link built from this
@@ -157,14 +157,14 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             }
         });
 
-        findViewById(2131362214).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnShareBanner).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DimensionUtils.share(SettingsActivity.this, "Best launcher application" + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName(), "", "Choosen Application");
             }
         });
 
-        findViewById(2131362215).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnDismissShareBanner).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissing the tutorial step is saved, so refreshItems keeps the share banner
@@ -203,7 +203,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             }
         });
 
-        findViewById(2131362094).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlFontStyle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSettingPage(SettingCategory.FONT_STYLE);
@@ -231,7 +231,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             }
         });
 
-        findViewById(2131362143).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlHomeBar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSettingPage(SettingCategory.XHOMEBAR);
@@ -239,7 +239,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
         });
 
 
-        findViewById(2131362285).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlTheme).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSettingPage(SettingCategory.THEME);
@@ -252,7 +252,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             }
         });
 
-        findViewById(2131362339).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlWeather).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSettingPage(SettingCategory.WEATHER);
@@ -355,8 +355,8 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = AppLauncher.createDialogBuilder(SettingsActivity.this);
-                builder.setTitle(getString(2131887060));
-                builder.setMessage(getString(2131887061));
+                builder.setTitle(getString(R.string.settings_reset_title));
+                builder.setMessage(getString(R.string.settings_reset_msg));
 
                 builder.setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -435,7 +435,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             }
         });
 
-        findViewById(2131361987).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dbIv2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSettingPage(SettingCategory.DEFAULT_APP);
@@ -458,7 +458,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             }
         });
 
-        findViewById(2131362087).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlFanPage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty or missing fanpage value in the remote config makes this button a
@@ -473,7 +473,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             }
         });
 
-        findViewById(2131362197).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlManageSubscription).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Any failure to open the subscriptions page, such as no activity for the link, is
@@ -491,10 +491,10 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
         // otherwise purchase stays visible.
         if (AppSettings.getInstance().isAdsAllowed()) {
             rlPurchase.setVisibility(View.GONE);
-            tvSupport.setText(getString(2131887053));
+            tvSupport.setText(getString(R.string.settings_support));
         } else {
             rlPurchase.setVisibility(View.VISIBLE);
-            tvSupport.setText(getString(2131887052));
+            tvSupport.setText(getString(R.string.settings_support_premium));
         }
         rlShareNew.setVisibility(Settings2.getInstance().isShowTutorialStep() ? View.VISIBLE : View.GONE);
         // The listener may be called off the main thread, so the visibility change is posted to
@@ -609,12 +609,12 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
         rlDefault.setBackgroundColor(getBackgroundColor());
         rlShareNew.setBackgroundColor(getBackgroundColor());
         if (Settings2.getInstance().isDarkMode()) {
-            findViewById(2131362932).setBackgroundResource(2131231715);
-            findViewById(2131362933).setBackgroundResource(2131231715);
-            llMoreAppsItem.setBackgroundResource(2131231715);
-            llMoreToolsItem.setBackgroundResource(2131231715);
-            findViewById(2131363445).setBackgroundColor(getSecondaryBackgroundColor());
-            ((ImageView) findViewById(2131362202)).setImageResource(2131231710);
+            findViewById(R.id.settingsBanner0).setBackgroundResource(R.drawable.bg_settings_more_apps_item);
+            findViewById(R.id.settingsBanner1).setBackgroundResource(R.drawable.bg_settings_more_apps_item);
+            llMoreAppsItem.setBackgroundResource(R.drawable.bg_settings_more_apps_item);
+            llMoreToolsItem.setBackgroundResource(R.drawable.bg_settings_more_apps_item);
+            findViewById(R.id.settingsBgSecondary).setBackgroundColor(getSecondaryBackgroundColor());
+            ((ImageView) findViewById(R.id.ivShareBanner)).setImageResource(R.drawable.img_settings_activity);
         }
     }
 
@@ -664,7 +664,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
         // The config refresh is requested before the layout is built; refreshItems in onResume
         // reads the lists it fills.
         Application.getInstance().refreshConfig(null, 30L);
-        setContentView(2131558447);
+        setContentView(R.layout.activity_settings);
         // Views must be bound before setupListeners, which uses the @BindView fields.
         ButterKnife.bind(this);
         initData();

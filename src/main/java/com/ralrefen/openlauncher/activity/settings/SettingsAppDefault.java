@@ -96,7 +96,7 @@ public class SettingsAppDefault extends BaseActivity {
         super.onCreate(savedInstanceState);
         // setContentView takes a layout resource id; the view hierarchy must exist before binding,
         // so this call precedes ButterKnife.bind.
-        setContentView(2131558453);
+        setContentView(R.layout.activity_settings_app_default);
         ButterKnife.bind(this);
         // setupViews creates both adapters and setupListeners calls setListener on them, so
         // swapping these two calls would reach null adapters.

@@ -70,7 +70,7 @@ public class SettingsAppLockPass extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558457);
+        setContentView(R.layout.activity_settings_app_lock_pass);
         // Must run before setupListeners, which uses the bound view fields. ButterKnife.bind fills
         // them through SettingsAppLockPass_ViewBinding.
         ButterKnife.bind(this);
@@ -94,20 +94,20 @@ public class SettingsAppLockPass extends AppCompatActivity {
         firstPass = "";
         patternMode = !patternMode;
         if (patternMode) {
-            tvChange.setText(getString(2131886211));
-            ivChange.setImageResource(2131230880);
+            tvChange.setText(getString(R.string.app_lock_change_pin));
+            ivChange.setImageResource(R.drawable.ic_settings_change_1);
             keyBoardPIN.setVisibility(View.GONE);
             tvChange.setVisibility(View.GONE);
             patternLockView.setVisibility(View.VISIBLE);
-            tvMsg.setText(getString(2131886910));
+            tvMsg.setText(getString(R.string.security_draw_pattern));
             tvChange4digit.setVisibility(View.GONE);
         } else {
-            tvChange.setText(getString(2131886210));
-            ivChange.setImageResource(2131230879);
+            tvChange.setText(getString(R.string.app_lock_change_pattern));
+            ivChange.setImageResource(R.drawable.ic_settings_change_0);
             keyBoardPIN.setVisibility(View.VISIBLE);
             tvChange.setVisibility(View.VISIBLE);
             patternLockView.setVisibility(View.GONE);
-            keyBoardPIN.setMsg(getString(2131886921));
+            keyBoardPIN.setMsg(getString(R.string.security_pin_enter));
             tvMsg.setText("");
             tvChange4digit.setVisibility(View.VISIBLE);
         }
@@ -115,8 +115,8 @@ public class SettingsAppLockPass extends AppCompatActivity {
         // after a reset.
         btReset.setEnabled(false);
         btDone.setEnabled(false);
-        btReset.setTextColor(ContextCompat.getColor(this, 2131099832));
-        btDone.setTextColor(ContextCompat.getColor(this, 2131099832));
+        btReset.setTextColor(ContextCompat.getColor(this, R.color.button_disabled));
+        btDone.setTextColor(ContextCompat.getColor(this, R.color.button_disabled));
     }
 
     private void setupListeners() {
@@ -141,13 +141,13 @@ public class SettingsAppLockPass extends AppCompatActivity {
         // The 4-digit choice is read from Settings2.isShowIconLabels. The confirmed-PIN path
         // writes that same flag back from isFourDigit.
         if (Settings2.getInstance().isShowIconLabels()) {
-            tvChange4digit.setText(2131886914);
+            tvChange4digit.setText(R.string.security_use_4_digit);
         } else {
-            tvChange4digit.setText(2131886913);
+            tvChange4digit.setText(R.string.security_use_6_digit);
         }
         keyBoardPIN.set4Digit(Settings2.getInstance().isShowIconLabels());
         // The screen starts in PIN mode: the keypad's prompt is the one toggleLockMode gives it.
-        keyBoardPIN.setMsg(getString(2131886921));
+        keyBoardPIN.setMsg(getString(R.string.security_pin_enter));
         tvChange4digit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,18 +155,18 @@ public class SettingsAppLockPass extends AppCompatActivity {
                 // no longer match.
                 keyBoardPIN.set4Digit(!keyBoardPIN.isFourDigit());
                 if (keyBoardPIN.isFourDigit()) {
-                    tvChange4digit.setText(2131886914);
+                    tvChange4digit.setText(R.string.security_use_4_digit);
                 } else {
-                    tvChange4digit.setText(2131886913);
+                    tvChange4digit.setText(R.string.security_use_6_digit);
                 }
                 firstPass = "";
                 keyBoardPIN.clearInput(false);
-                keyBoardPIN.setMsg(getString(2131886921));
+                keyBoardPIN.setMsg(getString(R.string.security_pin_enter));
                 tvMsg.setText("");
                 btReset.setEnabled(false);
                 btDone.setEnabled(false);
-                btReset.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099832));
-                btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099832));
+                btReset.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_disabled));
+                btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_disabled));
             }
         });
         btReset.setOnClickListener(new View.OnClickListener() {
@@ -177,17 +177,17 @@ public class SettingsAppLockPass extends AppCompatActivity {
                 if (patternMode) {
                     firstPass = "";
                     patternLockView.clearPattern();
-                    tvMsg.setText(getString(2131886910));
+                    tvMsg.setText(getString(R.string.security_draw_pattern));
                 } else {
                     firstPass = "";
                     keyBoardPIN.clearInput(false);
-                    keyBoardPIN.setMsg(getString(2131886921));
+                    keyBoardPIN.setMsg(getString(R.string.security_pin_enter));
                     tvMsg.setText("");
                 }
                 btReset.setEnabled(false);
                 btDone.setEnabled(false);
-                btReset.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099832));
-                btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099832));
+                btReset.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_disabled));
+                btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_disabled));
             }
         });
         btDone.setOnClickListener(new View.OnClickListener() {
@@ -232,18 +232,18 @@ public class SettingsAppLockPass extends AppCompatActivity {
                     // Recomputed from the same view and dot list as newPass, so it holds the same
                     // string.
                     firstPass = PatternLockUtils.patternToString(patternLockView, pattern);
-                    tvMsg.setText(getString(2131886908));
+                    tvMsg.setText(getString(R.string.security_draw_again));
                     btReset.setEnabled(true);
-                    btReset.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099723));
+                    btReset.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_enabled));
                     patternLockView.clearPattern();
                 } else {
                     // second pass
                     if (newPass.equals(firstPass)) {
                         DimensionUtils.vibrate(SettingsAppLockPass.this, 100);
                         patternLockView.setViewMode(0);
-                        tvMsg.setText(getString(2131886909));
+                        tvMsg.setText(getString(R.string.security_pattern_saved));
                         btDone.setEnabled(true);
-                        btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099723));
+                        btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_enabled));
                         // The confirmed pattern is stored here already, with grid position 1 as
                         // the done button also writes, so leaving with back instead of done keeps
                         // it.
@@ -255,9 +255,9 @@ public class SettingsAppLockPass extends AppCompatActivity {
                         // one again, and only reset starts over.
                         DimensionUtils.vibrate(SettingsAppLockPass.this, 400);
                         patternLockView.setViewMode(2);
-                        tvMsg.setText(getString(2131886912));
+                        tvMsg.setText(getString(R.string.security_pattern_not_match));
                         btDone.setEnabled(false);
-                        btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099832));
+                        btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_disabled));
                     }
                 }
             }
@@ -283,20 +283,20 @@ public class SettingsAppLockPass extends AppCompatActivity {
                     DimensionUtils.vibrate(SettingsAppLockPass.this, 100);
                     // The first PIN is kept and the keypad is cleared for the repeat entry.
                     firstPass = pin;
-                    keyBoardPIN.setMsg(getString(2131886917));
+                    keyBoardPIN.setMsg(getString(R.string.security_pin_enter_again));
                     tvMsg.setText("");
                     btReset.setEnabled(true);
-                    btReset.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099723));
+                    btReset.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_enabled));
                     keyBoardPIN.clearInput(false);
                 } else {
                     // second pass
                     if (firstPass.equals(pin)) {
                         DimensionUtils.vibrate(SettingsAppLockPass.this, 100);
                         // The confirmation message shows the PIN itself after a space.
-                        keyBoardPIN.setMsg(getString(2131886919) + " " + firstPass);
+                        keyBoardPIN.setMsg(getString(R.string.security_pin_saved) + " " + firstPass);
                         tvMsg.setText("");
                         btDone.setEnabled(true);
-                        btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099723));
+                        btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_enabled));
                         keyBoardPIN.clearInput(false);
                         // Stored at once with grid position 0 for PIN mode, along with the current
                         // length choice through setShowIconLabels, so the next visit opens the
@@ -306,10 +306,10 @@ public class SettingsAppLockPass extends AppCompatActivity {
                         Settings2.getInstance().setShowIconLabels(keyBoardPIN.isFourDigit());
                     } else {
                         DimensionUtils.vibrate(SettingsAppLockPass.this, 400);
-                        keyBoardPIN.setMsg(getString(2131886918));
+                        keyBoardPIN.setMsg(getString(R.string.security_pin_not_match));
                         tvMsg.setText("");
                         btDone.setEnabled(false);
-                        btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, 2131099832));
+                        btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_disabled));
                         // A mismatch clears the input with true, while every other path passes
                         // false. firstPass stays, so the user retries only the second entry.
                         keyBoardPIN.clearInput(true);

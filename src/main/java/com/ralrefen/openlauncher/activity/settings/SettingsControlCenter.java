@@ -87,7 +87,7 @@ public class SettingsControlCenter extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558458);
+        setContentView(R.layout.activity_settings_control_center);
         ButterKnife.bind(this);
         // Runs before bindListeners, so the setChecked calls in refreshData happen before the
         // checked-change listeners exist and neither write Settings2 back nor start the overlay
@@ -204,7 +204,7 @@ public class SettingsControlCenter extends BaseActivity {
                 // set, so a refused tap leaves nothing to save.
                 if (activeItems.size() >= 12) {
                     // too much
-                    Toast.makeText(SettingsControlCenter.this, getString(2131886290), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SettingsControlCenter.this, getString(R.string.control_center_max_items), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 itemsChanged = true;
@@ -241,8 +241,8 @@ public class SettingsControlCenter extends BaseActivity {
      */
     private void showDrawDialog(View v) {
         OverlayService.startServiceExt(this, "ACION_DRAW_DIALOG", 2, new String[][]{
-                {"title", getString(2131886848)},
-                {"msg", getString(2131886846)},
+                {"title", getString(R.string.str_accessibility_dialog_title)},
+                {"msg", getString(R.string.str_accessibility_dialog_msg_cc)},
         });
     }
 
@@ -302,10 +302,10 @@ public class SettingsControlCenter extends BaseActivity {
         // setCancelable(false) makes the user pick one of them.
         if (itemsChanged) {
             AlertDialog.Builder builder = AppLauncher.getDialogBuilder(this);
-            builder.setTitle(getString(2131886289));
-            builder.setMessage(getString(2131886288));
+            builder.setTitle(getString(R.string.control_center_permission_title));
+            builder.setMessage(getString(R.string.control_center_permission_msg));
 
-            builder.setNegativeButton(getString(2131886608), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Calling super.onBackPressed skips this override, so the dialog does not open
@@ -313,12 +313,12 @@ public class SettingsControlCenter extends BaseActivity {
                     SettingsControlCenter.super.onBackPressed();
                 }
             });
-            builder.setNeutralButton(getString(2131886243), new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            builder.setPositiveButton(getString(2131887270), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Both lists go through the same save call, the active list first. Each item

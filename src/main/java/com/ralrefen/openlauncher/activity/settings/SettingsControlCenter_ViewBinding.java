@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsControlCenter_ViewBinding implements Unbinder {
     /**
@@ -32,17 +33,17 @@ public class SettingsControlCenter_ViewBinding implements Unbinder {
         // Stored before any lookup so that unbind can later reach the same activity.
         this.target = target;
 
-        target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-        target.swEnable = Utils.findRequiredViewAsType(source, 2131362034, "field 'swEnable'", Switch.class);
-        target.rcView = Utils.findRequiredViewAsType(source, 2131362029, "field 'rcView'", RecyclerView.class);
-        target.rcMore = Utils.findRequiredViewAsType(source, 2131362028, "field 'rcMore'", RecyclerView.class);
-        target.tvMore = Utils.findRequiredViewAsType(source, 2131362030, "field 'tvMore'", TextViewExt.class);
-        target.rlEnableCCExt = Utils.findRequiredViewAsType(source, 2131363318, "field 'rlEnableCCExt'", RelativeLayout.class);
-        target.rlEnableCCExtCb = Utils.findRequiredViewAsType(source, 2131363331, "field 'rlEnableCCExtCb'", AppCompatCheckBox.class);
-        target.rlCCExtHome = Utils.findRequiredViewAsType(source, 2131363314, "field 'rlCCExtHome'", RelativeLayout.class);
-        target.rlCCExtHomeCb = Utils.findRequiredViewAsType(source, 2131363315, "field 'rlCCExtHomeCb'", AppCompatCheckBox.class);
-        target.rlAccessibility = Utils.findRequiredViewAsType(source, 2131363308, "field 'rlAccessibility'", RelativeLayout.class);
-        target.accessibilityTvAgree = Utils.findRequiredViewAsType(source, 2131361841, "field 'accessibilityTvAgree'", TextViewExt.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.swEnable = Utils.findRequiredViewAsType(source, R.id.sw_enable, "field 'swEnable'", Switch.class);
+        target.rcView = Utils.findRequiredViewAsType(source, R.id.rc_view, "field 'rcView'", RecyclerView.class);
+        target.rcMore = Utils.findRequiredViewAsType(source, R.id.rc_more, "field 'rcMore'", RecyclerView.class);
+        target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextViewExt.class);
+        target.rlEnableCCExt = Utils.findRequiredViewAsType(source, R.id.rl_enable_cc_ext, "field 'rlEnableCCExt'", RelativeLayout.class);
+        target.rlEnableCCExtCb = Utils.findRequiredViewAsType(source, R.id.rl_enable_cc_ext_cb, "field 'rlEnableCCExtCb'", AppCompatCheckBox.class);
+        target.rlCCExtHome = Utils.findRequiredViewAsType(source, R.id.rl_cc_ext_home, "field 'rlCCExtHome'", RelativeLayout.class);
+        target.rlCCExtHomeCb = Utils.findRequiredViewAsType(source, R.id.rl_cc_ext_home_cb, "field 'rlCCExtHomeCb'", AppCompatCheckBox.class);
+        target.rlAccessibility = Utils.findRequiredViewAsType(source, R.id.rl_accessibility, "field 'rlAccessibility'", RelativeLayout.class);
+        target.accessibilityTvAgree = Utils.findRequiredViewAsType(source, R.id.accessibility_tv_agree, "field 'accessibilityTvAgree'", TextViewExt.class);
     }
 
     @Override

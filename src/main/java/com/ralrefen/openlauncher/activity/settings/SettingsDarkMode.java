@@ -27,25 +27,26 @@ import base.BaseActivity;
 
 import app.home.ActionEvent;
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsDarkMode extends BaseActivity {
-    @BindView(2131363446)
+    @BindView(R.id.swAuto)
     Switch swAuto;
-    @BindView(2131362936)
+    @BindView(R.id.llDark)
     LinearLayout llDark;
-    @BindView(2131362941)
+    @BindView(R.id.llLight)
     LinearLayout llLight;
-    @BindView(2131362935)
+    @BindView(R.id.confirmPinActivityLlContent)
     LinearLayout llContent;
-    @BindView(2131362929)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(2131363611)
+    @BindView(R.id.confirmPinActivityTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131362534)
+    @BindView(R.id.cbDark)
     AppCompatCheckBox cbDark;
-    @BindView(2131362537)
+    @BindView(R.id.cbLight)
     AppCompatCheckBox cbLight;
-    @BindView(2131362910)
+    @BindView(R.id.settingsDarkModeLine)
     View line;
 
     private void setupListeners() {
@@ -134,8 +135,8 @@ public class SettingsDarkMode extends BaseActivity {
         // In dark mode the content background and the divider color are replaced with dark
         // resources before the controls are resynced.
         if (Settings2.getInstance().isDarkMode()) {
-            llContent.setBackgroundResource(2131231667);
-            line.setBackgroundColor(ContextCompat.getColor(this, 2131100052));
+            llContent.setBackgroundResource(R.drawable.bg_settings_content);
+            line.setBackgroundColor(ContextCompat.getColor(this, R.color.line_dark_mode));
         }
         updateCheckStates();
     }
@@ -143,7 +144,7 @@ public class SettingsDarkMode extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558460);
+        setContentView(R.layout.activity_settings_dark_mode);
         // Must come before initState, which reads the bound fields.
         ButterKnife.bind(this);
         initState();

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsDarkMode_ViewBinding implements Unbinder {
     private SettingsDarkMode target;
@@ -26,17 +27,17 @@ public class SettingsDarkMode_ViewBinding implements Unbinder {
     public SettingsDarkMode_ViewBinding(SettingsDarkMode target, View source) {
         this.target = target;
 
-        target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-        target.llContent = Utils.findRequiredViewAsType(source, 2131362935, "field 'llContent'", LinearLayout.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131363611, "field 'tvTitle'", TextViewExt.class);
-        target.llLight = Utils.findRequiredViewAsType(source, 2131362941, "field 'llLight'", LinearLayout.class);
-        target.cbLight = Utils.findRequiredViewAsType(source, 2131362537, "field 'cbLight'", AppCompatCheckBox.class);
-        target.llDark = Utils.findRequiredViewAsType(source, 2131362936, "field 'llDark'", LinearLayout.class);
-        target.cbDark = Utils.findRequiredViewAsType(source, 2131362534, "field 'cbDark'", AppCompatCheckBox.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.confirmPinActivityLlContent, "field 'llContent'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.confirmPinActivityTvTitle, "field 'tvTitle'", TextViewExt.class);
+        target.llLight = Utils.findRequiredViewAsType(source, R.id.llLight, "field 'llLight'", LinearLayout.class);
+        target.cbLight = Utils.findRequiredViewAsType(source, R.id.cbLight, "field 'cbLight'", AppCompatCheckBox.class);
+        target.llDark = Utils.findRequiredViewAsType(source, R.id.llDark, "field 'llDark'", LinearLayout.class);
+        target.cbDark = Utils.findRequiredViewAsType(source, R.id.cbDark, "field 'cbDark'", AppCompatCheckBox.class);
         // The divider is looked up as a plain View, since SettingsDarkMode only sets its
         // background color.
-        target.line = Utils.findRequiredView(source, 2131362910, "field 'line'");
-        target.swAuto = Utils.findRequiredViewAsType(source, 2131363446, "field 'swAuto'", Switch.class);
+        target.line = Utils.findRequiredView(source, R.id.settingsDarkModeLine, "field 'line'");
+        target.swAuto = Utils.findRequiredViewAsType(source, R.id.swAuto, "field 'swAuto'", Switch.class);
     }
 
     @Override

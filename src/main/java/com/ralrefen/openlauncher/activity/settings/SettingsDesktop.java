@@ -45,63 +45,63 @@ import app.launcher.ColorItemView;
 
 public class SettingsDesktop extends BaseActivity {
 
-    @BindView(2131362077)
+    @BindView(R.id.settingsDesktopTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131362929)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(2131362075)
+    @BindView(R.id.sizeTvTitle)
     TextViewExt sizeTvTitle;
-    @BindView(2131362069)
+    @BindView(R.id.rlSelectDefault)
     LinearLayout llColumns;
-    @BindView(2131362070)
+    @BindView(R.id.tvColumns)
     TextViewExt tvColumns;
-    @BindView(2131362071)
+    @BindView(R.id.tvColumnsExt)
     TextViewExt tvColumnsExt;
-    @BindView(2131362072)
+    @BindView(R.id.llRows)
     LinearLayout llRows;
-    @BindView(2131362073)
+    @BindView(R.id.tvRows)
     TextViewExt tvRows;
-    @BindView(2131362074)
+    @BindView(R.id.tvRowsExt)
     TextViewExt tvRowsExt;
-    @BindView(2131362045)
+    @BindView(R.id.appearanceTvTitle)
     TextViewExt appearanceTvTitle;
-    @BindView(2131362057)
+    @BindView(R.id.tvIndicator)
     TextViewExt tvIndicator;
-    @BindView(2131362058)
+    @BindView(R.id.tvIndicatorExt)
     TextViewExt tvIndicatorExt;
-    @BindView(2131362063)
+    @BindView(R.id.tvLabels)
     TextViewExt tvLabels;
-    @BindView(2131362064)
+    @BindView(R.id.tvLabelsExt)
     TextViewExt tvLabelsExt;
-    @BindView(2131362051)
+    @BindView(R.id.rlFullscreen)
     RelativeLayout rlFullscreen;
-    @BindView(2131362052)
+    @BindView(R.id.cbFullscreen)
     AppCompatCheckBox cbFullscreen;
-    @BindView(2131362053)
+    @BindView(R.id.tvFullscreen)
     TextViewExt tvFullscreen;
-    @BindView(2131362054)
+    @BindView(R.id.tvFullscreenExt)
     TextViewExt tvFullscreenExt;
-    @BindView(2131362055)
+    @BindView(R.id.rlIndicator)
     RelativeLayout rlIndicator;
-    @BindView(2131362056)
+    @BindView(R.id.cbIndicator)
     AppCompatCheckBox cbIndicator;
-    @BindView(2131362061)
+    @BindView(R.id.rlLabels)
     RelativeLayout rlLabels;
-    @BindView(2131362062)
+    @BindView(R.id.cbLabels)
     AppCompatCheckBox cbLabels;
-    @BindView(2131362046)
+    @BindView(R.id.rlBackground)
     RelativeLayout rlBackground;
-    @BindView(2131362047)
+    @BindView(R.id.colorPanelView)
     View colorPanelView;
-    @BindView(2131363334)
+    @BindView(R.id.rlTextColor)
     RelativeLayout rlTextColor;
-    @BindView(2131363472)
+    @BindView(R.id.colorPanelViewText)
     View colorPanelViewText;
-    @BindView(2131362065)
+    @BindView(R.id.rlSearchContacts)
     RelativeLayout rlSearchContacts;
-    @BindView(2131362066)
+    @BindView(R.id.cbSearchContacts)
     AppCompatCheckBox cbSearchContacts;
-    @BindView(2131362044)
+    @BindView(R.id.settingsDesktopAll)
     ScrollView all;
 
     private void setupListeners() {
@@ -117,7 +117,7 @@ public class SettingsDesktop extends BaseActivity {
                 // Opens the shared size dialog with the current column count. The callback stores
                 // the picked size, sets the committed flag and reruns updateValues so that
                 // tvColumnsExt shows the new number.
-                AppLauncher.showSizeSelectDialog(SettingsDesktop.this, SettingsDesktop.this.getString(2131886975), 2, 8, Settings2.getInstance().getColumnCount(), new SizeSelectListener() {
+                AppLauncher.showSizeSelectDialog(SettingsDesktop.this, SettingsDesktop.this.getString(R.string.settings_desktop_columns), 2, 8, Settings2.getInstance().getColumnCount(), new SizeSelectListener() {
                     @Override
                     public void onSizeSelected(int size) {
                         Settings2.getInstance().setColumnCount(size);
@@ -132,7 +132,7 @@ public class SettingsDesktop extends BaseActivity {
             public void onClick(final View view) {
                 // This row edits the value behind getDrawerColumns and setDrawerColumns, which
                 // updateValues shows in tvRowsExt.
-                AppLauncher.showSizeSelectDialog(SettingsDesktop.this, SettingsDesktop.this.getString(2131886977), 2, 8, Settings2.getInstance().getDrawerColumns(), new SizeSelectListener() {
+                AppLauncher.showSizeSelectDialog(SettingsDesktop.this, SettingsDesktop.this.getString(R.string.settings_desktop_rows), 2, 8, Settings2.getInstance().getDrawerColumns(), new SizeSelectListener() {
                     @Override
                     public void onSizeSelected(int size) {
                         Settings2.getInstance().setDrawerColumns(size);
@@ -205,16 +205,16 @@ public class SettingsDesktop extends BaseActivity {
                 // when the option is turned on while READ_CONTACTS is not yet granted.
                 if (isChecked && ContextCompat.checkSelfPermission(SettingsDesktop.this, "android.permission.READ_CONTACTS") != 0) {
                     AlertDialog.Builder dialog = AppLauncher.createDialogBuilder(SettingsDesktop.this);
-                    dialog.setTitle(SettingsDesktop.this.getString(2131886965));
-                    dialog.setMessage(SettingsDesktop.this.getString(2131886967));
+                    dialog.setTitle(SettingsDesktop.this.getString(R.string.settings_desktop_contacts_title));
+                    dialog.setMessage(SettingsDesktop.this.getString(R.string.settings_desktop_contacts_msg));
                     // The handler is empty: the dialog closes on its own and the setting stays
                     // saved.
-                    dialog.setNegativeButton(2131886336, new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton(R.string.deny, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    dialog.setPositiveButton(2131886121, new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Activity.requestPermissions exists only from API 23, so on older
@@ -239,8 +239,8 @@ public class SettingsDesktop extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ColorPickerDialog.Builder dialog = new ColorPickerDialog.Builder(SettingsDesktop.this);
-                dialog.setTitle(SettingsDesktop.this.getString(2131886972))
-                        .setPositiveButton(SettingsDesktop.this.getString(2131886922), new ColorEnvelopeListener() {
+                dialog.setTitle(SettingsDesktop.this.getString(R.string.settings_desktop_color_title))
+                        .setPositiveButton(SettingsDesktop.this.getString(R.string.select), new ColorEnvelopeListener() {
                             @Override
                             public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                                 // The picked ARGB color is stored through setDockPadding, and
@@ -251,7 +251,7 @@ public class SettingsDesktop extends BaseActivity {
                                 updateValues();
                             }
                         })
-                        .setNegativeButton(SettingsDesktop.this.getString(2131886243), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(SettingsDesktop.this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
@@ -266,7 +266,7 @@ public class SettingsDesktop extends BaseActivity {
                 colorPickerView.setInitialColor(Settings2.getInstance().getDockPadding());
                 // Both pickers use a ColorItemView built from the same layout resource as their
                 // flag view.
-                colorPickerView.setFlagView(new ColorItemView(SettingsDesktop.this, 2131558742));
+                colorPickerView.setFlagView(new ColorItemView(SettingsDesktop.this, R.layout.view_color_flag));
                 dialog.show();
             }
         });
@@ -278,8 +278,8 @@ public class SettingsDesktop extends BaseActivity {
      */
     private void showTextColorPicker(View view) {
         ColorPickerDialog.Builder dialog = new ColorPickerDialog.Builder(this);
-        dialog.setTitle(getString(2131886974))
-                .setPositiveButton(getString(2131886922), new ColorEnvelopeListener() {
+        dialog.setTitle(getString(R.string.settings_desktop_label_color))
+                .setPositiveButton(getString(R.string.select), new ColorEnvelopeListener() {
                     @Override
                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                         Settings2.getInstance().setLastPageIndex(envelope.getColor());
@@ -287,7 +287,7 @@ public class SettingsDesktop extends BaseActivity {
                         updateValues();
                     }
                 })
-                .setNegativeButton(getString(2131886243), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -298,7 +298,7 @@ public class SettingsDesktop extends BaseActivity {
                 .setBottomSpace(12);
         ColorPickerView colorPickerView = dialog.getColorPickerView();
         colorPickerView.setInitialColor(Settings2.getInstance().getLastPageIndex());
-        colorPickerView.setFlagView(new ColorItemView(this, 2131558742));
+        colorPickerView.setFlagView(new ColorItemView(this, R.layout.view_color_flag));
         dialog.show();
     }
 
@@ -308,8 +308,8 @@ public class SettingsDesktop extends BaseActivity {
      * here fire them only when a value differs, and then the listeners store that same value back.
      */
     private void updateValues() {
-        tvColumnsExt.setText(getString(2131886976) + " " + Settings2.getInstance().getColumnCount());
-        tvRowsExt.setText(getString(2131886978) + " " + Settings2.getInstance().getDrawerColumns());
+        tvColumnsExt.setText(getString(R.string.settings_desktop_columns_prefix) + " " + Settings2.getInstance().getColumnCount());
+        tvRowsExt.setText(getString(R.string.settings_desktop_rows_prefix) + " " + Settings2.getInstance().getDrawerColumns());
         cbFullscreen.setChecked(Settings2.getInstance().isShowDockBackground());
         cbIndicator.setChecked(Settings2.getInstance().isShowScrollBar());
         cbLabels.setChecked(Settings2.getInstance().isShowStatusBar());
@@ -324,11 +324,11 @@ public class SettingsDesktop extends BaseActivity {
         // The outline is -1, opaque white (0xFFFFFFFF), in dark mode and -16777216, opaque black
         // (0xFF000000), otherwise, so the swatch edge contrasts with the page.
         if (Settings2.getInstance().isDarkMode()) {
-            colorDrawable.setStroke(getResources().getDimensionPixelSize(2131165305), -1);
-            colorDrawableText.setStroke(getResources().getDimensionPixelSize(2131165305), -1);
+            colorDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.stroke_width), -1);
+            colorDrawableText.setStroke(getResources().getDimensionPixelSize(R.dimen.stroke_width), -1);
         } else {
-            colorDrawable.setStroke(getResources().getDimensionPixelSize(2131165305), -16777216);
-            colorDrawableText.setStroke(getResources().getDimensionPixelSize(2131165305), -16777216);
+            colorDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.stroke_width), -16777216);
+            colorDrawableText.setStroke(getResources().getDimensionPixelSize(R.dimen.stroke_width), -16777216);
         }
         colorPanelView.setBackground(colorDrawable);
         colorPanelViewText.setBackground(colorDrawableText);
@@ -350,7 +350,7 @@ public class SettingsDesktop extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558461);
+        setContentView(R.layout.activity_settings_desktop);
         // Binding must happen before initState, which touches the bound fields.
         ButterKnife.bind(this);
         // The controls are filled before any listener exists, so filling them writes nothing back

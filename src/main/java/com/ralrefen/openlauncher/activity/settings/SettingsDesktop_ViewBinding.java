@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsDesktop_ViewBinding implements Unbinder {
     /**
@@ -34,43 +35,43 @@ public class SettingsDesktop_ViewBinding implements Unbinder {
     public SettingsDesktop_ViewBinding(SettingsDesktop target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131362077, "field 'tvTitle'", TextViewExt.class);
-        target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-        target.sizeTvTitle = Utils.findRequiredViewAsType(source, 2131362075, "field 'sizeTvTitle'", TextViewExt.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.settingsDesktopTvTitle, "field 'tvTitle'", TextViewExt.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.sizeTvTitle = Utils.findRequiredViewAsType(source, R.id.sizeTvTitle, "field 'sizeTvTitle'", TextViewExt.class);
         // llColumns and llRows are the clickable rows whose listeners open the size dialog;
         // tvColumnsExt and tvRowsExt receive the summary text from updateValues.
-        target.llColumns = Utils.findRequiredViewAsType(source, 2131362069, "field 'llColumns'", LinearLayout.class);
-        target.tvColumns = Utils.findRequiredViewAsType(source, 2131362070, "field 'tvColumns'", TextViewExt.class);
-        target.tvColumnsExt = Utils.findRequiredViewAsType(source, 2131362071, "field 'tvColumnsExt'", TextViewExt.class);
-        target.llRows = Utils.findRequiredViewAsType(source, 2131362072, "field 'llRows'", LinearLayout.class);
-        target.tvRows = Utils.findRequiredViewAsType(source, 2131362073, "field 'tvRows'", TextViewExt.class);
-        target.tvRowsExt = Utils.findRequiredViewAsType(source, 2131362074, "field 'tvRowsExt'", TextViewExt.class);
-        target.appearanceTvTitle = Utils.findRequiredViewAsType(source, 2131362045, "field 'appearanceTvTitle'", TextViewExt.class);
-        target.tvIndicator = Utils.findRequiredViewAsType(source, 2131362057, "field 'tvIndicator'", TextViewExt.class);
-        target.tvIndicatorExt = Utils.findRequiredViewAsType(source, 2131362058, "field 'tvIndicatorExt'", TextViewExt.class);
-        target.tvLabels = Utils.findRequiredViewAsType(source, 2131362063, "field 'tvLabels'", TextViewExt.class);
-        target.tvLabelsExt = Utils.findRequiredViewAsType(source, 2131362064, "field 'tvLabelsExt'", TextViewExt.class);
+        target.llColumns = Utils.findRequiredViewAsType(source, R.id.rlSelectDefault, "field 'llColumns'", LinearLayout.class);
+        target.tvColumns = Utils.findRequiredViewAsType(source, R.id.tvColumns, "field 'tvColumns'", TextViewExt.class);
+        target.tvColumnsExt = Utils.findRequiredViewAsType(source, R.id.tvColumnsExt, "field 'tvColumnsExt'", TextViewExt.class);
+        target.llRows = Utils.findRequiredViewAsType(source, R.id.llRows, "field 'llRows'", LinearLayout.class);
+        target.tvRows = Utils.findRequiredViewAsType(source, R.id.tvRows, "field 'tvRows'", TextViewExt.class);
+        target.tvRowsExt = Utils.findRequiredViewAsType(source, R.id.tvRowsExt, "field 'tvRowsExt'", TextViewExt.class);
+        target.appearanceTvTitle = Utils.findRequiredViewAsType(source, R.id.appearanceTvTitle, "field 'appearanceTvTitle'", TextViewExt.class);
+        target.tvIndicator = Utils.findRequiredViewAsType(source, R.id.tvIndicator, "field 'tvIndicator'", TextViewExt.class);
+        target.tvIndicatorExt = Utils.findRequiredViewAsType(source, R.id.tvIndicatorExt, "field 'tvIndicatorExt'", TextViewExt.class);
+        target.tvLabels = Utils.findRequiredViewAsType(source, R.id.tvLabels, "field 'tvLabels'", TextViewExt.class);
+        target.tvLabelsExt = Utils.findRequiredViewAsType(source, R.id.tvLabelsExt, "field 'tvLabelsExt'", TextViewExt.class);
         // Each checkbox row is bound as a pair: the RelativeLayout whose click flips the box, and
         // the AppCompatCheckBox whose change listener stores the value.
-        target.rlFullscreen = Utils.findRequiredViewAsType(source, 2131362051, "field 'rlFullscreen'", RelativeLayout.class);
-        target.cbFullscreen = Utils.findRequiredViewAsType(source, 2131362052, "field 'cbFullscreen'", AppCompatCheckBox.class);
-        target.tvFullscreen = Utils.findRequiredViewAsType(source, 2131362053, "field 'tvFullscreen'", TextViewExt.class);
-        target.tvFullscreenExt = Utils.findRequiredViewAsType(source, 2131362054, "field 'tvFullscreenExt'", TextViewExt.class);
-        target.rlIndicator = Utils.findRequiredViewAsType(source, 2131362055, "field 'rlIndicator'", RelativeLayout.class);
-        target.cbIndicator = Utils.findRequiredViewAsType(source, 2131362056, "field 'cbIndicator'", AppCompatCheckBox.class);
-        target.rlLabels = Utils.findRequiredViewAsType(source, 2131362061, "field 'rlLabels'", RelativeLayout.class);
-        target.cbLabels = Utils.findRequiredViewAsType(source, 2131362062, "field 'cbLabels'", AppCompatCheckBox.class);
-        target.rlBackground = Utils.findRequiredViewAsType(source, 2131362046, "field 'rlBackground'", RelativeLayout.class);
+        target.rlFullscreen = Utils.findRequiredViewAsType(source, R.id.rlFullscreen, "field 'rlFullscreen'", RelativeLayout.class);
+        target.cbFullscreen = Utils.findRequiredViewAsType(source, R.id.cbFullscreen, "field 'cbFullscreen'", AppCompatCheckBox.class);
+        target.tvFullscreen = Utils.findRequiredViewAsType(source, R.id.tvFullscreen, "field 'tvFullscreen'", TextViewExt.class);
+        target.tvFullscreenExt = Utils.findRequiredViewAsType(source, R.id.tvFullscreenExt, "field 'tvFullscreenExt'", TextViewExt.class);
+        target.rlIndicator = Utils.findRequiredViewAsType(source, R.id.rlIndicator, "field 'rlIndicator'", RelativeLayout.class);
+        target.cbIndicator = Utils.findRequiredViewAsType(source, R.id.cbIndicator, "field 'cbIndicator'", AppCompatCheckBox.class);
+        target.rlLabels = Utils.findRequiredViewAsType(source, R.id.rlLabels, "field 'rlLabels'", RelativeLayout.class);
+        target.cbLabels = Utils.findRequiredViewAsType(source, R.id.cbLabels, "field 'cbLabels'", AppCompatCheckBox.class);
+        target.rlBackground = Utils.findRequiredViewAsType(source, R.id.rlBackground, "field 'rlBackground'", RelativeLayout.class);
         // The two color swatches are bound as plain Views, because SettingsDesktop only sets their
         // background drawable.
-        target.colorPanelView = Utils.findRequiredView(source, 2131362047, "field 'colorPanelView'");
-        target.rlTextColor = Utils.findRequiredViewAsType(source, 2131363334, "field 'rlTextColor'", RelativeLayout.class);
-        target.colorPanelViewText = Utils.findRequiredView(source, 2131363472, "field 'colorPanelViewText'");
-        target.rlSearchContacts = Utils.findRequiredViewAsType(source, 2131362065, "field 'rlSearchContacts'", RelativeLayout.class);
-        target.cbSearchContacts = Utils.findRequiredViewAsType(source, 2131362066, "field 'cbSearchContacts'", AppCompatCheckBox.class);
+        target.colorPanelView = Utils.findRequiredView(source, R.id.colorPanelView, "field 'colorPanelView'");
+        target.rlTextColor = Utils.findRequiredViewAsType(source, R.id.rlTextColor, "field 'rlTextColor'", RelativeLayout.class);
+        target.colorPanelViewText = Utils.findRequiredView(source, R.id.colorPanelViewText, "field 'colorPanelViewText'");
+        target.rlSearchContacts = Utils.findRequiredViewAsType(source, R.id.rlSearchContacts, "field 'rlSearchContacts'", RelativeLayout.class);
+        target.cbSearchContacts = Utils.findRequiredViewAsType(source, R.id.cbSearchContacts, "field 'cbSearchContacts'", AppCompatCheckBox.class);
         // The scroll container is bound as all. The three CardViews that applyTheme recolors are
         // not bound here; they are found by id at that point instead.
-        target.all = Utils.findRequiredViewAsType(source, 2131362044, "field 'all'", ScrollView.class);
+        target.all = Utils.findRequiredViewAsType(source, R.id.settingsDesktopAll, "field 'all'", ScrollView.class);
     }
 
     /**

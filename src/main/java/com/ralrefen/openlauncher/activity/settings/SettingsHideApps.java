@@ -40,18 +40,19 @@ import app.ui.HideAppsListener;
 import app.home.AppManager;
 import app.home.AppShortcutResolver;
 import app.home.AppUnlockManager;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsHideApps extends BaseActivity {
 
-    @BindView(2131362929)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(2131362134)
+    @BindView(R.id.settingsHideAppsSelectTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131362138)
+    @BindView(R.id.settingsHideAppsPb)
     ProgressBar pb;
-    @BindView(2131362139)
+    @BindView(R.id.settingsHideAppsRcView)
     RecyclerView rcView;
-    @BindView(2131362135)
+    @BindView(R.id.settingsHideAppsAll)
     RelativeLayout all;
     /**
      * Backing list given to the adapter; only HiddenAppsLoader changes it, by clearing and
@@ -76,7 +77,7 @@ public class SettingsHideApps extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558468);
+        setContentView(R.layout.activity_settings_hide_apps);
         ButterKnife.bind(this);
         setupRecyclerView();
         setupListeners();

@@ -40,16 +40,17 @@ import app.home.AppManager;
 import app.home.AppShortcutResolver;
 import app.home.AppUnlockManager;
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsHideAppsSelect extends BaseActivity {
 
-    @BindView(2131362140)
+    @BindView(R.id.settingsHideAppsSelectRcView)
     RecyclerView rcView;
-    @BindView(2131362134)
+    @BindView(R.id.settingsHideAppsSelectTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131362707)
+    @BindView(R.id.flLoading)
     FrameLayout flLoading;
-    @BindView(2131362141)
+    @BindView(R.id.settingsHideAppsSelectTvApply)
     TextViewExt tvApply;
     private ArrayList<HideAppItem> items = new ArrayList<>();
     private HideAppAdapter adapter;
@@ -60,7 +61,7 @@ public class SettingsHideAppsSelect extends BaseActivity {
         this.flLoading.setOnClickListener(SettingsHideAppsSelect::onLoadingClicked);
         // Same view id as llBack in SettingsHideApps; it is looked up directly because this class
         // binds no field for it.
-        this.findViewById(2131362929).setOnClickListener(this::onBackClicked);
+        this.findViewById(R.id.ll_back).setOnClickListener(this::onBackClicked);
         this.tvApply.setOnClickListener(new View.OnClickListener() {
             private void applyChanges() {
                 for (HideAppItem i : items) {
@@ -114,7 +115,7 @@ public class SettingsHideAppsSelect extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558470);
+        setContentView(R.layout.activity_settings_hide_apps_select);
         ButterKnife.bind(this);
         setupRecyclerView();
         setupListeners();

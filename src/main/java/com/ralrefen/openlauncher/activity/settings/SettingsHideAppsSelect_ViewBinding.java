@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsHideAppsSelect_ViewBinding implements Unbinder {
     private SettingsHideAppsSelect target;
@@ -25,10 +26,10 @@ public class SettingsHideAppsSelect_ViewBinding implements Unbinder {
     @UiThread
     public SettingsHideAppsSelect_ViewBinding(SettingsHideAppsSelect target, View source) {
         this.target = target;
-        target.tvApply = Utils.findRequiredViewAsType(source, 2131362141, "field 'tvApply'", TextViewExt.class);
-        target.rcView = Utils.findRequiredViewAsType(source, 2131362140, "field 'rcView'", RecyclerView.class);
-        target.flLoading = Utils.findRequiredViewAsType(source, 2131362707, "field 'flLoading'", FrameLayout.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131362134, "field 'tvTitle'", TextViewExt.class);
+        target.tvApply = Utils.findRequiredViewAsType(source, R.id.settingsHideAppsSelectTvApply, "field 'tvApply'", TextViewExt.class);
+        target.rcView = Utils.findRequiredViewAsType(source, R.id.settingsHideAppsSelectRcView, "field 'rcView'", RecyclerView.class);
+        target.flLoading = Utils.findRequiredViewAsType(source, R.id.flLoading, "field 'flLoading'", FrameLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.settingsHideAppsSelectTvTitle, "field 'tvTitle'", TextViewExt.class);
     }
 
     @Override

@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsHideApps_ViewBinding implements Unbinder {
     private SettingsHideApps target;
@@ -27,11 +28,11 @@ public class SettingsHideApps_ViewBinding implements Unbinder {
     @UiThread
     public SettingsHideApps_ViewBinding(SettingsHideApps target, View source) {
         this.target = target;
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131362134, "field 'tvTitle'", TextViewExt.class);
-        target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-        target.pb = Utils.findRequiredViewAsType(source, 2131362138, "field 'pb'", ProgressBar.class);
-        target.rcView = Utils.findRequiredViewAsType(source, 2131362139, "field 'rcView'", RecyclerView.class);
-        target.all = Utils.findRequiredViewAsType(source, 2131362135, "field 'all'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.settingsHideAppsSelectTvTitle, "field 'tvTitle'", TextViewExt.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.settingsHideAppsPb, "field 'pb'", ProgressBar.class);
+        target.rcView = Utils.findRequiredViewAsType(source, R.id.settingsHideAppsRcView, "field 'rcView'", RecyclerView.class);
+        target.all = Utils.findRequiredViewAsType(source, R.id.settingsHideAppsAll, "field 'all'", RelativeLayout.class);
     }
 
     @Override

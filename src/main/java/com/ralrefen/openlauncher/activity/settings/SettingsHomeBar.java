@@ -30,38 +30,39 @@ import com.alnolor.base.view.TextViewExt;
 import base.BaseActivity;
 
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsHomeBar extends BaseActivity {
 
-    @BindView(2131362708)
+    @BindView(R.id.settingsHomeBarAll)
     ScrollView all;
-    @BindView(2131362134)
+    @BindView(R.id.settingsHideAppsSelectTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131362153)
+    @BindView(R.id.tvTimeShow)
     TextViewExt tvTimeShow;
-    @BindView(2131362155)
+    @BindView(R.id.rlFAQ)
     Switch swEnable;
-    @BindView(2131362158)
+    @BindView(R.id.rlStyle0)
     RelativeLayout rlStyle0;
-    @BindView(2131362159)
+    @BindView(R.id.cbStyle0)
     AppCompatCheckBox cbStyle0;
-    @BindView(2131362161)
+    @BindView(R.id.rlStyle1)
     RelativeLayout rlStyle1;
-    @BindView(2131362162)
+    @BindView(R.id.cbStyle1)
     AppCompatCheckBox cbStyle1;
-    @BindView(2131362164)
+    @BindView(R.id.rlStyle2)
     RelativeLayout rlStyle2;
-    @BindView(2131362165)
+    @BindView(R.id.cbStyle2)
     AppCompatCheckBox cbStyle2;
-    @BindView(2131362157)
+    @BindView(R.id.rlVibrate)
     RelativeLayout rlVibrate;
-    @BindView(2131362145)
+    @BindView(R.id.rlShadow)
     RelativeLayout rlShadow;
-    @BindView(2131362154)
+    @BindView(R.id.cbVibrate)
     AppCompatCheckBox cbVibrate;
-    @BindView(2131362146)
+    @BindView(R.id.cbShadow)
     AppCompatCheckBox cbShadow;
-    @BindView(2131362152)
+    @BindView(R.id.llBack)
     LinearLayout llBack;
 
     private void setupListeners() {
@@ -111,7 +112,7 @@ public class SettingsHomeBar extends BaseActivity {
         });
         // Same id as tvTimeShow, so tapping the label opens the picker; request code 1234 is what
         // onActivityResult matches.
-        this.findViewById(2131362153).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.tvTimeShow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivityForResult(new Intent(SettingsHomeBar.this, SettingsHomeBarSelectTime.class), 1234);
@@ -231,19 +232,19 @@ public class SettingsHomeBar extends BaseActivity {
         // together.
         switch (Settings2.getInstance().getSearchMode()) {
             case 0:
-                tvTimeShow.setText(getString(2131887012));
+                tvTimeShow.setText(getString(R.string.settings_home_bar_time_0s));
                 break;
             case 1:
-                tvTimeShow.setText(getString(2131887015));
+                tvTimeShow.setText(getString(R.string.settings_home_bar_time_5s));
                 break;
             case 2:
-                tvTimeShow.setText(getString(2131887013));
+                tvTimeShow.setText(getString(R.string.settings_home_bar_time_10s));
                 break;
             case 3:
-                tvTimeShow.setText(getString(2131887014));
+                tvTimeShow.setText(getString(R.string.settings_home_bar_time_15s));
                 break;
             case 4:
-                tvTimeShow.setText(getString(2131887016));
+                tvTimeShow.setText(getString(R.string.settings_home_bar_time_never));
                 break;
         }
     }
@@ -253,9 +254,9 @@ public class SettingsHomeBar extends BaseActivity {
         super.applyTheme();
         // Only dark mode recolors the three cards; in light mode they keep their layout colors.
         if (Settings2.getInstance().isDarkMode()) {
-            ((CardView) findViewById(2131362524)).setCardBackgroundColor(getBackgroundColor());
-            ((CardView) findViewById(2131362525)).setCardBackgroundColor(getBackgroundColor());
-            ((CardView) findViewById(2131362526)).setCardBackgroundColor(getBackgroundColor());
+            ((CardView) findViewById(R.id.cvHomeBar0)).setCardBackgroundColor(getBackgroundColor());
+            ((CardView) findViewById(R.id.cvHomeBar1)).setCardBackgroundColor(getBackgroundColor());
+            ((CardView) findViewById(R.id.cvHomeBar2)).setCardBackgroundColor(getBackgroundColor());
         }
     }
 
@@ -268,19 +269,19 @@ public class SettingsHomeBar extends BaseActivity {
         if (requestCode == 1234 && tvTimeShow != null)
             switch (Settings2.getInstance().getSearchMode()) {
                 case 0:
-                    tvTimeShow.setText(getString(2131887012));
+                    tvTimeShow.setText(getString(R.string.settings_home_bar_time_0s));
                     break;
                 case 1:
-                    tvTimeShow.setText(getString(2131887015));
+                    tvTimeShow.setText(getString(R.string.settings_home_bar_time_5s));
                     break;
                 case 2:
-                    tvTimeShow.setText(getString(2131887013));
+                    tvTimeShow.setText(getString(R.string.settings_home_bar_time_10s));
                     break;
                 case 3:
-                    tvTimeShow.setText(getString(2131887014));
+                    tvTimeShow.setText(getString(R.string.settings_home_bar_time_15s));
                     break;
                 case 4:
-                    tvTimeShow.setText(getString(2131887016));
+                    tvTimeShow.setText(getString(R.string.settings_home_bar_time_never));
                     break;
             }
     }
@@ -288,7 +289,7 @@ public class SettingsHomeBar extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558471);
+        setContentView(R.layout.activity_settings_home_bar);
         ButterKnife.bind(this);
         // updateUi must run before setupListeners, or its setChecked calls would fire the
         // checked-change listeners, rewriting the same values and sending redraw requests on every

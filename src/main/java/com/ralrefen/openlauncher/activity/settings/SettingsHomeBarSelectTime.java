@@ -22,23 +22,24 @@ import com.alnolor.base.view.TextViewExt;
 import base.BaseActivity;
 
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsHomeBarSelectTime extends BaseActivity {
-    @BindView(2131362148)
+    @BindView(R.id.settingsHomeBarSelectTimeAll)
     ScrollView all;
-    @BindView(2131362929)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(2131362147)
+    @BindView(R.id.settingsHomeBarSelectTimeTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131363379)
+    @BindView(R.id.iv0s)
     ImageView iv0s;
-    @BindView(2131363385)
+    @BindView(R.id.iv5s)
     ImageView iv5s;
-    @BindView(2131363381)
+    @BindView(R.id.iv10s)
     ImageView iv10s;
-    @BindView(2131363383)
+    @BindView(R.id.iv15s)
     ImageView iv15s;
-    @BindView(2131363387)
+    @BindView(R.id.ivNever)
     ImageView ivNever;
 
 
@@ -52,7 +53,7 @@ public class SettingsHomeBarSelectTime extends BaseActivity {
         // The rows are looked up directly since only their marks are bound fields. This row writes
         // 0, and the rows below write 1, 2, 3 and 4 in order, matching the cases in updateUi and
         // in SettingsHomeBar.
-        this.findViewById(2131363378).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.themeBgVolumeSelected).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Settings2.getInstance().setSearchMode(0);
@@ -62,28 +63,28 @@ public class SettingsHomeBarSelectTime extends BaseActivity {
                 finish();
             }
         });
-        this.findViewById(2131363384).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.rl15s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Settings2.getInstance().setSearchMode(1);
                 finish();
             }
         });
-        this.findViewById(2131363380).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.rl0s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Settings2.getInstance().setSearchMode(2);
                 finish();
             }
         });
-        this.findViewById(2131363382).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.rl10s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Settings2.getInstance().setSearchMode(3);
                 finish();
             }
         });
-        this.findViewById(2131363386).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.rl5s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Settings2.getInstance().setSearchMode(4);
@@ -120,14 +121,14 @@ public class SettingsHomeBarSelectTime extends BaseActivity {
         // In dark mode only the view with this id is recolored; light mode keeps the layout
         // colors.
         if (Settings2.getInstance().isDarkMode()) {
-            findViewById(2131362931).setBackgroundColor(getBackgroundColor());
+            findViewById(R.id.selectTimeLine).setBackgroundColor(getBackgroundColor());
         }
     }
 
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558472);
+        setContentView(R.layout.activity_settings_home_bar_select_time);
         ButterKnife.bind(this);
         updateUi();
         setupListeners();

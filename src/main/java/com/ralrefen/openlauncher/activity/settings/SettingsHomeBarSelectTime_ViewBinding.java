@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsHomeBarSelectTime_ViewBinding implements Unbinder {
     private SettingsHomeBarSelectTime target;
@@ -27,14 +28,14 @@ public class SettingsHomeBarSelectTime_ViewBinding implements Unbinder {
     @UiThread
     public SettingsHomeBarSelectTime_ViewBinding(SettingsHomeBarSelectTime target, View source) {
         this.target = target;
-        target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131362147, "field 'tvTitle'", TextViewExt.class);
-        target.all = Utils.findRequiredViewAsType(source, 2131362148, "field 'all'", ScrollView.class);
-        target.iv0s = Utils.findRequiredViewAsType(source, 2131363379, "field 'iv0s'", ImageView.class);
-        target.iv5s = Utils.findRequiredViewAsType(source, 2131363385, "field 'iv5s'", ImageView.class);
-        target.iv10s = Utils.findRequiredViewAsType(source, 2131363381, "field 'iv10s'", ImageView.class);
-        target.iv15s = Utils.findRequiredViewAsType(source, 2131363383, "field 'iv15s'", ImageView.class);
-        target.ivNever = Utils.findRequiredViewAsType(source, 2131363387, "field 'ivNever'", ImageView.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.settingsHomeBarSelectTimeTvTitle, "field 'tvTitle'", TextViewExt.class);
+        target.all = Utils.findRequiredViewAsType(source, R.id.settingsHomeBarSelectTimeAll, "field 'all'", ScrollView.class);
+        target.iv0s = Utils.findRequiredViewAsType(source, R.id.iv0s, "field 'iv0s'", ImageView.class);
+        target.iv5s = Utils.findRequiredViewAsType(source, R.id.iv5s, "field 'iv5s'", ImageView.class);
+        target.iv10s = Utils.findRequiredViewAsType(source, R.id.iv10s, "field 'iv10s'", ImageView.class);
+        target.iv15s = Utils.findRequiredViewAsType(source, R.id.iv15s, "field 'iv15s'", ImageView.class);
+        target.ivNever = Utils.findRequiredViewAsType(source, R.id.ivNever, "field 'ivNever'", ImageView.class);
     }
 
     @Override

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsHomeBar_ViewBinding implements Unbinder {
     private SettingsHomeBar target;
@@ -26,21 +27,21 @@ public class SettingsHomeBar_ViewBinding implements Unbinder {
     @UiThread
     public SettingsHomeBar_ViewBinding(SettingsHomeBar target, View source) {
         this.target = target;
-        target.all = Utils.findRequiredViewAsType(source, 2131362708, "field 'all'", ScrollView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131362134, "field 'tvTitle'", TextViewExt.class);
-        target.tvTimeShow = Utils.findRequiredViewAsType(source, 2131362153, "field 'tvTimeShow'", TextViewExt.class);
-        target.swEnable = Utils.findRequiredViewAsType(source, 2131362155, "field 'swEnable'", Switch.class);
-        target.rlStyle0 = Utils.findRequiredViewAsType(source, 2131362158, "field 'rlStyle0'", RelativeLayout.class);
-        target.cbStyle0 = Utils.findRequiredViewAsType(source, 2131362159, "field 'cbStyle0'", AppCompatCheckBox.class);
-        target.rlStyle1 = Utils.findRequiredViewAsType(source, 2131362161, "field 'rlStyle1'", RelativeLayout.class);
-        target.cbStyle1 = Utils.findRequiredViewAsType(source, 2131362162, "field 'cbStyle1'", AppCompatCheckBox.class);
-        target.rlStyle2 = Utils.findRequiredViewAsType(source, 2131362164, "field 'rlStyle2'", RelativeLayout.class);
-        target.cbStyle2 = Utils.findRequiredViewAsType(source, 2131362165, "field 'cbStyle2'", AppCompatCheckBox.class);
-        target.rlVibrate = Utils.findRequiredViewAsType(source, 2131362157, "field 'rlVibrate'", RelativeLayout.class);
-        target.rlShadow = Utils.findRequiredViewAsType(source, 2131362145, "field 'rlShadow'", RelativeLayout.class);
-        target.cbVibrate = Utils.findRequiredViewAsType(source, 2131362154, "field 'cbVibrate'", AppCompatCheckBox.class);
-        target.cbShadow = Utils.findRequiredViewAsType(source, 2131362146, "field 'cbShadow'", AppCompatCheckBox.class);
-        target.llBack = Utils.findRequiredViewAsType(source, 2131362152, "field 'llBack'", LinearLayout.class);
+        target.all = Utils.findRequiredViewAsType(source, R.id.settingsHomeBarAll, "field 'all'", ScrollView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.settingsHideAppsSelectTvTitle, "field 'tvTitle'", TextViewExt.class);
+        target.tvTimeShow = Utils.findRequiredViewAsType(source, R.id.tvTimeShow, "field 'tvTimeShow'", TextViewExt.class);
+        target.swEnable = Utils.findRequiredViewAsType(source, R.id.rlFAQ, "field 'swEnable'", Switch.class);
+        target.rlStyle0 = Utils.findRequiredViewAsType(source, R.id.rlStyle0, "field 'rlStyle0'", RelativeLayout.class);
+        target.cbStyle0 = Utils.findRequiredViewAsType(source, R.id.cbStyle0, "field 'cbStyle0'", AppCompatCheckBox.class);
+        target.rlStyle1 = Utils.findRequiredViewAsType(source, R.id.rlStyle1, "field 'rlStyle1'", RelativeLayout.class);
+        target.cbStyle1 = Utils.findRequiredViewAsType(source, R.id.cbStyle1, "field 'cbStyle1'", AppCompatCheckBox.class);
+        target.rlStyle2 = Utils.findRequiredViewAsType(source, R.id.rlStyle2, "field 'rlStyle2'", RelativeLayout.class);
+        target.cbStyle2 = Utils.findRequiredViewAsType(source, R.id.cbStyle2, "field 'cbStyle2'", AppCompatCheckBox.class);
+        target.rlVibrate = Utils.findRequiredViewAsType(source, R.id.rlVibrate, "field 'rlVibrate'", RelativeLayout.class);
+        target.rlShadow = Utils.findRequiredViewAsType(source, R.id.rlShadow, "field 'rlShadow'", RelativeLayout.class);
+        target.cbVibrate = Utils.findRequiredViewAsType(source, R.id.cbVibrate, "field 'cbVibrate'", AppCompatCheckBox.class);
+        target.cbShadow = Utils.findRequiredViewAsType(source, R.id.cbShadow, "field 'cbShadow'", AppCompatCheckBox.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
     }
 
     @Override

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.alnolor.base.view.TextViewExt;
+import com.ralrefen.openlauncher.R;
 
 public class WallpaperActivity_ViewBinding implements Unbinder {
     private WallpaperActivity target;
@@ -29,11 +30,11 @@ public class WallpaperActivity_ViewBinding implements Unbinder {
     public WallpaperActivity_ViewBinding(WallpaperActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131363821, "field 'tvTitle'", TextViewExt.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131363820, "field 'recyclerView'", RecyclerView.class);
-        target.llBack = Utils.findRequiredViewAsType(source, 2131362929, "field 'llBack'", LinearLayout.class);
-        target.ivAdd = Utils.findRequiredViewAsType(source, 2131363809, "field 'ivAdd'", ImageView.class);
-        target.all = Utils.findRequiredViewAsType(source, 2131363808, "field 'all'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextViewExt.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+        target.all = Utils.findRequiredViewAsType(source, R.id.all, "field 'all'", RelativeLayout.class);
     }
 
     @Override

@@ -51,31 +51,31 @@ public class PermissionActivity extends AppCompatActivity {
      * everything is now granted.
      */
     private static boolean permissionsGranted = true;
-    @BindView(2131361943)
+    @BindView(R.id.permissionActivityRlAll)
     RelativeLayout rlAll;
-    @BindView(2131362947)
+    @BindView(R.id.llRuntime)
     LinearLayout llRuntime;
-    @BindView(2131363344)
+    @BindView(R.id.runtimeTvMsg)
     TextViewExt runtimeTvMsg;
-    @BindView(2131363328)
+    @BindView(R.id.rlPhone)
     RelativeLayout rlPhone;
     @BindView(R.id.line1)
     View line1;
-    @BindView(2131363327)
+    @BindView(R.id.permissionActivityRlOthers)
     RelativeLayout rlOthers;
-    @BindView(2131361947)
+    @BindView(R.id.tvTitle)
     TextViewExt tvTitle;
-    @BindView(2131361940)
+    @BindView(R.id.ivHelp)
     ImageView ivHelp;
-    @BindView(2131361941)
+    @BindView(R.id.ivHelp1)
     ImageView ivHelp1;
-    @BindView(2131361944)
+    @BindView(R.id.tvMsg)
     TextViewExt tvMsg;
-    @BindView(2131361945)
+    @BindView(R.id.tvOk)
     TextViewExt tvOk;
-    @BindView(2131361942)
+    @BindView(R.id.permissionActivityPb)
     ProgressBar pb;
-    @BindView(2131361946)
+    @BindView(R.id.tvSkip)
     TextViewExt tvSkip;
     /**
      * Starts at -1, which no state value uses, so the first check in run() always counts as a
@@ -97,7 +97,7 @@ public class PermissionActivity extends AppCompatActivity {
             return;
         }
         handler = new Handler();
-        setContentView(2131558441);
+        setContentView(R.layout.activity_permission);
         ButterKnife.bind(this);
     }
 
@@ -189,10 +189,10 @@ public class PermissionActivity extends AppCompatActivity {
                 tvSkip.setVisibility(View.INVISIBLE);
                 tvSkip.setOnClickListener(PermissionActivity::onFirstSkipClick);
 
-                tvTitle.setText(getString(2131886637));
-                ivHelp.setImageResource(2131231625);
-                ivHelp1.setImageResource(2131231626);
-                tvMsg.setText(getString(2131886636));
+                tvTitle.setText(getString(R.string.permission_overlay_title));
+                ivHelp.setImageResource(R.drawable.ic_help_0);
+                ivHelp1.setImageResource(R.drawable.ic_help1_0);
+                tvMsg.setText(getString(R.string.permission_overlay_msg));
                 tvOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -250,10 +250,10 @@ public class PermissionActivity extends AppCompatActivity {
                     }
                 });
 
-                tvTitle.setText(getString(2131886641));
-                ivHelp.setImageResource(2131231633);
-                ivHelp1.setImageResource(2131231634);
-                tvMsg.setText(getString(2131886638));
+                tvTitle.setText(getString(R.string.permission_notification_title));
+                ivHelp.setImageResource(R.drawable.ic_help_1);
+                ivHelp1.setImageResource(R.drawable.ic_help1_1);
+                tvMsg.setText(getString(R.string.permission_notification_msg));
                 tvOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -274,7 +274,7 @@ public class PermissionActivity extends AppCompatActivity {
                 rlOthers.setVisibility(View.GONE);
                 tvSkip.setVisibility(View.INVISIBLE);
                 tvSkip.setOnClickListener(PermissionActivity::onSecondSkipClick);
-                runtimeTvMsg.setText(getString(2131886644).replace("xxxxxx", getString(R.string.app_name)));
+                runtimeTvMsg.setText(getString(R.string.permission_runtime_msg).replace("xxxxxx", getString(R.string.app_name)));
                 // Below API 31 the phone-state permission is neither checked nor requested, so its
                 // row and divider are hidden.
                 if (Build.VERSION.SDK_INT < 31) {

@@ -32,21 +32,21 @@ public class PermissionActivity_ViewBinding implements Unbinder {
     public PermissionActivity_ViewBinding(PermissionActivity target, View source) {
         this.target = target;
 
-        target.rlAll = Utils.findRequiredViewAsType(source, 2131361943, "field 'rlAll'", RelativeLayout.class);
-        target.llRuntime = Utils.findRequiredViewAsType(source, 2131362947, "field 'llRuntime'", LinearLayout.class);
-        target.runtimeTvMsg = Utils.findRequiredViewAsType(source, 2131363344, "field 'runtimeTvMsg'", TextViewExt.class);
-        target.rlPhone = Utils.findRequiredViewAsType(source, 2131363328, "field 'rlPhone'", RelativeLayout.class);
+        target.rlAll = Utils.findRequiredViewAsType(source, R.id.permissionActivityRlAll, "field 'rlAll'", RelativeLayout.class);
+        target.llRuntime = Utils.findRequiredViewAsType(source, R.id.llRuntime, "field 'llRuntime'", LinearLayout.class);
+        target.runtimeTvMsg = Utils.findRequiredViewAsType(source, R.id.runtimeTvMsg, "field 'runtimeTvMsg'", TextViewExt.class);
+        target.rlPhone = Utils.findRequiredViewAsType(source, R.id.rlPhone, "field 'rlPhone'", RelativeLayout.class);
         // line1 is looked up as a plain View with no type check. PermissionActivity only toggles
         // its visibility.
         target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
-        target.rlOthers = Utils.findRequiredViewAsType(source, 2131363327, "field 'rlOthers'", RelativeLayout.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131361947, "field 'tvTitle'", TextViewExt.class);
-        target.ivHelp = Utils.findRequiredViewAsType(source, 2131361940, "field 'ivHelp'", ImageView.class);
-        target.ivHelp1 = Utils.findRequiredViewAsType(source, 2131361941, "field 'ivHelp1'", ImageView.class);
-        target.tvMsg = Utils.findRequiredViewAsType(source, 2131361944, "field 'tvMsg'", TextViewExt.class);
-        target.tvOk = Utils.findRequiredViewAsType(source, 2131361945, "field 'tvOk'", TextViewExt.class);
-        target.pb = Utils.findRequiredViewAsType(source, 2131361942, "field 'pb'", ProgressBar.class);
-        target.tvSkip = Utils.findRequiredViewAsType(source, 2131361946, "field 'tvSkip'", TextViewExt.class);
+        target.rlOthers = Utils.findRequiredViewAsType(source, R.id.permissionActivityRlOthers, "field 'rlOthers'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextViewExt.class);
+        target.ivHelp = Utils.findRequiredViewAsType(source, R.id.ivHelp, "field 'ivHelp'", ImageView.class);
+        target.ivHelp1 = Utils.findRequiredViewAsType(source, R.id.ivHelp1, "field 'ivHelp1'", ImageView.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextViewExt.class);
+        target.tvOk = Utils.findRequiredViewAsType(source, R.id.tvOk, "field 'tvOk'", TextViewExt.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.permissionActivityPb, "field 'pb'", ProgressBar.class);
+        target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tvSkip, "field 'tvSkip'", TextViewExt.class);
     }
 
     @Override

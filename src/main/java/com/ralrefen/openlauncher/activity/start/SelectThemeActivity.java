@@ -96,7 +96,7 @@ public class SelectThemeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugLog.logDebug("SelectThemeActivityV1 ------");
-        setContentView(2131558443);
+        setContentView(R.layout.activity_select_theme);
         ButterKnife.bind(this);
         cbFullscreen.setTypeface(BaseTypeface.getRegular());
         try {
@@ -106,7 +106,7 @@ public class SelectThemeActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
         if (fromSettings) {
-            tvStart.setText(getString(2131886928));
+            tvStart.setText(getString(R.string.select_theme_start));
             rlActionbar.setVisibility(View.VISIBLE);
             tvTitleSwipe.setVisibility(View.GONE);
             llBack.setOnClickListener(this::onBackClick);
@@ -170,17 +170,17 @@ public class SelectThemeActivity extends AppCompatActivity {
         // The built-in items always come after any theme packs. With two packs installed, "0" is
         // at index 2 and "1" at index 3.
         pagerAdapter.getItems().add(new SelectThemeItem("0",
-                getString(2131886930),
-                ResourcesCompat.getDrawable(getResources(), 2131231662, null),
-                ResourcesCompat.getDrawable(getResources(), 2131231661, null),
-                ResourcesCompat.getDrawable(getResources(), 2131231660, null),
-                ResourcesCompat.getDrawable(getResources(), 2131231659, null), BaseTypeface.STYLE.Roboto.getRegular()));
+                getString(R.string.select_theme_light),
+                ResourcesCompat.getDrawable(getResources(), R.drawable.theme_preview_light_4, null),
+                ResourcesCompat.getDrawable(getResources(), R.drawable.theme_preview_light_3, null),
+                ResourcesCompat.getDrawable(getResources(), R.drawable.theme_preview_light_2, null),
+                ResourcesCompat.getDrawable(getResources(), R.drawable.theme_preview_light_1, null), BaseTypeface.STYLE.Roboto.getRegular()));
         pagerAdapter.getItems().add(new SelectThemeItem("1",
-                getString(2131886927),
-                ResourcesCompat.getDrawable(getResources(), 2131231656, null),
-                ResourcesCompat.getDrawable(getResources(), 2131231655, null),
-                ResourcesCompat.getDrawable(getResources(), 2131231654, null),
-                ResourcesCompat.getDrawable(getResources(), 2131231653, null),
+                getString(R.string.select_theme_dark),
+                ResourcesCompat.getDrawable(getResources(), R.drawable.theme_preview_dark_4, null),
+                ResourcesCompat.getDrawable(getResources(), R.drawable.theme_preview_dark_3, null),
+                ResourcesCompat.getDrawable(getResources(), R.drawable.theme_preview_dark_2, null),
+                ResourcesCompat.getDrawable(getResources(), R.drawable.theme_preview_dark_1, null),
                 BaseTypeface.STYLE.Roboto.getRegular()));
         vp.setAdapter(pagerAdapter);
         vp.setClipToPadding(false);
