@@ -18,6 +18,7 @@ import com.ralrefen.openlauncher.theme.IconPackManager;
 import app.home.AppShortcutResolver;
 import app.home.Settings2;
 import app.util.DebugLog;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Fixed-size view that paints one icon from its top-left corner, sized by whichever setter ran
@@ -75,15 +76,15 @@ public class AppItemViewTiny extends View {
                     // instead of the shortcut's icon.
                     if (item.getPackageName().equals(AppShortcutResolver.packageNames.get(6))) {
                         if (Application.getInstance().isDarkMode()) {
-                            icon = ResourcesCompat.getDrawable(getResources(), 2131231303, null);
+                            icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_app_calendar_dark, null);
                         } else {
-                            icon = ResourcesCompat.getDrawable(getResources(), 2131231181, null);
+                            icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_app_calendar, null);
                         }
                     } else if (item.getPackageName().equals(AppShortcutResolver.packageNames.get(8))) {
                         if (Application.getInstance().isDarkMode()) {
-                            icon = ResourcesCompat.getDrawable(getResources(), 2131231307, null);
+                            icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_app_clock_dark, null);
                         } else {
-                            icon = ResourcesCompat.getDrawable(getResources(), 2131231185, null);
+                            icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_app_clock, null);
                         }
                     }
                 }

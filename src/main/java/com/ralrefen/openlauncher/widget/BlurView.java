@@ -110,8 +110,8 @@ public class BlurView extends View {
 
     private void setAttributes(TypedArray typedArray) {
         cornerRadius = typedArray.getDimension(1, 0f);
-        lightColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), 2131099738));
-        darkColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), 2131099739));
+        lightColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.blur_light));
+        darkColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.blur_dark));
         // Attribute index 0 makes the dark tint depend on the desktop-grid setting, read once at
         // construction.
         if (typedArray.getBoolean(0, false)) {

@@ -41,8 +41,8 @@ public class BlurViewColor extends FrameLayout {
 
     private void setAttributes(TypedArray typedArray) {
         overlayColor = typedArray.getColor(2, Settings2.getInstance().getDefaultColor());
-        darkOverlayColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), 2131099739));
-        cornerRadius = typedArray.getDimension(1, getContext().getResources().getDimension(2131165341));
+        darkOverlayColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.blur_dark));
+        cornerRadius = typedArray.getDimension(1, getContext().getResources().getDimension(R.dimen.blur_corner_radius));
 
         if (typedArray.getBoolean(0, false)) {
             isDark = Settings2.getInstance().isShowDesktopGrid();
@@ -61,7 +61,7 @@ public class BlurViewColor extends FrameLayout {
         super.onDraw(canvas);
         // For the view tagged with this string, the overlay is drawn only when the dock background
         // or the desktop indicator is shown.
-        if (getTag() != null && getTag().equals(getResources().getString(2131886237))) {
+        if (getTag() != null && getTag().equals(getResources().getString(R.string.blur_color_tag))) {
             if (!Home.instance.showDockBackground && !Home.instance.desktopIndicator.visible)
                 return;
         }

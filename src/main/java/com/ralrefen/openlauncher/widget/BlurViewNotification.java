@@ -126,9 +126,9 @@ public class BlurViewNotification extends View {
 
 
     private void setAttributes(TypedArray typedArray) {
-        cornerRadius = typedArray.getDimension(1, getResources().getDimension(2131166102));
-        lightColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), 2131099740));
-        darkColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), 2131099741));
+        cornerRadius = typedArray.getDimension(1, getResources().getDimension(R.dimen.notification_corner_radius));
+        lightColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.blur_notification_light));
+        darkColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.blur_notification_dark));
         if (typedArray.getBoolean(0, false)) {
             isDark = Settings2.getInstance().isShowDesktopGrid();
         }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Draws three stacked blurred cards so a notification group looks like a pile, back card first.
@@ -26,10 +27,10 @@ public class BlurViewNotificationGroup extends BlurViewNotification {
         super.initPaint();
 
         Resources resources = getResources();
-        middleBottomInset = resources.getDimensionPixelSize(2131166523);
-        bottomInset = resources.getDimensionPixelSize(2131166524);
-        middleSideInset = resources.getDimensionPixelSize(2131166525);
-        sideInset = resources.getDimensionPixelSize(2131166526);
+        middleBottomInset = resources.getDimensionPixelSize(R.dimen.notification_group_middle_bottom_inset);
+        bottomInset = resources.getDimensionPixelSize(R.dimen.notification_group_bottom_inset);
+        middleSideInset = resources.getDimensionPixelSize(R.dimen.notification_group_middle_side_inset);
+        sideInset = resources.getDimensionPixelSize(R.dimen.notification_group_side_inset);
     }
 
     public final RectF rect2 = new RectF();
@@ -51,9 +52,9 @@ public class BlurViewNotificationGroup extends BlurViewNotification {
             bitmapDrawable.draw(canvas);
 
             if (isDark) {
-                paint.setColor(ContextCompat.getColor(getContext(), 2131099727));
+                paint.setColor(ContextCompat.getColor(getContext(), R.color.notification_group_dark_1));
             } else {
-                paint.setColor(ContextCompat.getColor(getContext(), 2131100052));
+                paint.setColor(ContextCompat.getColor(getContext(), R.color.line_dark_mode));
             }
             rect2.left = sideInset;
             rect2.right = getWidth() - sideInset;
@@ -67,9 +68,9 @@ public class BlurViewNotificationGroup extends BlurViewNotification {
             bitmapDrawable.draw(canvas);
 
             if (isDark) {
-                paint.setColor(ContextCompat.getColor(getContext(), 2131099728));
+                paint.setColor(ContextCompat.getColor(getContext(), R.color.notification_group_dark_2));
             } else {
-                paint.setColor(ContextCompat.getColor(getContext(), 2131100056));
+                paint.setColor(ContextCompat.getColor(getContext(), R.color.white_alp50));
             }
             rect2.left = middleSideInset;
             rect2.right = getWidth() - middleSideInset;

@@ -53,10 +53,10 @@ public class CCExt extends FrameLayout {
                 DimensionUtils.vibrate(getContext(), 24);
 
                 isMoving = true;
-                layoutParams.width = getResources().getDimensionPixelSize(2131165796);
+                layoutParams.width = getResources().getDimensionPixelSize(R.dimen.cc_ext_width_moving);
                 windowManager.updateViewLayout(CCExt.this, layoutParams);
                 ivMove.setVisibility(VISIBLE);
-                line0.setBackgroundResource(2131231011);
+                line0.setBackgroundResource(R.drawable.bg_cc_0_1);
 
             } catch (Exception e) {
                 DebugLog.logException("runnableLongClick", e);
@@ -75,17 +75,17 @@ public class CCExt extends FrameLayout {
         // From API 26 on, overlays must use TYPE_APPLICATION_OVERLAY; older versions use
         // TYPE_PHONE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            layoutParams = new WindowManager.LayoutParams(getResources().getDimensionPixelSize(2131165219), getResources().getDimensionPixelSize(2131165184), WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            layoutParams = new WindowManager.LayoutParams(getResources().getDimensionPixelSize(R.dimen.cc_ext_width), getResources().getDimensionPixelSize(R.dimen.cc_ext_height), WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         else
-            layoutParams = new WindowManager.LayoutParams(getResources().getDimensionPixelSize(2131165219), getResources().getDimensionPixelSize(2131165184), WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            layoutParams = new WindowManager.LayoutParams(getResources().getDimensionPixelSize(R.dimen.cc_ext_width), getResources().getDimensionPixelSize(R.dimen.cc_ext_height), WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         // With RIGHT gravity, x=0 keeps the window against the right edge; y centres it vertically
         // on the screen.
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams.x = 0;
-        layoutParams.y = AppContext.getInstance().getScreenHeight() / 2 - getResources().getDimensionPixelSize(2131165184) / 2;
+        layoutParams.y = AppContext.getInstance().getScreenHeight() / 2 - getResources().getDimensionPixelSize(R.dimen.cc_ext_height) / 2;
         setLayoutParams(layoutParams);
 
-        View v = FrameLayout.inflate(getContext(), 2131558740, null);
+        View v = FrameLayout.inflate(getContext(), R.layout.view_cc_ext, null);
         addView(v, new RelativeLayout.LayoutParams(-1, -1));
 
         ButterKnife.bind(this, v);
@@ -154,9 +154,9 @@ public class CCExt extends FrameLayout {
                     ivMove.setVisibility(GONE);
                     line0.setVisibility(GONE);
 
-                    layoutParams.width = getResources().getDimensionPixelSize(2131165219);
+                    layoutParams.width = getResources().getDimensionPixelSize(R.dimen.cc_ext_width);
                     windowManager.updateViewLayout(this, layoutParams);
-                    line0.setBackgroundResource(2131231009);
+                    line0.setBackgroundResource(R.drawable.bg_cc_0_0);
                     // line0 returns after 200 ms, once the narrower window layout has been
                     // applied.
                     postDelayed(() -> showLine(), 200);

@@ -99,67 +99,67 @@ import app.home.Settings2;
  */
 public class ControlCenter extends RelativeLayout {
 
-    @BindView(2131362417) ImageView ivTopNetwork;
-    @BindView(2131362403) ImageView ivTopMp;
-    @BindView(2131362785) ImageTheme ivWifi;
-    @BindView(2131362790) ImageTheme ivMobileData;
-    @BindView(2131363044)  ImageTheme ivBlueTooth;
-    @BindView(2131363045)  ImageTheme ivAirplane;
-    @BindView(2131363053)  ImageView ivScreenMirroring;
-    @BindView(2131362901)   TextViewExt tvScreenMirroring;
+    @BindView(R.id.ivTopNetwork) ImageView ivTopNetwork;
+    @BindView(R.id.ivTopMp) ImageView ivTopMp;
+    @BindView(R.id.ivWifi) ImageTheme ivWifi;
+    @BindView(R.id.ivMobileData) ImageTheme ivMobileData;
+    @BindView(R.id.ivBlueTooth)  ImageTheme ivBlueTooth;
+    @BindView(R.id.ivAirplane)  ImageTheme ivAirplane;
+    @BindView(R.id.ivScreenMirroring)  ImageView ivScreenMirroring;
+    @BindView(R.id.tvScreenMirroring)   TextViewExt tvScreenMirroring;
 
-    @BindView(2131363433) TextViewExt statusBar_tvNetwork;
-    @BindView(2131363435) TextViewExt statusBar_tvMobileData;
-    @BindView(2131363436) ImageView statusBar_ivWifi;
-    @BindView(2131363434) ImageView statusBar_ivSignal;
-    @BindView(2131363432) TextViewExt statusBar_tvBattery;
-    @BindView(2131363431) ImageView statusBar_ivBattery;
-    @BindView(2131363430) ImageView statusBar_ivAirPlane;
+    @BindView(R.id.statusBar_tvNetwork) TextViewExt statusBar_tvNetwork;
+    @BindView(R.id.statusBar_tvMobileData) TextViewExt statusBar_tvMobileData;
+    @BindView(R.id.statusBar_ivWifi) ImageView statusBar_ivWifi;
+    @BindView(R.id.statusBar_ivSignal) ImageView statusBar_ivSignal;
+    @BindView(R.id.statusBar_tvBattery) TextViewExt statusBar_tvBattery;
+    @BindView(R.id.statusBar_ivBattery) ImageView statusBar_ivBattery;
+    @BindView(R.id.statusBar_ivAirPlane) ImageView statusBar_ivAirPlane;
 
-    @BindView(2131362081)   ImageView ivBrightnessChange;
-    @BindView(2131363184)  ImageView ivVolumeChange;
-    @BindView(2131363372)       ThemeBackground themeBgBrightnessSelected;
-    @BindView(2131363368)       ThemeBackground themeBgBrightness;
-    @BindView(2131363378)       ThemeBackground themeBgVolumeSelected;
-    @BindView(2131363374)       ThemeBackground themeBgVolume;
+    @BindView(R.id.ivBrightnessChange)   ImageView ivBrightnessChange;
+    @BindView(R.id.ivVolumeChange)  ImageView ivVolumeChange;
+    @BindView(R.id.themeBgBrightnessSelected)       ThemeBackground themeBgBrightnessSelected;
+    @BindView(R.id.themeBgBrightness)       ThemeBackground themeBgBrightness;
+    @BindView(R.id.themeBgVolumeSelected)       ThemeBackground themeBgVolumeSelected;
+    @BindView(R.id.themeBgVolume)       ThemeBackground themeBgVolume;
 
-    @BindView(2131361999)         CCItemDb ccRotation;
-    @BindView(2131362129)         CCItemDb ccMute;
-    @BindView(2131362764)        TextViewExt tvToast;
+    @BindView(R.id.ccRotation)         CCItemDb ccRotation;
+    @BindView(R.id.ccMute)         CCItemDb ccMute;
+    @BindView(R.id.tvToast)        TextViewExt tvToast;
 
-    @BindView(2131362130)    ConstraintLayout clAll;
+    @BindView(R.id.clAll)    ConstraintLayout clAll;
 
-    @BindView(2131361985)   CCItemDb dbIv0;
-    @BindView(2131361986)    CCItemDb dbIv1;
-    @BindView(2131361987)    CCItemDb dbIv2;
-    @BindView(2131361988)    CCItemDb dbIv3;
-    @BindView(2131361989)   CCItemDb dbIv4;
-    @BindView(2131361990)  CCItemDb dbIv5;
-    @BindView(2131361991) CCItemDb dbIv6;
-    @BindView(2131361992)    CCItemDb dbIv7;
-    @BindView(2131361993)   CCItemDb dbIv8;
-    @BindView(2131361994)  CCItemDb dbIv9;
-    @BindView(2131361995)   CCItemDb dbIv10;
-    @BindView(2131361996)   CCItemDb dbIv11;
+    @BindView(R.id.dbIv0)   CCItemDb dbIv0;
+    @BindView(R.id.dbIv1)    CCItemDb dbIv1;
+    @BindView(R.id.dbIv2)    CCItemDb dbIv2;
+    @BindView(R.id.dbIv3)    CCItemDb dbIv3;
+    @BindView(R.id.dbIv4)   CCItemDb dbIv4;
+    @BindView(R.id.dbIv5)  CCItemDb dbIv5;
+    @BindView(R.id.dbIv6) CCItemDb dbIv6;
+    @BindView(R.id.dbIv7)    CCItemDb dbIv7;
+    @BindView(R.id.dbIv8)   CCItemDb dbIv8;
+    @BindView(R.id.dbIv9)  CCItemDb dbIv9;
+    @BindView(R.id.dbIv10)   CCItemDb dbIv10;
+    @BindView(R.id.dbIv11)   CCItemDb dbIv11;
 
-    @BindView(2131363400)       ThemeBackground themeBgMp;
-    @BindView(2131363388)       ThemeBackground themeBgNetwork;
-    @BindView(2131363366)       ThemeBackground themeBgScreenMirroring;
-    @BindView(2131363391)          TextViewExt mpTvTitle;
-    @BindView(2131363390)          TextViewExt mpTvArtist;
-    @BindView(2131363405)         RelativeLayout rlHeader;
+    @BindView(R.id.themeBgMp)       ThemeBackground themeBgMp;
+    @BindView(R.id.themeBgNetwork)       ThemeBackground themeBgNetwork;
+    @BindView(R.id.themeBgScreenMirroring)       ThemeBackground themeBgScreenMirroring;
+    @BindView(R.id.mpTvTitle)          TextViewExt mpTvTitle;
+    @BindView(R.id.mpTvArtist)          TextViewExt mpTvArtist;
+    @BindView(R.id.rlHeader)         RelativeLayout rlHeader;
 
-    @BindView(2131362405)    ImageView mpIvNext;
-    @BindView(2131362406)    ImageView mpIvPlayPause;
-    @BindView(2131362412)    ImageView mpIvPrev;
-    @BindView(2131362409)    ImageView ivMpCast;
+    @BindView(R.id.mpIvNext)    ImageView mpIvNext;
+    @BindView(R.id.mpIvPlayPause)    ImageView mpIvPlayPause;
+    @BindView(R.id.mpIvPrev)    ImageView mpIvPrev;
+    @BindView(R.id.ivMpCast)    ImageView ivMpCast;
 
-    @BindView(2131362128)    LinearLayout llMp;
-    @BindView(2131362238)    LinearLayout llContent;
-    @BindView(2131362582)  LinearLayout llScreenMirroring;
+    @BindView(R.id.llMp)    LinearLayout llMp;
+    @BindView(R.id.llContent)    LinearLayout llContent;
+    @BindView(R.id.llScreenMirroring)  LinearLayout llScreenMirroring;
 
-    @BindView(2131361979)    CardView cvBrightness;
-    @BindView(2131361981)   CardView cvVolume;
+    @BindView(R.id.cvBrightness)    CardView cvBrightness;
+    @BindView(R.id.cvVolume)   CardView cvVolume;
 
     // Item buttons in control center
     private CCItemDb ccContacts;
@@ -193,7 +193,7 @@ public class ControlCenter extends RelativeLayout {
         }
 
         private void showVolumeUnsupportedToast() {
-            Toast.makeText(getContext(), 2131886611, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.no_permission_toast, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -228,7 +228,7 @@ public class ControlCenter extends RelativeLayout {
      */
     private void initView() {
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        View root = RelativeLayout.inflate(getContext(), 2131558743, null);
+        View root = RelativeLayout.inflate(getContext(), R.layout.view_control_center, null);
         addView(root, new RelativeLayout.LayoutParams(-1, -1));
         ButterKnife.bind(this, root);
         onViewInflated();
@@ -271,10 +271,10 @@ public class ControlCenter extends RelativeLayout {
         if (IconPackManager.get().customIconPack()) {
             // A theme corner that differs from the default dimension drops the CardView rounding,
             // so the themed background draws its own corners.
-            if (IconPackManager.get().themeConfig.cc.getBackground_brightness().getBackground_corner() != getResources().getDimension(2131166101)) {
+            if (IconPackManager.get().themeConfig.cc.getBackground_brightness().getBackground_corner() != getResources().getDimension(R.dimen.cc_corner_radius)) {
                 cvBrightness.setRadius(0);
             }
-            if (IconPackManager.get().themeConfig.cc.getBackground_volume().getBackground_corner() != getResources().getDimension(2131166101)) {
+            if (IconPackManager.get().themeConfig.cc.getBackground_volume().getBackground_corner() != getResources().getDimension(R.dimen.cc_corner_radius)) {
                 cvVolume.setRadius(0);
             }
 
@@ -328,7 +328,7 @@ public class ControlCenter extends RelativeLayout {
                 mpIvPrev.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
                 mpIvNext.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
             } else {
-                ivScreenMirroring.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231085));
+                ivScreenMirroring.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_screen_mirroring));
             }
 
             if (IconPackManager.get().themeConfig.cc.icon_style_12 == 0) {
@@ -502,8 +502,8 @@ public class ControlCenter extends RelativeLayout {
         try {
             // A null metadata object shows the same placeholder strings as resetMpController.
             if (metadata == null) {
-                mpTvTitle.setText(2131886509);
-                mpTvArtist.setText(2131886508);
+                mpTvTitle.setText(R.string.media_not_playing);
+                mpTvArtist.setText(R.string.media_no_artist);
 
                 return;
             }
@@ -541,11 +541,11 @@ public class ControlCenter extends RelativeLayout {
         // State 3 is PlaybackState.STATE_PLAYING. When playing, the pause icon is shown and
         // prev/next are fully opaque. Any other state dims them to 0.4.
         if (state == 3) {
-            mpIvPlayPause.setImageResource(2131231557);
+            mpIvPlayPause.setImageResource(R.drawable.ic_cc_iv_play_pause_0);
             mpIvPrev.setAlpha(1f);
             mpIvNext.setAlpha(1f);
         } else {
-            mpIvPlayPause.setImageResource(2131231559);
+            mpIvPlayPause.setImageResource(R.drawable.ic_cc_iv_play_pause_1);
             mpIvPrev.setAlpha(0.4f);
             mpIvNext.setAlpha(0.4f);
         }
@@ -574,7 +574,7 @@ public class ControlCenter extends RelativeLayout {
             if (Application.get().backgroundBitmap != null && !Application.get().backgroundBitmap.isRecycled()) {
                 setBackground(new BitmapDrawable(getResources(), Application.get().backgroundBitmap));
             } else {
-                setBackgroundResource(2131230993);
+                setBackgroundResource(R.drawable.img_control_center);
             }
         } catch (Exception e) {
             DebugLog.logException("updateBG CC", e);
@@ -589,37 +589,37 @@ public class ControlCenter extends RelativeLayout {
             if (Settings2.get().isStatusBarTextWhite()) {
                 switch (Application.get().signalLevel) {
                     case 1:
-                        statusBar_ivSignal.setImageResource(2131231353);
+                        statusBar_ivSignal.setImageResource(R.drawable.ic_sb_signal_1_white);
                         break;
                     case 2:
-                        statusBar_ivSignal.setImageResource(2131231355);
+                        statusBar_ivSignal.setImageResource(R.drawable.ic_sb_signal_2_white);
                         break;
                     case 3:
-                        statusBar_ivSignal.setImageResource(2131231357);
+                        statusBar_ivSignal.setImageResource(R.drawable.ic_sb_signal_3_white);
                         break;
                     case 4:
-                        statusBar_ivSignal.setImageResource(2131231359);
+                        statusBar_ivSignal.setImageResource(R.drawable.ic_sb_signal_4_white);
                         break;
                     default:
-                        statusBar_ivSignal.setImageResource(2131231351);
+                        statusBar_ivSignal.setImageResource(R.drawable.ic_sb_signal_0_white);
                         break;
                 }
             } else {
                 switch (Application.get().signalLevel) {
                     case 1:
-                        statusBar_ivSignal.setImageResource(2131231352);
+                        statusBar_ivSignal.setImageResource(R.drawable.ic_sb_signal_1_black);
                         break;
                     case 2:
-                        statusBar_ivSignal.setImageResource(2131231354);
+                        statusBar_ivSignal.setImageResource(R.drawable.ic_sb_signal_2_black);
                         break;
                     case 3:
-                        statusBar_ivSignal.setImageResource(2131231356);
+                        statusBar_ivSignal.setImageResource(R.drawable.ic_sb_signal_3_black);
                         break;
                     case 4:
-                        statusBar_ivSignal.setImageResource(2131231358);
+                        statusBar_ivSignal.setImageResource(R.drawable.ic_sb_signal_4_black);
                         break;
                     default:
-                        statusBar_ivSignal.setImageResource(2131231350);
+                        statusBar_ivSignal.setImageResource(R.drawable.ic_sb_signal_0_black);
                         break;
                 }
             }
@@ -645,11 +645,11 @@ public class ControlCenter extends RelativeLayout {
             // The fill is split into thirds to choose one of three icons. The drag handler uses
             // the same thresholds.
             if (layoutParams.height <= themeBgBrightness.getHeight() / 3f) {
-                ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231060));
+                ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_brightness_change_0));
             } else if (layoutParams.height <= themeBgBrightness.getHeight() * 2f / 3f) {
-                ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231061));
+                ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_brightness_change_1));
             } else {
-                ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231062));
+                ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_brightness_change_2));
             }
         } catch (Exception e) {
             DebugLog.logException("update layout brighness, volume", e);
@@ -671,13 +671,13 @@ public class ControlCenter extends RelativeLayout {
 
         // An empty bar gets its own icon, separate from the lowest third.
         if (layoutParams.height == 0) {
-            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231094));
+            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_volume_change_0));
         } else if (layoutParams.height <= themeBgVolume.getHeight() / 3f) {
-            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231095));
+            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_volume_change_1));
         } else if (layoutParams.height <= themeBgVolume.getHeight() * 2f / 3f) {
-            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231096));
+            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_volume_change_2));
         } else {
-            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231097));
+            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_volume_change_3));
         }
     }
 
@@ -783,31 +783,31 @@ public class ControlCenter extends RelativeLayout {
 
             // Default configuration setup
             ccHotspot = dbIv0;
-            ccHotspot.setImageResource(2131231071);
+            ccHotspot.setImageResource(R.drawable.ic_cc_item_01);
             ccHotspot.setVisibility(VISIBLE);
 
             ccGps = dbIv1;
-            ccGps.setImageResource(2131231077);
+            ccGps.setImageResource(R.drawable.ic_cc_item_02);
             ccGps.setVisibility(VISIBLE);
 
             ccAutoBrightness = dbIv2;
-            ccAutoBrightness.setImageResource(2131231057);
+            ccAutoBrightness.setImageResource(R.drawable.ic_cc_item_03);
             ccAutoBrightness.setVisibility(VISIBLE);
 
             ccSlot4 = dbIv3;
-            ccSlot4.setImageResource(2131231065);
+            ccSlot4.setImageResource(R.drawable.ic_cc_item_04);
             ccSlot4.setVisibility(VISIBLE);
 
             ccSlot5 = dbIv4;
-            ccSlot5.setImageResource(2131231053);
+            ccSlot5.setImageResource(R.drawable.ic_cc_item_05);
             ccSlot5.setVisibility(VISIBLE);
 
             ccSlot6 = dbIv5;
-            ccSlot6.setImageResource(2131231064);
+            ccSlot6.setImageResource(R.drawable.ic_cc_item_06);
             ccSlot6.setVisibility(VISIBLE);
 
             ccSlot7 = dbIv6;
-            ccSlot7.setImageResource(2131231054);
+            ccSlot7.setImageResource(R.drawable.ic_cc_item_07);
             ccSlot7.setVisibility(VISIBLE);
 
             ccRecorder = dbIv7;
@@ -846,8 +846,8 @@ public class ControlCenter extends RelativeLayout {
         }
 
         try {
-            mpTvTitle.setText(2131886509);
-            mpTvArtist.setText(2131886508);
+            mpTvTitle.setText(R.string.media_not_playing);
+            mpTvArtist.setText(R.string.media_no_artist);
             android.media.AudioManager audioManager = (android.media.AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             if (audioManager == null) return;
 
@@ -875,9 +875,9 @@ public class ControlCenter extends RelativeLayout {
     /** Resets media player attributes when unassigned. */
     public void resetMpController() {
         try {
-            mpTvTitle.setText(2131886509);
-            mpTvArtist.setText(2131886508);
-            mpIvPlayPause.setImageResource(2131231559);
+            mpTvTitle.setText(R.string.media_not_playing);
+            mpTvArtist.setText(R.string.media_no_artist);
+            mpIvPlayPause.setImageResource(R.drawable.ic_cc_iv_play_pause_1);
             mpIvPrev.setAlpha(0.4f);
             mpIvNext.setAlpha(0.4f);
         } catch (Exception e) {
@@ -888,7 +888,7 @@ public class ControlCenter extends RelativeLayout {
 
     private void setPlayIcon() {
         if (mpIvPlayPause != null) {
-            mpIvPlayPause.setImageResource(2131231557);
+            mpIvPlayPause.setImageResource(R.drawable.ic_cc_iv_play_pause_0);
             mpIvPrev.setAlpha(1f);
             mpIvNext.setAlpha(1f);
         }
@@ -896,23 +896,23 @@ public class ControlCenter extends RelativeLayout {
 
     private void setPauseIcon() {
         if (mpIvPlayPause != null) {
-            mpIvPlayPause.setImageResource(2131231559);
+            mpIvPlayPause.setImageResource(R.drawable.ic_cc_iv_play_pause_1);
             mpIvPrev.setAlpha(0.4f);
             mpIvNext.setAlpha(0.4f);
         }
     }
 
     private void setBluetoothOn() {
-        ivBlueTooth.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231056));
-        ivBlueTooth.setBackgroundResource(2131231004);
+        ivBlueTooth.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_blue_tooth_1));
+        ivBlueTooth.setBackgroundResource(R.drawable.bg_cc_blue_tooth_0);
         if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
             ivBlueTooth.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
         }
     }
 
     private void setBluetoothOff() {
-        ivBlueTooth.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231055));
-        ivBlueTooth.setBackgroundResource(2131231005);
+        ivBlueTooth.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_blue_tooth_0));
+        ivBlueTooth.setBackgroundResource(R.drawable.bg_cc_blue_tooth_1);
         if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
             ivBlueTooth.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
         }
@@ -926,27 +926,27 @@ public class ControlCenter extends RelativeLayout {
                 switch (signalLevel) {
                     case 0:
                         if (Settings2.get().isStatusBarTextWhite())
-                            statusBar_ivWifi.setImageResource(2131231361);
+                            statusBar_ivWifi.setImageResource(R.drawable.ic_sb_wifi_0_white);
                         else
-                            statusBar_ivWifi.setImageResource(2131231360);
+                            statusBar_ivWifi.setImageResource(R.drawable.ic_sb_wifi_0_black);
                         break;
                     case 1:
                         if (Settings2.get().isStatusBarTextWhite())
-                            statusBar_ivWifi.setImageResource(2131231363);
+                            statusBar_ivWifi.setImageResource(R.drawable.ic_sb_wifi_1_white);
                         else
-                            statusBar_ivWifi.setImageResource(2131231362);
+                            statusBar_ivWifi.setImageResource(R.drawable.ic_sb_wifi_1_black);
                         break;
                     case 2:
                         if (Settings2.get().isStatusBarTextWhite())
-                            statusBar_ivWifi.setImageResource(2131231365);
+                            statusBar_ivWifi.setImageResource(R.drawable.ic_sb_wifi_2_white);
                         else
-                            statusBar_ivWifi.setImageResource(2131231364);
+                            statusBar_ivWifi.setImageResource(R.drawable.ic_sb_wifi_2_black);
                         break;
                     case 3:
                         if (Settings2.get().isStatusBarTextWhite())
-                            statusBar_ivWifi.setImageResource(2131231367);
+                            statusBar_ivWifi.setImageResource(R.drawable.ic_sb_wifi_3_white);
                         else
-                            statusBar_ivWifi.setImageResource(2131231366);
+                            statusBar_ivWifi.setImageResource(R.drawable.ic_sb_wifi_3_black);
                         break;
                 }
 
@@ -965,9 +965,9 @@ public class ControlCenter extends RelativeLayout {
 
             if (isAirplaneMode) {
                 if (Settings2.get().isStatusBarTextWhite())
-                    statusBar_ivAirPlane.setImageResource(2131231734);
+                    statusBar_ivAirPlane.setImageResource(R.drawable.ic_sb_air_plane_0);
                 else
-                    statusBar_ivAirPlane.setImageResource(2131231735);
+                    statusBar_ivAirPlane.setImageResource(R.drawable.ic_sb_air_plane_1);
                 statusBar_ivAirPlane.setVisibility(View.VISIBLE);
 
                 statusBar_ivSignal.setVisibility(View.GONE);
@@ -988,31 +988,31 @@ public class ControlCenter extends RelativeLayout {
         // User settings mapping starting from ID 1.
         switch (itemId) {
             case 1:
-                ccItem.setImageResource(2131231071);
+                ccItem.setImageResource(R.drawable.ic_cc_item_01);
                 ccHotspot = ccItem;
                 break;
             case 2:
-                ccItem.setImageResource(2131231077);
+                ccItem.setImageResource(R.drawable.ic_cc_item_02);
                 ccGps = ccItem;
                 break;
             case 3:
-                ccItem.setImageResource(2131231057);
+                ccItem.setImageResource(R.drawable.ic_cc_item_03);
                 ccAutoBrightness = ccItem;
                 break;
             case 4:
-                ccItem.setImageResource(2131231065);
+                ccItem.setImageResource(R.drawable.ic_cc_item_04);
                 ccSlot4 = ccItem;
                 break;
             case 5:
-                ccItem.setImageResource(2131231053);
+                ccItem.setImageResource(R.drawable.ic_cc_item_05);
                 ccSlot5 = ccItem;
                 break;
             case 6:
-                ccItem.setImageResource(2131231064);
+                ccItem.setImageResource(R.drawable.ic_cc_item_06);
                 ccSlot6 = ccItem;
                 break;
             case 7:
-                ccItem.setImageResource(2131231054);
+                ccItem.setImageResource(R.drawable.ic_cc_item_07);
                 ccSlot7 = ccItem;
                 break;
             case 8:
@@ -1021,58 +1021,58 @@ public class ControlCenter extends RelativeLayout {
                 ccRecorder.setType(1);
                 break;
             case 9:
-                ccItem.setImageResource(2131231067);
+                ccItem.setImageResource(R.drawable.ic_cc_item_09);
                 ccContacts = ccItem;
                 break;
             case 10:
-                ccItem.setImageResource(2131231081);
+                ccItem.setImageResource(R.drawable.ic_cc_item_10);
                 ccDialer = ccItem;
                 break;
             case 11:
-                ccItem.setImageResource(2131231086);
+                ccItem.setImageResource(R.drawable.ic_cc_item_11);
                 ccSearch = ccItem;
                 break;
             case 12:
-                ccItem.setImageResource(2131231070);
+                ccItem.setImageResource(R.drawable.ic_cc_item_12);
                 ccMail = ccItem;
                 break;
             case 13:
-                ccItem.setImageResource(2131231069);
+                ccItem.setImageResource(R.drawable.ic_cc_item_13);
                 ccDate = ccItem;
                 break;
             case 14:
-                ccItem.setImageResource(2131231075);
+                ccItem.setImageResource(R.drawable.ic_cc_item_14);
                 ccLocale = ccItem;
                 break;
             case 15:
-                ccItem.setImageResource(2131231087);
+                ccItem.setImageResource(R.drawable.ic_cc_item_15);
                 ccSecurity = ccItem;
                 break;
             case 16:
-                ccItem.setImageResource(2131231091);
+                ccItem.setImageResource(R.drawable.ic_cc_item_16);
                 ccStorage = ccItem;
                 break;
             case 17:
-                ccItem.setImageResource(2131231063);
+                ccItem.setImageResource(R.drawable.ic_cc_item_17);
                 ccCalculator = ccItem;
                 break;
             case 18:
-                ccItem.setImageResource(2131231066);
+                ccItem.setImageResource(R.drawable.ic_cc_item_18);
                 ccHelp = ccItem;
                 break;
             case 19:
                 ccDarkMode = ccItem;
                 if (Settings2.get().isDarkMode()) {
-                    ccDarkMode.setImageResource(2131231068);
-                    ccDarkMode.setBackgroundResource(2131231038);
+                    ccDarkMode.setImageResource(R.drawable.ic_cc_item_19);
+                    ccDarkMode.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
                 } else {
-                    ccDarkMode.setImageResource(2131231074);
-                    ccDarkMode.setBackgroundResource(2131231037);
+                    ccDarkMode.setImageResource(R.drawable.ic_cc_dark_mode);
+                    ccDarkMode.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
                 }
                 break;
             default:
                 // This icon is drawn from a different resource type than the other slots.
-                ccItem.setImageResource(2131689473);
+                ccItem.setImageResource(R.mipmap.ic_launcher);
                 break;
         }
     }
@@ -1184,16 +1184,16 @@ public class ControlCenter extends RelativeLayout {
             private void updateWifiIcon(boolean enabled) {
                 String message;
                 if (enabled) {
-                    ivWifi.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231099));
-                    ivWifi.setBackgroundResource(2131231007);
-                    message = getResources().getString(2131886250);
+                    ivWifi.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_wifi_on));
+                    ivWifi.setBackgroundResource(R.drawable.bg_cc_wifi);
+                    message = getResources().getString(R.string.cc_wifi_on);
                     if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                         ivWifi.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
                     }
                 } else {
-                    ivWifi.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231098));
-                    ivWifi.setBackgroundResource(2131231005);
-                    message = getResources().getString(2131886249);
+                    ivWifi.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_wifi_off));
+                    ivWifi.setBackgroundResource(R.drawable.bg_cc_blue_tooth_1);
+                    message = getResources().getString(R.string.cc_wifi_off);
                     if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                         ivWifi.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
                     }
@@ -1203,7 +1203,7 @@ public class ControlCenter extends RelativeLayout {
             }
 
             private void showWifiToast() {
-                showToast(getResources().getString(2131886248));
+                showToast(getResources().getString(R.string.cc_wifi_open_settings));
             }
 
             private void closePanel() {
@@ -1247,16 +1247,16 @@ public class ControlCenter extends RelativeLayout {
             }
 
             private void showBluetoothOn() {
-                ivBlueTooth.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231056));
-                ivBlueTooth.setBackgroundResource(2131231004);
+                ivBlueTooth.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_blue_tooth_1));
+                ivBlueTooth.setBackgroundResource(R.drawable.bg_cc_blue_tooth_0);
                 if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                     ivBlueTooth.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
                 }
             }
 
             private void showBluetoothOff() {
-                ivBlueTooth.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231055));
-                ivBlueTooth.setBackgroundResource(2131231005);
+                ivBlueTooth.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_blue_tooth_0));
+                ivBlueTooth.setBackgroundResource(R.drawable.bg_cc_blue_tooth_1);
                 if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                     ivBlueTooth.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
                 }
@@ -1516,10 +1516,10 @@ public class ControlCenter extends RelativeLayout {
                                 Settings.System.SCREEN_BRIGHTNESS_MODE,
                                 Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                             if (ccAutoBrightness != null)
-                                ccAutoBrightness.setImageResource(2131231058);
+                                ccAutoBrightness.setImageResource(R.drawable.ic_cc_auto_brightness);
                         } else {
                             if (ccAutoBrightness != null)
-                                ccAutoBrightness.setImageResource(2131231057);
+                                ccAutoBrightness.setImageResource(R.drawable.ic_cc_item_03);
                         }
                     } catch (Exception e) {
                         DebugLog.logException("ivBrightness", e);
@@ -1667,7 +1667,7 @@ public class ControlCenter extends RelativeLayout {
                     // State 2 stops recording and state 0 requests permission. Any other state is
                     // ignored.
                     if (ScreenRecordHelper.recordState == 2) {
-                        ccRecorder.setBackgroundResource(2131231037);
+                        ccRecorder.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
                         ccRecorder.invalidate();
                         ScreenRecordHelper.stopScreenRecording(getContext(), false);
                         setPanelVisible(false);
@@ -1683,7 +1683,7 @@ public class ControlCenter extends RelativeLayout {
                                     ccRecorder.invalidate();
                                     // The recording hint is shown once, then turned off.
                                     if (Settings2.get().isShowRecordHint()) {
-                                        showToast(getContext().getString(2131886246));
+                                        showToast(getContext().getString(R.string.cc_recorder_not_supported));
                                         Settings2.get().disableRecordHint();
                                     }
                                 } else {
@@ -1749,10 +1749,10 @@ public class ControlCenter extends RelativeLayout {
                         if (audioManager == null) return;
                         if (audioManager.isMusicActive()) {
                             audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
-                            mpIvPlayPause.setImageResource(2131231559);
+                            mpIvPlayPause.setImageResource(R.drawable.ic_cc_iv_play_pause_1);
                         } else {
                             audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
-                            mpIvPlayPause.setImageResource(2131231557);
+                            mpIvPlayPause.setImageResource(R.drawable.ic_cc_iv_play_pause_0);
                         }
                     } catch (Exception e1) {
                         DebugLog.logException("ivPlay", e1);
@@ -1874,11 +1874,11 @@ public class ControlCenter extends RelativeLayout {
                     themeBgBrightnessSelected.setLayoutParams(layoutParams);
 
                     if (layoutParams.height <= themeBgBrightness.getHeight() / 3f) {
-                        ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231060));
+                        ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_brightness_change_0));
                     } else if (layoutParams.height <= themeBgBrightness.getHeight() * 2f / 3f) {
-                        ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231061));
+                        ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_brightness_change_1));
                     } else {
-                        ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231062));
+                        ivBrightnessChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_brightness_change_2));
                     }
 
                     int barHeight = themeBgBrightness.getHeight();
@@ -1935,7 +1935,7 @@ public class ControlCenter extends RelativeLayout {
                         // The hint toast is shown only once, because the setting is turned off
                         // right after it is shown.
                         if (Settings2.get().isShowVolumeHint()) {
-                            showToast(getContext().getString(2131886247));
+                            showToast(getContext().getString(R.string.cc_no_camera_flash));
                             Settings2.get().disableVolumeHint();
                         }
                         return true;
@@ -1963,13 +1963,13 @@ public class ControlCenter extends RelativeLayout {
                         themeBgVolumeSelected.setLayoutParams(layoutParams);
 
                         if (layoutParams.height == 0) {
-                            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231094));
+                            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_volume_change_0));
                         } else if (layoutParams.height <= themeBgVolume.getHeight() / 3f) {
-                            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231095));
+                            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_volume_change_1));
                         } else if (layoutParams.height <= themeBgVolume.getHeight() * 2f / 3f) {
-                            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231096));
+                            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_volume_change_2));
                         } else {
-                            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231097));
+                            ivVolumeChange.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_volume_change_3));
                         }
 
                         int barHeight = themeBgVolume.getHeight();
@@ -2086,11 +2086,11 @@ public class ControlCenter extends RelativeLayout {
             // is read back to set the icon.
             android.provider.Settings.System.putInt(getContext().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, android.provider.Settings.System.getInt(getContext().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0) == 0 ? 1 : 0);
             if (android.provider.Settings.System.getInt(getContext().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
-                ccRotation.setImageResource(2131231084);
-                ccRotation.setBackgroundResource(2131231037);
+                ccRotation.setImageResource(R.drawable.ic_cc_rotation_1);
+                ccRotation.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
             } else {
-                ccRotation.setImageResource(2131231083);
-                ccRotation.setBackgroundResource(2131231038);
+                ccRotation.setImageResource(R.drawable.ic_cc_rotation_0);
+                ccRotation.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
             }
         } catch (Exception e) {
             DebugLog.logException("ivRotation", e);
@@ -2208,12 +2208,12 @@ public class ControlCenter extends RelativeLayout {
                     // isOn is the state before the toggle, so the new icon shows the opposite.
                     if (isOn) {
                         FlashlightHelper.turnOff(getContext());
-                        ccHotspot.setImageResource(2131231071);
-                        ccHotspot.setBackgroundResource(2131231037);
+                        ccHotspot.setImageResource(R.drawable.ic_cc_item_01);
+                        ccHotspot.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
                     } else {
                         FlashlightHelper.turnOn(getContext());
-                        ccHotspot.setImageResource(2131231072);
-                        ccHotspot.setBackgroundResource(2131231038);
+                        ccHotspot.setImageResource(R.drawable.ic_cc_hotspot);
+                        ccHotspot.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
                     }
                 }
             });
@@ -2257,69 +2257,69 @@ public class ControlCenter extends RelativeLayout {
         }
 
         if (Settings.System.getInt(getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
-            ccRotation.setImageResource(2131231084);
-            ccRotation.setBackgroundResource(2131231037);
+            ccRotation.setImageResource(R.drawable.ic_cc_rotation_1);
+            ccRotation.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
         } else {
-            ccRotation.setImageResource(2131231083);
-            ccRotation.setBackgroundResource(2131231038);
+            ccRotation.setImageResource(R.drawable.ic_cc_rotation_0);
+            ccRotation.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
         }
 
         android.media.AudioManager audioManager = (android.media.AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.getRingerMode() == android.media.AudioManager.RINGER_MODE_SILENT) {
-            ccMute.setImageResource(2131231090);
-            ccMute.setBackgroundResource(2131231038);
+            ccMute.setImageResource(R.drawable.ic_cc_mute_1);
+            ccMute.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
         } else {
-            ccMute.setImageResource(2131231089);
-            ccMute.setBackgroundResource(2131231037);
+            ccMute.setImageResource(R.drawable.ic_cc_mute_0);
+            ccMute.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
         }
 
         if (ccAutoBrightness != null) {
             // A missing value counts as automatic, matching the toggle handler.
             if (Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-                ccAutoBrightness.setImageResource(2131231058);
+                ccAutoBrightness.setImageResource(R.drawable.ic_cc_auto_brightness);
             } else {
-                ccAutoBrightness.setImageResource(2131231057);
+                ccAutoBrightness.setImageResource(R.drawable.ic_cc_item_03);
             }
         }
 
         // A missing value counts as airplane mode off.
         if (Settings.Global.getInt(getContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1) {
-            ivAirplane.setBackgroundResource(2131231003);
-            ivAirplane.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231051));
+            ivAirplane.setBackgroundResource(R.drawable.bg_cc_airplane);
+            ivAirplane.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_airplane_0));
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                 ivAirplane.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
             }
         } else {
-            ivAirplane.setBackgroundResource(2131231005);
-            ivAirplane.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231052));
+            ivAirplane.setBackgroundResource(R.drawable.bg_cc_blue_tooth_1);
+            ivAirplane.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_airplane_1));
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                 ivAirplane.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
             }
         }
 
         if (Application.get().isWifiEnabled()) {
-            ivWifi.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231099));
-            ivWifi.setBackgroundResource(2131231007);
+            ivWifi.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_wifi_on));
+            ivWifi.setBackgroundResource(R.drawable.bg_cc_wifi);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                 ivWifi.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
             }
         } else {
-            ivWifi.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231098));
-            ivWifi.setBackgroundResource(2131231005);
+            ivWifi.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_wifi_off));
+            ivWifi.setBackgroundResource(R.drawable.bg_cc_blue_tooth_1);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                 ivWifi.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
             }
         }
 
         if (Application.get().isMobileDataEnabled()) {
-            ivMobileData.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231080));
-            ivMobileData.setBackgroundResource(2131231006);
+            ivMobileData.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_mobile_data_1));
+            ivMobileData.setBackgroundResource(R.drawable.bg_cc_mobile_data);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                 ivMobileData.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
             }
         } else {
-            ivMobileData.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231079));
-            ivMobileData.setBackgroundResource(2131231005);
+            ivMobileData.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_mobile_data_0));
+            ivMobileData.setBackgroundResource(R.drawable.bg_cc_blue_tooth_1);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                 ivMobileData.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
             }
@@ -2335,9 +2335,9 @@ public class ControlCenter extends RelativeLayout {
         }
         if (ccGps != null) {
             if (gpsEnabled) {
-                ccGps.setImageResource(2131231077);
+                ccGps.setImageResource(R.drawable.ic_cc_item_02);
             } else {
-                ccGps.setImageResource(2131231076);
+                ccGps.setImageResource(R.drawable.ic_cc_gps);
             }
         }
 
@@ -2352,11 +2352,11 @@ public class ControlCenter extends RelativeLayout {
 
                 private void updateHotspotState(boolean isOn) {
                     if (isOn) {
-                        ccHotspot.setImageResource(2131231072);
-                        ccHotspot.setBackgroundResource(2131231038);
+                        ccHotspot.setImageResource(R.drawable.ic_cc_hotspot);
+                        ccHotspot.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
                     } else {
-                        ccHotspot.setImageResource(2131231071);
-                        ccHotspot.setBackgroundResource(2131231037);
+                        ccHotspot.setImageResource(R.drawable.ic_cc_item_01);
+                        ccHotspot.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
                     }
                 }
             });
@@ -2376,21 +2376,21 @@ public class ControlCenter extends RelativeLayout {
 
         if (ccRecorder != null) {
             if (ScreenRecordHelper.recordState == 2) {
-                ccRecorder.setBackgroundResource(2131231038);
+                ccRecorder.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
                 ccRecorder.postInvalidate();
             } else {
-                ccRecorder.setBackgroundResource(2131231037);
+                ccRecorder.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
                 ccRecorder.postInvalidate();
             }
         }
 
         if (ccDarkMode != null) {
             if (Settings2.get().isDarkMode()) {
-                ccDarkMode.setImageResource(2131231068);
-                ccDarkMode.setBackgroundResource(2131231038);
+                ccDarkMode.setImageResource(R.drawable.ic_cc_item_19);
+                ccDarkMode.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
             } else {
-                ccDarkMode.setImageResource(2131231074);
-                ccDarkMode.setBackgroundResource(2131231037);
+                ccDarkMode.setImageResource(R.drawable.ic_cc_dark_mode);
+                ccDarkMode.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
             }
         }
     }
@@ -2406,15 +2406,15 @@ public class ControlCenter extends RelativeLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
             if (Home.instance != null) {
                 AlertDialog.Builder mDialog = new AlertDialog.Builder(Home.instance);
-                mDialog.setTitle(getContext().getString(2131886245));
-                mDialog.setMessage(getContext().getString(2131886244));
-                mDialog.setNegativeButton(2131886336, new DialogInterface.OnClickListener() {
+                mDialog.setTitle(getContext().getString(R.string.cc_hotspot_dialog_title));
+                mDialog.setMessage(getContext().getString(R.string.cc_hotspot_dialog_msg));
+                mDialog.setNegativeButton(R.string.deny, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 });
 
-                mDialog.setPositiveButton(2131886121, new DialogInterface.OnClickListener() {
+                mDialog.setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
@@ -2448,11 +2448,11 @@ public class ControlCenter extends RelativeLayout {
         // The ringer mode is read back after setting, because the system may not apply the
         // request.
         if (audioManager.getRingerMode() == android.media.AudioManager.RINGER_MODE_SILENT) {
-            ccMute.setImageResource(2131231090);
-            ccMute.setBackgroundResource(2131231038);
+            ccMute.setImageResource(R.drawable.ic_cc_mute_1);
+            ccMute.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
         } else {
-            ccMute.setImageResource(2131231089);
-            ccMute.setBackgroundResource(2131231037);
+            ccMute.setImageResource(R.drawable.ic_cc_mute_0);
+            ccMute.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
         }
 
         updateVolumeBar();
@@ -2484,19 +2484,19 @@ public class ControlCenter extends RelativeLayout {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Home.instance);
-        View dialogView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558536, null);
+        View dialogView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_help_cast, null);
         builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
         TextViewExt tvTVHelp = dialogView.findViewById(R.id.tv_tv_help);
         TextViewExt tvChromecastHelp = dialogView.findViewById(R.id.tv_chromecast_help);
-        SpannableString content = new SpannableString(getContext().getString(2131886314));
+        SpannableString content = new SpannableString(getContext().getString(R.string.dialog_help_cast_tv));
         content.setSpan(new URLSpan("https://support.google.com/androidtv/answer/9397760"), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTVHelp.setText(content);
         tvTVHelp.setOnClickListener(this::openTvHelp);
 
-        SpannableString content2 = new SpannableString(getContext().getString(2131886315));
+        SpannableString content2 = new SpannableString(getContext().getString(R.string.dialog_help_cast_stick));
         content2.setSpan(new URLSpan("https://support.google.com/chromecast/answer/6006232"), 0, content2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvChromecastHelp.setText(content2);
         tvChromecastHelp.setOnClickListener(this::openChromecastHelp);
@@ -2536,11 +2536,11 @@ public class ControlCenter extends RelativeLayout {
         Settings2.get().setDarkMode(!Settings2.get().isDarkMode());
         EventBus.getDefault().post(new ActionEvent("action_change_darkmode"));
         if (Settings2.get().isDarkMode()) {
-            ccDarkMode.setImageResource(2131231068);
-            ccDarkMode.setBackgroundResource(2131231038);
+            ccDarkMode.setImageResource(R.drawable.ic_cc_item_19);
+            ccDarkMode.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
         } else {
-            ccDarkMode.setImageResource(2131231074);
-            ccDarkMode.setBackgroundResource(2131231037);
+            ccDarkMode.setImageResource(R.drawable.ic_cc_dark_mode);
+            ccDarkMode.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
         }
     }
 
@@ -2578,8 +2578,8 @@ public class ControlCenter extends RelativeLayout {
                 getContext(),
                 "ACION_DRAW_DIALOG",
                 new String[][]{
-                        {"title", getContext().getString(2131886856)},
-                        {"msg", getContext().getString(2131886855).replace("xxxxxx", name)},
+                        {"title", getContext().getString(R.string.str_write_settings_title)},
+                        {"msg", getContext().getString(R.string.str_write_settings_msg).replace("xxxxxx", name)},
                 }
         );
     }
@@ -2600,11 +2600,11 @@ public class ControlCenter extends RelativeLayout {
                 statusBar_ivBattery.clearColorFilter();
 
             } else {
-                statusBar_tvBattery.setTextColor(ContextCompat.getColor(getContext(), 2131099855));
-                statusBar_tvMobileData.setTextColor(ContextCompat.getColor(getContext(), 2131099855));
-                statusBar_tvNetwork.setTextColor(ContextCompat.getColor(getContext(), 2131099855));
+                statusBar_tvBattery.setTextColor(ContextCompat.getColor(getContext(), R.color.status_bar_dark_text));
+                statusBar_tvMobileData.setTextColor(ContextCompat.getColor(getContext(), R.color.status_bar_dark_text));
+                statusBar_tvNetwork.setTextColor(ContextCompat.getColor(getContext(), R.color.status_bar_dark_text));
 
-                statusBar_ivBattery.setColorFilter(ContextCompat.getColor(getContext(), 2131099855));
+                statusBar_ivBattery.setColorFilter(ContextCompat.getColor(getContext(), R.color.status_bar_dark_text));
 
             }
         } catch (Exception e) {

@@ -48,6 +48,7 @@ import java.util.List;
 
 import listener.ItemDropTarget;
 import listener.PageSwipeListener;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Desktop pager holding one CellContainer per page. It lays out saved and installed items, handles
@@ -524,7 +525,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
             // The folder is only created with at least two apps. It goes to page 0, second-to-last
             // column and row, clamped at 0 for grids smaller than 2.
             if (separatorItem.getGroupItems().size() >= 2) {                // neu folder co tu 2 app
-                separatorItem.setLabel(getContext().getString(2131886374));   // dat ten folder
+                separatorItem.setLabel(getContext().getString(R.string.google_folder));   // dat ten folder
                 separatorItem.setX(Math.max(pageColumnCount - 2, 0));   //toa do x,y
                 separatorItem.setY(Math.max(pageRowCount - 2, 0));
                 separatorItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());

@@ -23,11 +23,11 @@ public class FLoatingViewRequestDefault extends RelativeLayout {
     /**
      * Resource ids here must match the ones used in FLoatingViewRequestDefault_ViewBinding.
      */
-    @BindView(2131362736)
+    @BindView(R.id.fLoatingViewRequestDefaultTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131362735)
+    @BindView(R.id.fLoatingViewRequestDefaultTvOk)
     TextViewExt tvOk;
-    @BindView(2131362733)
+    @BindView(R.id.fLoatingViewRequestDefaultIvClose)
     ImageView ivClose;
 
     public FLoatingViewRequestDefault(Context context) {

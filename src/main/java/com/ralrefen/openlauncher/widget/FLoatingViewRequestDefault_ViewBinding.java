@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Fills the card's view fields by resource id. unbind() clears them once and does nothing if
@@ -23,9 +24,9 @@ public class FLoatingViewRequestDefault_ViewBinding implements Unbinder {
         this.target = target;
         // The ids and the expected types must match the layout, or the lookup fails for that
         // field.
-        target.tvTitle = Utils.findOptionalViewAsType(owber, 2131362736, "field 'tvTitle'", TextViewExt.class);
-        target.tvOk = Utils.findOptionalViewAsType(owber, 2131362735, "field 'tvOk'", TextViewExt.class);
-        target.ivClose = Utils.findOptionalViewAsType(owber, 2131362733, "field 'ivClose'", ImageView.class);
+        target.tvTitle = Utils.findOptionalViewAsType(owber, R.id.fLoatingViewRequestDefaultTvTitle, "field 'tvTitle'", TextViewExt.class);
+        target.tvOk = Utils.findOptionalViewAsType(owber, R.id.fLoatingViewRequestDefaultTvOk, "field 'tvOk'", TextViewExt.class);
+        target.ivClose = Utils.findOptionalViewAsType(owber, R.id.fLoatingViewRequestDefaultIvClose, "field 'ivClose'", ImageView.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ import listener.DialogListener;
 public class FloatingViewDialog extends RelativeLayout {
     @BindView(R.id.tvDisable)
     TextViewExt tvDisable;
-    @BindView(2131362719)
+    @BindView(R.id.floatingViewDialogTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131362718)
+    @BindView(R.id.floatingViewDialogTvMsg)
     TextViewExt tvMsg;
     @BindView(R.id.tvYes)
     TextViewExt tvYes;
@@ -42,7 +42,7 @@ public class FloatingViewDialog extends RelativeLayout {
     }
 
     private void setupViews() {
-        View mView = RelativeLayout.inflate(getContext(), 2131558546, null);
+        View mView = RelativeLayout.inflate(getContext(), R.layout.float_view_help_dialog, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mView, layoutParams);
         // Binding must follow addView and the inflate, since the bound fields stay null until then

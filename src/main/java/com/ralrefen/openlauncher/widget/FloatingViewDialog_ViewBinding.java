@@ -26,8 +26,8 @@ public class FloatingViewDialog_ViewBinding implements Unbinder {
     // Every field is required, so the layout must contain all five views, including tvDisable even
     // when it is hidden.
     target.tvDisable = Utils.findRequiredViewAsType(source, R.id.tvDisable, "field 'tvDisable'", TextViewExt.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131362719, "field 'tvTitle'", TextViewExt.class);
-    target.tvMsg = Utils.findRequiredViewAsType(source, 2131362718, "field 'tvMsg'", TextViewExt.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.floatingViewDialogTvTitle, "field 'tvTitle'", TextViewExt.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.floatingViewDialogTvMsg, "field 'tvMsg'", TextViewExt.class);
     target.tvYes = Utils.findRequiredViewAsType(source, R.id.tvYes, "field 'tvYes'", TextViewExt.class);
     target.tvNo = Utils.findRequiredViewAsType(source, R.id.tvNo, "field 'tvNo'", TextViewExt.class);
   }

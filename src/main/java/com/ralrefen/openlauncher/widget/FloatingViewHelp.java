@@ -17,11 +17,11 @@ import app.util.DimensionUtils;
  * Help overlay whose whole area dismisses every extra overlay on a tap.
  */
 public class FloatingViewHelp extends RelativeLayout {
-    @BindView(2131362724)
+    @BindView(R.id.floatingViewHelpTvStep1)
     TextViewExt tvStep1;
     @BindView(R.id.tvStep1Ext)
     TextViewExt tvStep1Ext;
-    @BindView(2131362726)
+    @BindView(R.id.floatingViewHelpTvStep2)
     TextViewExt tvStep2;
 
     public FloatingViewHelp(Context context) {
@@ -30,7 +30,7 @@ public class FloatingViewHelp extends RelativeLayout {
     }
 
     private void setupViews() {
-        View mView = RelativeLayout.inflate(getContext(), 2131558547, null);
+        View mView = RelativeLayout.inflate(getContext(), R.layout.float_view_help, null);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Side margins of 12dp and a 36dp top margin keep the card off the screen edges; the
         // bottom is left at zero because height wraps content.

@@ -87,7 +87,7 @@ public class FloatingViewHelpCC extends RelativeLayout {
     }
 
     private void setupViews() {
-        View mView = RelativeLayout.inflate(getContext(), 2131558544, null);
+        View mView = RelativeLayout.inflate(getContext(), R.layout.float_view_help_cc, null);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mView, layoutParams);
         ButterKnife.bind(this, mView);

@@ -37,7 +37,7 @@ public class FloatingViewHelpCenterExtAcc extends RelativeLayout {
     ImageView ivHand;
     @BindView(R.id.guide_bottom)
     Guideline guideLine;
-    @BindView(2131363591)
+    @BindView(R.id.floatingViewHelpCenterExtAccTvMsg)
     TextViewExt tvMsg;
 
     /**
@@ -100,7 +100,7 @@ public class FloatingViewHelpCenterExtAcc extends RelativeLayout {
     }
 
     private void setupViews() {
-        View mView = RelativeLayout.inflate(getContext(), 2131558545, null);
+        View mView = RelativeLayout.inflate(getContext(), R.layout.float_view_help_cc_ext_acc, null);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mView, layoutParams);
         ButterKnife.bind(this, mView);
@@ -137,8 +137,8 @@ public class FloatingViewHelpCenterExtAcc extends RelativeLayout {
 
                             cs.applyTo(clAll);
 
-                            tvMsg.setText(2131886372);
-                            tvMsg.setPadding(getResources().getDimensionPixelSize(2131165657), 0, getResources().getDimensionPixelSize(2131165219), 0);
+                            tvMsg.setText(R.string.float_help_cc_ext_msg);
+                            tvMsg.setPadding(getResources().getDimensionPixelSize(R.dimen.help_msg_padding_start), 0, getResources().getDimensionPixelSize(R.dimen.cc_ext_width), 0);
 
                             // Posted so that the replay begins after the new constraints have been
                             // laid out.
@@ -159,7 +159,7 @@ public class FloatingViewHelpCenterExtAcc extends RelativeLayout {
         // 0, from a count of 0 or 1, falls back to a dimension resource.
         params.topMargin = AppSettings.getInstance().getOverlayHeight() / 2;
         if (params.topMargin == 0){
-            params.topMargin = getResources().getDimensionPixelSize(2131165219);
+            params.topMargin = getResources().getDimensionPixelSize(R.dimen.cc_ext_width);
         }
 
         post(this::startAnimation);

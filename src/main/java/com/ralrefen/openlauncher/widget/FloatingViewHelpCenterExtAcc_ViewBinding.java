@@ -30,7 +30,7 @@ public class FloatingViewHelpCenterExtAcc_ViewBinding implements Unbinder {
     target.ivHand = Utils.findRequiredViewAsType(source, R.id.ivHand, "field 'ivHand'", ImageView.class);
     // The field is named guideLine but is bound to the guide_bottom id.
     target.guideLine = Utils.findRequiredViewAsType(source, R.id.guide_bottom, "field 'guideLine'", Guideline.class);
-    target.tvMsg = Utils.findRequiredViewAsType(source, 2131363591, "field 'tvMsg'", TextViewExt.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.floatingViewHelpCenterExtAccTvMsg, "field 'tvMsg'", TextViewExt.class);
     target.viewBg = Utils.findRequiredView(source, R.id.viewBg, "field 'viewBg'");
     target.viewBgIcon0 = Utils.findRequiredView(source, R.id.viewBgIcon0, "field 'viewBgIcon0'");
     target.viewBgIcon1 = Utils.findRequiredView(source, R.id.viewBgIcon1, "field 'viewBgIcon1'");

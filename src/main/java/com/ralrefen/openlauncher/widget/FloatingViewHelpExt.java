@@ -15,9 +15,9 @@ import com.ralrefen.openlauncher.R;
  * Step-by-step help overlay; its text is chosen by setUp, and a tap removes all extra overlays.
  */
 public class FloatingViewHelpExt extends RelativeLayout {
-    @BindView(2131362720)
+    @BindView(R.id.tvStep1)
     TextViewExt tvStep1;
-    @BindView(2131362721)
+    @BindView(R.id.tvStep2)
     TextViewExt tvStep2;
     @BindView(R.id.tvStep3)
     TextViewExt tvStep3;
@@ -28,7 +28,7 @@ public class FloatingViewHelpExt extends RelativeLayout {
     }
 
     private void setupViews() {
-        View mView = RelativeLayout.inflate(getContext(), 2131558548, null);
+        View mView = RelativeLayout.inflate(getContext(), R.layout.float_view_help_ext, null);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(mView, layoutParams);
         ButterKnife.bind(this, mView);
@@ -47,16 +47,16 @@ public class FloatingViewHelpExt extends RelativeLayout {
     public void setUp(int type){
         if (type == 1){
             // The xxxxxx placeholder in the string is replaced with the app name.
-            tvStep2.setText(getContext().getString(2131886851).replace("xxxxxx", getContext().getString(R.string.app_name)));
+            tvStep2.setText(getContext().getString(R.string.str_help_ext_step2).replace("xxxxxx", getContext().getString(R.string.app_name)));
         } else if (type == 2){
-            tvStep1.setText(getContext().getString(2131886853).replace("xxxxxx", getContext().getString(R.string.app_name)));
-            tvStep2.setText(getContext().getString(2131886854));
+            tvStep1.setText(getContext().getString(R.string.str_help_ext2_step1).replace("xxxxxx", getContext().getString(R.string.app_name)));
+            tvStep2.setText(getContext().getString(R.string.str_help_ext2_step2));
             // Type 2 has only two steps, so the third line is hidden.
             tvStep3.setVisibility(GONE);
         } else if (type == 3){
-            tvStep1.setText(getContext().getString(2131886111).replace("xxxxxx", getContext().getString(R.string.app_name)));
-            tvStep2.setText(getContext().getString(2131886112).replace("xxxxxx", getContext().getString(R.string.app_name)));
-            tvStep3.setText(getContext().getString(2131886113));
+            tvStep1.setText(getContext().getString(R.string.acc_help_step1).replace("xxxxxx", getContext().getString(R.string.app_name)));
+            tvStep2.setText(getContext().getString(R.string.acc_help_step2).replace("xxxxxx", getContext().getString(R.string.app_name)));
+            tvStep3.setText(getContext().getString(R.string.acc_help_step3));
         }
     }
 }

@@ -23,8 +23,8 @@ public class FloatingViewHelpExt_ViewBinding implements Unbinder {
     this.target = target;
 
     // Ids given as raw numbers must match the generated ids of the inflated layout.
-    target.tvStep1 = Utils.findRequiredViewAsType(source, 2131362720, "field 'tvStep1'", TextViewExt.class);
-    target.tvStep2 = Utils.findRequiredViewAsType(source, 2131362721, "field 'tvStep2'", TextViewExt.class);
+    target.tvStep1 = Utils.findRequiredViewAsType(source, R.id.tvStep1, "field 'tvStep1'", TextViewExt.class);
+    target.tvStep2 = Utils.findRequiredViewAsType(source, R.id.tvStep2, "field 'tvStep2'", TextViewExt.class);
     target.tvStep3 = Utils.findRequiredViewAsType(source, R.id.tvStep3, "field 'tvStep3'", TextViewExt.class);
   }
 

@@ -23,9 +23,9 @@ public class FloatingViewHelp_ViewBinding implements Unbinder {
     this.target = target;
 
     // Raw numeric ids must stay in sync with the layout that FloatingViewHelp inflates.
-    target.tvStep1 = Utils.findRequiredViewAsType(source, 2131362724, "field 'tvStep1'", TextViewExt.class);
+    target.tvStep1 = Utils.findRequiredViewAsType(source, R.id.floatingViewHelpTvStep1, "field 'tvStep1'", TextViewExt.class);
     target.tvStep1Ext = Utils.findRequiredViewAsType(source, R.id.tvStep1Ext, "field 'tvStep1Ext'", TextViewExt.class);
-    target.tvStep2 = Utils.findRequiredViewAsType(source, 2131362726, "field 'tvStep2'", TextViewExt.class);
+    target.tvStep2 = Utils.findRequiredViewAsType(source, R.id.floatingViewHelpTvStep2, "field 'tvStep2'", TextViewExt.class);
   }
 
   @Override

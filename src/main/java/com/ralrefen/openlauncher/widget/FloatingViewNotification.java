@@ -29,9 +29,9 @@ public class FloatingViewNotification extends RelativeLayout {
 
     @BindView(R.id.iv)
     ImageView iv;
-    @BindView(2131362730)
+    @BindView(R.id.floatingViewNotificationTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131362729)
+    @BindView(R.id.floatingViewNotificationTvMsg)
     TextViewExt tvMsg;
 
     public FloatingViewNotification(Context context) {
@@ -40,7 +40,7 @@ public class FloatingViewNotification extends RelativeLayout {
     }
 
     private void setupViews() {
-        View mView = RelativeLayout.inflate(getContext(), 2131558549, null);
+        View mView = RelativeLayout.inflate(getContext(), R.layout.float_view_notification, null);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(mView, layoutParams);
         ButterKnife.bind(this, mView);

@@ -25,8 +25,8 @@ public class FloatingViewNotification_ViewBinding implements Unbinder {
 
     target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
     // Raw ids must match the layout inflated by FloatingViewNotification, or binding throws.
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131362730, "field 'tvTitle'", TextViewExt.class);
-    target.tvMsg = Utils.findRequiredViewAsType(source, 2131362729, "field 'tvMsg'", TextViewExt.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.floatingViewNotificationTvTitle, "field 'tvTitle'", TextViewExt.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.floatingViewNotificationTvMsg, "field 'tvMsg'", TextViewExt.class);
   }
 
   @Override

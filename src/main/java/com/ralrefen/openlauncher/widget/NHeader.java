@@ -111,7 +111,7 @@ public class NHeader extends RelativeLayout {
      * wherever both set a value.
      */
     private void applyTheme() {
-        View v = inflate(getContext(), 2131558693, null);
+        View v = inflate(getContext(), R.layout.notification_header, null);
         // The child fills the width (-1, MATCH_PARENT) and wraps its content vertically (-2,
         // WRAP_CONTENT).
         addView(v, new LayoutParams(-1, -2));
@@ -175,11 +175,11 @@ public class NHeader extends RelativeLayout {
                 ivVolumeDown.setColorFilter(IconPackManager.get().themeConfig.notification.getMp_icon_color());
                 ivVolumeUp.setColorFilter(IconPackManager.get().themeConfig.notification.getMp_icon_color());
             } else {
-                ivPrev.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(2131231608));
-                ivPlayPause.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(2131231606));
-                ivNext.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(2131231605));
-                ivVolumeDown.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(2131231610));
-                ivVolumeUp.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(2131231611));
+                ivPrev.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(R.drawable.ic_nc_prev));
+                ivPlayPause.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(R.drawable.ic_nc_play_pause_0));
+                ivNext.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(R.drawable.ic_nc_next));
+                ivVolumeDown.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(R.drawable.ic_nc_volume_down));
+                ivVolumeUp.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(R.drawable.ic_nc_volume_up));
             }
         }
 
@@ -191,7 +191,7 @@ public class NHeader extends RelativeLayout {
         if (IconPackManager.get().themeConfig.notification.title_icon_style == 0) {
             ivClose.setColorFilter(IconPackManager.get().themeConfig.notification.getTitle_icon_color());
         } else {
-            ivClose.setImageDrawable(IconPackManager.get().themeConfig.notification.getTitleIcDelete(2131231598));
+            ivClose.setImageDrawable(IconPackManager.get().themeConfig.notification.getTitleIcDelete(R.drawable.ic_nc_delete));
         }
     }
 
@@ -201,26 +201,26 @@ public class NHeader extends RelativeLayout {
      */
     public void applyDefaultTheme() {
         if (!Settings2.getInstance().isDarkMode() && !IconPackManager.get().customIconPack()) {
-            tvLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099651));
-            tvArtist.setTextColor(ContextCompat.getColor(getContext(), 2131099651));
+            tvLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
+            tvArtist.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
 
-            ivClose.setImageResource(2131231208);
+            ivClose.setImageResource(R.drawable.ic_nc_close);
 
-            tvDuration.setTextColor(ContextCompat.getColor(getContext(), 2131099652));
-            tvPosition.setTextColor(ContextCompat.getColor(getContext(), 2131099652));
+            tvDuration.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark_mode_secondary));
+            tvPosition.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark_mode_secondary));
 
-            ivPrev.setColorFilter(ContextCompat.getColor(getContext(), 2131099651));
-            ivPlayPause.setColorFilter(ContextCompat.getColor(getContext(), 2131099651));
-            ivNext.setColorFilter(ContextCompat.getColor(getContext(), 2131099651));
+            ivPrev.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
+            ivPlayPause.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
+            ivNext.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
 
-            sbPosition.setProgressDrawable(ResourcesCompat.getDrawable(getContext().getResources(), 2131231568, null));
-            sbPosition.setThumb(ResourcesCompat.getDrawable(getContext().getResources(), 2131231570, null));
+            sbPosition.setProgressDrawable(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.progress_nc_sb_position, null));
+            sbPosition.setThumb(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.thumb_nc_sb_position, null));
 
             // sbVolume receives only a new progress drawable; its thumb is left unchanged.
-            sbVolume.setProgressDrawable(ResourcesCompat.getDrawable(getContext().getResources(), 2131231568, null));
+            sbVolume.setProgressDrawable(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.progress_nc_sb_position, null));
 
-            ivVolumeDown.setColorFilter(ContextCompat.getColor(getContext(), 2131099651));
-            ivVolumeUp.setColorFilter(ContextCompat.getColor(getContext(), 2131099651));
+            ivVolumeDown.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
+            ivVolumeUp.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
         }
     }
 
@@ -478,18 +478,18 @@ public class NHeader extends RelativeLayout {
                     sbVolume.setProgress(controller.getPlaybackInfo().getCurrentVolume());
 
                     if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
-                        ivPlayPause.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(2131231606));
+                        ivPlayPause.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(R.drawable.ic_nc_play_pause_0));
                     } else {
-                        ivPlayPause.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(2131231607));
+                        ivPlayPause.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(R.drawable.ic_nc_play_pause_1));
                     }
 
                     MediaMetadata metadata = controller.getMetadata();
                     // With no metadata, the card is reset to placeholders, hidden, and the
                     // service's timer stopped, so progress polling ends.
                     if (metadata == null) {
-                        ivThumbnail.setImageResource(2131231609);
-                        tvLabel.setText(2131886509);
-                        tvArtist.setText(2131886508);
+                        ivThumbnail.setImageResource(R.drawable.ic_nc_thumbnail);
+                        tvLabel.setText(R.string.media_not_playing);
+                        tvArtist.setText(R.string.media_no_artist);
                         sbPosition.setMax(0);
                         sbPosition.setProgress(0);
                         clAll.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public class NHeader extends RelativeLayout {
                                         }
                                     });
                         } else {
-                            ivThumbnail.setImageResource(2131231609);
+                            ivThumbnail.setImageResource(R.drawable.ic_nc_thumbnail);
                         }
 
                         String title = metadata.getString(MediaMetadata.METADATA_KEY_TITLE);

@@ -98,35 +98,35 @@ public class NotificationCenter extends RelativeLayout {
      */
     private WindowManager windowManager;
 
-    @BindView(2131363726)
+    @BindView(R.id.notificationCenterRcView)
     RecyclerView rcView;
-    @BindView(2131363737)
+    @BindView(R.id.llPermission)
     LinearLayout llPermission;
-    @BindView(2131363724)
+    @BindView(R.id.ivFlashlight)
     ImageView ivFlashlight;
-    @BindView(2131363723)
+    @BindView(R.id.ivCamera)
     ImageView ivCamera;
-    @BindView(2131363738)
+    @BindView(R.id.permissionIvClose)
     ImageView permissionIvClose;
-    @BindView(2131363736)
+    @BindView(R.id.viewBottom)
     View viewBottom;
-    @BindView(2131363602)
+    @BindView(R.id.tvReNew)
     TextViewExt tvReNew;
-    @BindView(2131363267)
+    @BindView(R.id.notificationCenterPb)
     ProgressBar pb;
-    @BindView(2131363734)
+    @BindView(R.id.tvNetwork)
     TextViewExt tvNetwork;
-    @BindView(2131363732)
+    @BindView(R.id.notificationCenterIvWifi)
     ImageView ivWifi;
-    @BindView(2131363733)
+    @BindView(R.id.tvMobileData)
     TextViewExt tvMobileData;
-    @BindView(2131363730)
+    @BindView(R.id.ivBluetooth)
     ImageView ivBluetooth;
-    @BindView(2131363729)
+    @BindView(R.id.ivBattery)
     ImageView ivBattery;
-    @BindView(2131363728)
+    @BindView(R.id.ivAirPlane)
     ImageView ivAirPlane;
-    @BindView(2131363731)
+    @BindView(R.id.ivSignal)
     ImageView ivSignal;
 
     /**
@@ -757,7 +757,7 @@ public class NotificationCenter extends RelativeLayout {
                                         } else {
                                             // With no camera activity available, a toast shows and
                                             // the panel stays open.
-                                            Toast.makeText(getContext(), getContext().getString(2131886485), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getContext(), getContext().getString(R.string.notification_cleared), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 } catch (Exception e) {

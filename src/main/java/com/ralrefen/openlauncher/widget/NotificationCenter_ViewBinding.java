@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the views of a NotificationCenter from a source view and releases them again; one instance
@@ -28,22 +29,22 @@ public class NotificationCenter_ViewBinding implements Unbinder {
 
         // Every lookup is required, so a layout missing any of these ids fails here in the
         // constructor rather than later at first use.
-        target.tvReNew = Utils.findRequiredViewAsType(source, 2131363602, "field 'tvReNew'", TextViewExt.class);
-        target.pb = Utils.findRequiredViewAsType(source, 2131363267, "field 'pb'", ProgressBar.class);
-        target.ivBluetooth = Utils.findRequiredViewAsType(source, 2131363730, "field 'ivBluetooth'", ImageView.class);
-        target.ivAirPlane = Utils.findRequiredViewAsType(source, 2131363728, "field 'ivAirPlane'", ImageView.class);
-        target.ivSignal = Utils.findRequiredViewAsType(source, 2131363731, "field 'ivSignal'", ImageView.class);
-        target.ivWifi = Utils.findRequiredViewAsType(source, 2131363732, "field 'ivWifi'", ImageView.class);
-        target.tvMobileData = Utils.findRequiredViewAsType(source, 2131363733, "field 'tvMobileData'", TextViewExt.class);
-        target.tvNetwork = Utils.findRequiredViewAsType(source, 2131363734, "field 'tvNetwork'", TextViewExt.class);
-        target.ivBattery = Utils.findRequiredViewAsType(source, 2131363729, "field 'ivBattery'", ImageView.class);
-        target.rcView = Utils.findRequiredViewAsType(source, 2131363726, "field 'rcView'", RecyclerView.class);
+        target.tvReNew = Utils.findRequiredViewAsType(source, R.id.tvReNew, "field 'tvReNew'", TextViewExt.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.notificationCenterPb, "field 'pb'", ProgressBar.class);
+        target.ivBluetooth = Utils.findRequiredViewAsType(source, R.id.ivBluetooth, "field 'ivBluetooth'", ImageView.class);
+        target.ivAirPlane = Utils.findRequiredViewAsType(source, R.id.ivAirPlane, "field 'ivAirPlane'", ImageView.class);
+        target.ivSignal = Utils.findRequiredViewAsType(source, R.id.ivSignal, "field 'ivSignal'", ImageView.class);
+        target.ivWifi = Utils.findRequiredViewAsType(source, R.id.notificationCenterIvWifi, "field 'ivWifi'", ImageView.class);
+        target.tvMobileData = Utils.findRequiredViewAsType(source, R.id.tvMobileData, "field 'tvMobileData'", TextViewExt.class);
+        target.tvNetwork = Utils.findRequiredViewAsType(source, R.id.tvNetwork, "field 'tvNetwork'", TextViewExt.class);
+        target.ivBattery = Utils.findRequiredViewAsType(source, R.id.ivBattery, "field 'ivBattery'", ImageView.class);
+        target.rcView = Utils.findRequiredViewAsType(source, R.id.notificationCenterRcView, "field 'rcView'", RecyclerView.class);
         // viewBottom is only used as a plain View, so it is fetched without a type cast.
-        target.viewBottom = Utils.findRequiredView(source, 2131363736, "field 'viewBottom'");
-        target.ivFlashlight = Utils.findRequiredViewAsType(source, 2131363724, "field 'ivFlashlight'", ImageView.class);
-        target.ivCamera = Utils.findRequiredViewAsType(source, 2131363723, "field 'ivCamera'", ImageView.class);
-        target.llPermission = Utils.findRequiredViewAsType(source, 2131363737, "field 'llPermission'", LinearLayout.class);
-        target.permissionIvClose = Utils.findRequiredViewAsType(source, 2131363738, "field 'permissionIvClose'", ImageView.class);
+        target.viewBottom = Utils.findRequiredView(source, R.id.viewBottom, "field 'viewBottom'");
+        target.ivFlashlight = Utils.findRequiredViewAsType(source, R.id.ivFlashlight, "field 'ivFlashlight'", ImageView.class);
+        target.ivCamera = Utils.findRequiredViewAsType(source, R.id.ivCamera, "field 'ivCamera'", ImageView.class);
+        target.llPermission = Utils.findRequiredViewAsType(source, R.id.llPermission, "field 'llPermission'", LinearLayout.class);
+        target.permissionIvClose = Utils.findRequiredViewAsType(source, R.id.permissionIvClose, "field 'permissionIvClose'", ImageView.class);
     }
 
     @Override

@@ -20,11 +20,11 @@ import com.squareup.picasso.Picasso;
  * One row of the settings screen's game list: icon and title; a tap opens the game's page.
  */
 public class SettingsIGItem extends RelativeLayout {
-    @BindView(2131363311)
+    @BindView(R.id.notificationAdapterNewRlAll)
     RelativeLayout rlAll;
-    @BindView(2131363719)
+    @BindView(R.id.iv)
     ImageView iv;
-    @BindView(2131363721)
+    @BindView(R.id.tv)
     TextViewExt tv;
 
     public SettingsIGItem(Context context) {

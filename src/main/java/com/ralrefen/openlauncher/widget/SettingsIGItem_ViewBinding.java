@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the three required views of a settings row to the target's fields; a missing id or wrong
@@ -27,9 +28,9 @@ public class SettingsIGItem_ViewBinding implements Unbinder {
   public SettingsIGItem_ViewBinding(SettingsIGItem target, View source) {
     this.target = target;
 
-    target.rlAll = Utils.findRequiredViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
-    target.iv = Utils.findRequiredViewAsType(source, 2131363719, "field 'iv'", ImageView.class);
-    target.tv = Utils.findRequiredViewAsType(source, 2131363721, "field 'tv'", TextViewExt.class);
+    target.rlAll = Utils.findRequiredViewAsType(source, R.id.notificationAdapterNewRlAll, "field 'rlAll'", RelativeLayout.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextViewExt.class);
   }
 
   @Override

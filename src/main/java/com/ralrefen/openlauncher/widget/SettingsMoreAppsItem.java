@@ -18,17 +18,18 @@ import com.alnolor.base.view.TextViewExt;
 import com.squareup.picasso.Picasso;
 
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 public class SettingsMoreAppsItem extends RelativeLayout {
-    @BindView(2131363311)
+    @BindView(R.id.notificationAdapterNewRlAll)
     RelativeLayout rlAll;
-    @BindView(2131362911)
+    @BindView(R.id.line0)
     public View line0;
-    @BindView(2131363720)
+    @BindView(R.id.ivArrow)
     ImageView ivArrow;
-    @BindView(2131363719)
+    @BindView(R.id.iv)
     ImageView iv;
-    @BindView(2131363721)
+    @BindView(R.id.tv)
     TextViewExt tv;
 
     public SettingsMoreAppsItem(Context context) {
@@ -39,7 +40,7 @@ public class SettingsMoreAppsItem extends RelativeLayout {
     private void inflateAndBind() {
         // Inflated with a null parent and then added with explicit params: full width,
         // wrap-content height.
-        View view = inflate(getContext(), 2131558750, null);
+        View view = inflate(getContext(), R.layout.view_settings_more_apps_item, null);
         addView(view, new LayoutParams(-1, -2));
         // Binding runs against the inflated child, so the bound fields are non-null once the
         // constructor returns.
@@ -52,11 +53,11 @@ public class SettingsMoreAppsItem extends RelativeLayout {
      */
     public void applyTheme() {
         if (Settings2.getInstance().isDarkMode()) {
-            ivArrow.setColorFilter(ContextCompat.getColor(getContext(), 2131099651));
-            line0.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100052));
+            ivArrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
+            line0.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_dark_mode));
         } else {
-            ivArrow.setColorFilter(ContextCompat.getColor(getContext(), 2131099658));
-            line0.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099725));
+            ivArrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_light_mode));
+            line0.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_light_mode));
         }
     }
 

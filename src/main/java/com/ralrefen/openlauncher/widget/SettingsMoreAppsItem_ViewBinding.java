@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds five required views; any missing id or type mismatch fails at construction instead of
@@ -27,12 +28,12 @@ public class SettingsMoreAppsItem_ViewBinding implements Unbinder {
   public SettingsMoreAppsItem_ViewBinding(SettingsMoreAppsItem target, View source) {
     this.target = target;
 
-    target.rlAll = Utils.findRequiredViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
-    target.iv = Utils.findRequiredViewAsType(source, 2131363719, "field 'iv'", ImageView.class);
-    target.tv = Utils.findRequiredViewAsType(source, 2131363721, "field 'tv'", TextViewExt.class);
+    target.rlAll = Utils.findRequiredViewAsType(source, R.id.notificationAdapterNewRlAll, "field 'rlAll'", RelativeLayout.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextViewExt.class);
     // line0 is bound as a plain View because only its background color is changed.
-    target.line0 = Utils.findRequiredView(source, 2131362911, "field 'line0'");
-    target.ivArrow = Utils.findRequiredViewAsType(source, 2131363720, "field 'ivArrow'", ImageView.class);
+    target.line0 = Utils.findRequiredView(source, R.id.line0, "field 'line0'");
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
   }
 
   @Override

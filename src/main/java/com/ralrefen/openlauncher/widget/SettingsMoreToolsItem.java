@@ -18,22 +18,23 @@ import com.alnolor.base.view.TextViewExt;
 import com.squareup.picasso.Picasso;
 
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Same as the more-apps row plus a description line, and it inflates its own layout.
  */
 public class SettingsMoreToolsItem extends RelativeLayout {
-    @BindView(2131363311)
+    @BindView(R.id.notificationAdapterNewRlAll)
     RelativeLayout rlAll;
-    @BindView(2131362911)
+    @BindView(R.id.line0)
     public View line0;
-    @BindView(2131363720)
+    @BindView(R.id.ivArrow)
     ImageView ivArrow;
-    @BindView(2131363719)
+    @BindView(R.id.iv)
     ImageView iv;
-    @BindView(2131363721)
+    @BindView(R.id.tv)
     TextViewExt tv;
-    @BindView(2131363722)
+    @BindView(R.id.tvDes)
     TextViewExt tvDes;
 
     public SettingsMoreToolsItem(Context context) {
@@ -43,7 +44,7 @@ public class SettingsMoreToolsItem extends RelativeLayout {
 
     private void inflateAndBind() {
         // Inflated without a parent and added with full width and wrap-content height.
-        View view = inflate(getContext(), 2131558751, null);
+        View view = inflate(getContext(), R.layout.view_settings_more_tools_item, null);
         addView(view, new LayoutParams(-1, -2));
         // Binds against the child view, so every annotated field, tvDes included, is set after
         // construction.
@@ -56,13 +57,13 @@ public class SettingsMoreToolsItem extends RelativeLayout {
      */
     public void applyTheme() {
         if (Settings2.getInstance().isDarkMode()) {
-            tvDes.setTextColor(ContextCompat.getColor(getContext(), 2131099653));
-            ivArrow.setColorFilter(ContextCompat.getColor(getContext(), 2131099651));
-            line0.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100052));
+            tvDes.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark_mode_hint));
+            ivArrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
+            line0.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_dark_mode));
         } else {
-            tvDes.setTextColor(ContextCompat.getColor(getContext(), 2131099731));
-            ivArrow.setColorFilter(ContextCompat.getColor(getContext(), 2131099658));
-            line0.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099725));
+            tvDes.setTextColor(ContextCompat.getColor(getContext(), R.color.text_light_mode_hint));
+            ivArrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_light_mode));
+            line0.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_light_mode));
         }
     }
 

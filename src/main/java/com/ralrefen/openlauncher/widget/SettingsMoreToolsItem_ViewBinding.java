@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds six required views; a missing id or wrong type makes construction fail at once.
@@ -23,13 +24,13 @@ public class SettingsMoreToolsItem_ViewBinding implements Unbinder {
   public SettingsMoreToolsItem_ViewBinding(SettingsMoreToolsItem target, View source) {
     this.target = target;
 
-    target.rlAll = Utils.findRequiredViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
-    target.iv = Utils.findRequiredViewAsType(source, 2131363719, "field 'iv'", ImageView.class);
-    target.tv = Utils.findRequiredViewAsType(source, 2131363721, "field 'tv'", TextViewExt.class);
+    target.rlAll = Utils.findRequiredViewAsType(source, R.id.notificationAdapterNewRlAll, "field 'rlAll'", RelativeLayout.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextViewExt.class);
     // The description field needs its own id in this row's layout, unlike the more-apps row.
-    target.tvDes = Utils.findRequiredViewAsType(source, 2131363722, "field 'tvDes'", TextViewExt.class);
-    target.line0 = Utils.findRequiredView(source, 2131362911, "field 'line0'");
-    target.ivArrow = Utils.findRequiredViewAsType(source, 2131363720, "field 'ivArrow'", ImageView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tvDes, "field 'tvDes'", TextViewExt.class);
+    target.line0 = Utils.findRequiredView(source, R.id.line0, "field 'line0'");
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
   }
 
   @Override

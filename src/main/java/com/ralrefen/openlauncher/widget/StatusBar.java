@@ -30,6 +30,7 @@ import app.gesture.ScreenRecordHelper;
 import app.home.Settings2;
 import app.home.RecordingListener;
 import app.home.BatteryIconHelper;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Launcher-drawn status bar showing time, network, battery, headphone, location, bluetooth and
@@ -41,27 +42,27 @@ public class StatusBar extends RelativeLayout {
      * on UP or CANCEL.
      */
     private boolean recorderTouched = false;
-    @BindView(2131363783)
+    @BindView(R.id.rl_all)
     RelativeLayout rlAll;
-    @BindView(2131363793)
+    @BindView(R.id.tv_time)
     TextViewExt tvTime;
-    @BindView(2131363785)
+    @BindView(R.id.iv_battery)
     ImageView ivBattery;
-    @BindView(2131363791)
+    @BindView(R.id.recorder)
     StatusBarRecorder recorder;
-    @BindView(2131363789)
+    @BindView(R.id.iv_signal)
     ImageView ivSignal;
-    @BindView(2131363792)
+    @BindView(R.id.tv_mobile_data)
     TextViewExt tvMobileData;
-    @BindView(2131363788)
+    @BindView(R.id.iv_location)
     ImageView ivLocation;
-    @BindView(2131363787)
+    @BindView(R.id.iv_headphone)
     ImageView ivHeadphone;
-    @BindView(2131363784)
+    @BindView(R.id.iv_airplane)
     ImageView ivAirPlane;
-    @BindView(2131363786)
+    @BindView(R.id.iv_bluetooth)
     ImageView ivBluetooth;
-    @BindView(2131363790)
+    @BindView(R.id.iv_wifi)
     ImageView ivWifi;
 
     public StatusBar(Context context, AttributeSet attrs) {
@@ -71,7 +72,7 @@ public class StatusBar extends RelativeLayout {
 
     private void initView() {
         // add views
-        View child = inflate(getContext(), 2131558757, null);
+        View child = inflate(getContext(), R.layout.view_status_bar, null);
         android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 15 is RelativeLayout.CENTER_VERTICAL, so the row sits centred within the bar height
         // set in onApplyWindowInsets.
@@ -90,7 +91,7 @@ public class StatusBar extends RelativeLayout {
         android.widget.LinearLayout.LayoutParams batteryParams = (android.widget.LinearLayout.LayoutParams) ivBattery.getLayoutParams();
         // Half of the dimension is taken back so the battery edge matches the time's inset on the
         // other side.
-        batteryParams.rightMargin = Settings2.getInstance().getHorizontalPadding() * 2 - getResources().getDimensionPixelSize(2131166585) / 2;
+        batteryParams.rightMargin = Settings2.getInstance().getHorizontalPadding() * 2 - getResources().getDimensionPixelSize(R.dimen.status_bar_battery_width) / 2;
         ivBattery.setLayoutParams(batteryParams);
         tvTime.setText(DimensionUtils.formatTime(System.currentTimeMillis(), Settings2.getInstance().isUse24HourFormat() ? "kk:mm" : "hh:mm"));
 
@@ -150,39 +151,39 @@ public class StatusBar extends RelativeLayout {
                 // empty-signal icon.
                 switch (Application.getInstance().signalLevel) {
                     case 1:
-                        ivSignal.setImageResource(2131231353);
+                        ivSignal.setImageResource(R.drawable.ic_sb_signal_1_white);
                         break;
                     case 2:
-                        ivSignal.setImageResource(2131231355);
+                        ivSignal.setImageResource(R.drawable.ic_sb_signal_2_white);
                         break;
                     case 3:
-                        ivSignal.setImageResource(2131231357);
+                        ivSignal.setImageResource(R.drawable.ic_sb_signal_3_white);
                         break;
                     case 4:
-                        ivSignal.setImageResource(2131231359);
+                        ivSignal.setImageResource(R.drawable.ic_sb_signal_4_white);
                         break;
 
                     default:
-                        ivSignal.setImageResource(2131231351);
+                        ivSignal.setImageResource(R.drawable.ic_sb_signal_0_white);
                         break;
                 }
             } else {
                 switch (Application.getInstance().signalLevel) {
                     case 1:
-                        ivSignal.setImageResource(2131231352);
+                        ivSignal.setImageResource(R.drawable.ic_sb_signal_1_black);
                         break;
                     case 2:
-                        ivSignal.setImageResource(2131231354);
+                        ivSignal.setImageResource(R.drawable.ic_sb_signal_2_black);
                         break;
                     case 3:
-                        ivSignal.setImageResource(2131231356);
+                        ivSignal.setImageResource(R.drawable.ic_sb_signal_3_black);
                         break;
                     case 4:
-                        ivSignal.setImageResource(2131231358);
+                        ivSignal.setImageResource(R.drawable.ic_sb_signal_4_black);
                         break;
 
                     default:
-                        ivSignal.setImageResource(2131231350);
+                        ivSignal.setImageResource(R.drawable.ic_sb_signal_0_black);
                         break;
                 }
             }
@@ -203,22 +204,22 @@ public class StatusBar extends RelativeLayout {
 
             if (location) {
                 if (Settings2.getInstance().isDarkWallpaper())
-                    ivLocation.setImageResource(2131231372);
-                else ivLocation.setImageResource(2131231373);
+                    ivLocation.setImageResource(R.drawable.ic_sb_location_0);
+                else ivLocation.setImageResource(R.drawable.ic_sb_location_1);
                 ivLocation.setVisibility(VISIBLE);
             } else ivLocation.setVisibility(GONE);
 
             if (bluetooth) {
                 if (Settings2.getInstance().isDarkWallpaper())
-                    ivBluetooth.setImageResource(2131231276);
-                else ivBluetooth.setImageResource(2131231277);
+                    ivBluetooth.setImageResource(R.drawable.ic_sb_bluetooth_0);
+                else ivBluetooth.setImageResource(R.drawable.ic_sb_bluetooth_1);
                 ivBluetooth.setVisibility(VISIBLE);
             } else ivBluetooth.setVisibility(GONE);
 
             if (airplane) {
                 if (Settings2.getInstance().isDarkWallpaper())
-                    ivAirPlane.setImageResource(2131231734);
-                else ivAirPlane.setImageResource(2131231735);
+                    ivAirPlane.setImageResource(R.drawable.ic_sb_air_plane_0);
+                else ivAirPlane.setImageResource(R.drawable.ic_sb_air_plane_1);
                 ivAirPlane.setVisibility(VISIBLE);
                 // Airplane mode swaps the signal icon for the airplane icon; the two are never
                 // shown together.
@@ -244,31 +245,31 @@ public class StatusBar extends RelativeLayout {
             if (Settings2.getInstance().isDarkWallpaper()) {
                 switch (signalLevel) {
                     case 0:
-                        ivWifi.setImageResource(2131231361);
+                        ivWifi.setImageResource(R.drawable.ic_sb_wifi_0_white);
                         break;
                     case 1:
-                        ivWifi.setImageResource(2131231363);
+                        ivWifi.setImageResource(R.drawable.ic_sb_wifi_1_white);
                         break;
                     case 2:
-                        ivWifi.setImageResource(2131231365);
+                        ivWifi.setImageResource(R.drawable.ic_sb_wifi_2_white);
                         break;
                     case 3:
-                        ivWifi.setImageResource(2131231367);
+                        ivWifi.setImageResource(R.drawable.ic_sb_wifi_3_white);
                         break;
                 }
             } else {
                 switch (signalLevel) {
                     case 0:
-                        ivWifi.setImageResource(2131231360);
+                        ivWifi.setImageResource(R.drawable.ic_sb_wifi_0_black);
                         break;
                     case 1:
-                        ivWifi.setImageResource(2131231362);
+                        ivWifi.setImageResource(R.drawable.ic_sb_wifi_1_black);
                         break;
                     case 2:
-                        ivWifi.setImageResource(2131231364);
+                        ivWifi.setImageResource(R.drawable.ic_sb_wifi_2_black);
                         break;
                     case 3:
-                        ivWifi.setImageResource(2131231366);
+                        ivWifi.setImageResource(R.drawable.ic_sb_wifi_3_black);
                         break;
                 }
             }
@@ -324,14 +325,14 @@ public class StatusBar extends RelativeLayout {
         try {
             if (Settings2.getInstance().isDarkWallpaper()) {
                 tvTime.setTextColor(Color.WHITE);
-                ivHeadphone.setImageResource(2131231298);
+                ivHeadphone.setImageResource(R.drawable.ic_sb_headphone_0);
                 tvMobileData.setTextColor(Color.WHITE);
                 ivBattery.clearColorFilter();
             } else {
-                tvTime.setTextColor(ContextCompat.getColor(getContext(), 2131099855));
-                tvMobileData.setTextColor(ContextCompat.getColor(getContext(), 2131099855));
-                ivHeadphone.setImageResource(2131231299);
-                ivBattery.setColorFilter(ContextCompat.getColor(getContext(), 2131099855));
+                tvTime.setTextColor(ContextCompat.getColor(getContext(), R.color.status_bar_dark_text));
+                tvMobileData.setTextColor(ContextCompat.getColor(getContext(), R.color.status_bar_dark_text));
+                ivHeadphone.setImageResource(R.drawable.ic_sb_headphone_1);
+                ivBattery.setColorFilter(ContextCompat.getColor(getContext(), R.color.status_bar_dark_text));
             }
         } catch (Exception e) {
             DebugLog.logException("changeDarkLight", e);
@@ -359,7 +360,7 @@ public class StatusBar extends RelativeLayout {
                     // Example: screen 1080, cutout left 900 stores 180 as the right-side spacing.
                     Settings2.getInstance().setDockSpacing(Application.getInstance().getScreenWidth() - rect.left);
                     android.widget.LinearLayout.LayoutParams batteryParams = (android.widget.LinearLayout.LayoutParams) ivBattery.getLayoutParams();
-                    batteryParams.rightMargin = Settings2.getInstance().getDockSpacing() + getResources().getDimensionPixelSize(2131166588);
+                    batteryParams.rightMargin = Settings2.getInstance().getDockSpacing() + getResources().getDimensionPixelSize(R.dimen.status_bar_battery_margin);
                     ivBattery.setLayoutParams(batteryParams);
                 }
 

@@ -19,6 +19,7 @@ import app.util.DebugLog;
 
 import app.home.Settings2;
 import app.home.RecordingListener;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Draws a record dot, runs a 3-2-1 countdown in the borrowed time view, then shows the dot for 4
@@ -55,7 +56,7 @@ public class StatusBarRecorder extends View {
     public void initPaint() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(getContext().getResources().getDimension(2131165305));
+        paint.setStrokeWidth(getContext().getResources().getDimension(R.dimen.stroke_width));
     }
 
     public void startRecording(TextViewExt timeView, RecordingListener listener) {

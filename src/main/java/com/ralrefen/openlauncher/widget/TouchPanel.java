@@ -424,7 +424,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
      * construction until removeFromWindow.
      */
     private void init() {
-        View root = inflate(getContext(), 2131558734, null);
+        View root = inflate(getContext(), R.layout.touch_panel, null);
         addView(root, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, root);
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -485,8 +485,8 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
             child6.setColorFilter(IconPackManager.get().themeConfig.ass.getIcon_color());
             child7.setColorFilter(IconPackManager.get().themeConfig.ass.getIcon_color());
         } else {
-            ivBackApps.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230965));
-            ivBackDevices.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230965));
+            ivBackApps.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_back));
+            ivBackDevices.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_back));
         }
 
         // The window is added but starts hidden. show3 makes it visible.
@@ -508,7 +508,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                         AccessibilityServiceExt.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                     } else {
                         OverlayService.startServiceExt(getContext(), "ACION_DRAW_DIALOG", 2,
-                                new String[][]{{"title", getContext().getString(2131886848)}, {"msg", getContext().getString(2131886845)}});
+                                new String[][]{{"title", getContext().getString(R.string.str_accessibility_dialog_title)}, {"msg", getContext().getString(R.string.str_accessibility_dialog_msg)}});
                     }
                 } else {
                     OverlayService.overlayService.drawNC(() -> openNotificationCenter());
@@ -551,7 +551,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                     AccessibilityServiceExt.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
                 } else {
                     OverlayService.startServiceExt(getContext(), "ACION_DRAW_DIALOG", 2,
-                            new String[][]{{"title", getContext().getString(2131886848)}, {"msg", getContext().getString(2131886845)}});
+                            new String[][]{{"title", getContext().getString(R.string.str_accessibility_dialog_title)}, {"msg", getContext().getString(R.string.str_accessibility_dialog_msg)}});
                 }
                 hide(false, 0);
                 EventBus.getDefault().post(new ActionEvent("action_touch_panel_remove_runnable_gone"));
@@ -585,7 +585,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                     AccessibilityServiceExt.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS);
                 } else {
                     OverlayService.startServiceExt(getContext(), "ACION_DRAW_DIALOG", 2,
-                            new String[][]{{"title", getContext().getString(2131886848)}, {"msg", getContext().getString(2131886845)}});
+                            new String[][]{{"title", getContext().getString(R.string.str_accessibility_dialog_title)}, {"msg", getContext().getString(R.string.str_accessibility_dialog_msg)}});
                 }
                 hide(false, 0);
             }
@@ -597,7 +597,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                     AccessibilityServiceExt.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                 } else {
                     OverlayService.startServiceExt(getContext(), "ACION_DRAW_DIALOG", 2,
-                            new String[][]{{"title", getContext().getString(2131886848)}, {"msg", getContext().getString(2131886845)}});
+                            new String[][]{{"title", getContext().getString(R.string.str_accessibility_dialog_title)}, {"msg", getContext().getString(R.string.str_accessibility_dialog_msg)}});
                 }
                 hide(false, 0);
             }
@@ -636,11 +636,11 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                         AccessibilityServiceExt.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN);
                     } else {
                         OverlayService.startServiceExt(getContext(), "ACION_DRAW_DIALOG", 2,
-                                new String[][]{{"title", getContext().getString(2131886848)}, {"msg", getContext().getString(2131886845)}});
+                                new String[][]{{"title", getContext().getString(R.string.str_accessibility_dialog_title)}, {"msg", getContext().getString(R.string.str_accessibility_dialog_msg)}});
                     }
                     hide(false, 0);
                 } else {
-                    Toast.makeText(getContext(), getContext().getString(2131887197), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getContext().getString(R.string.touch_lock_not_supported), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -830,10 +830,10 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 child0.setImageDrawable(app.getIcon());
                 child0.clearColorFilter();
             } else {
-                child0.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+                child0.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
             }
         } else {
-            child0.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+            child0.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
         String touch_1 = Settings2.getInstance().getCustomTextForIndex(1);
         if (!TextUtils.isEmpty(touch_1) && touch_1.contains("-")) {
@@ -844,10 +844,10 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 child1.setImageDrawable(app.getIcon());
                 child1.clearColorFilter();
             } else {
-                child1.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+                child1.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
             }
         } else {
-            child1.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+            child1.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
         String touch_2 = Settings2.getInstance().getCustomTextForIndex(2);
         if (!TextUtils.isEmpty(touch_2) && touch_2.contains("-")) {
@@ -858,10 +858,10 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 child2.setImageDrawable(app.getIcon());
                 child2.clearColorFilter();
             } else {
-                child2.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+                child2.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
             }
         } else {
-            child2.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+            child2.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
         String touch_3 = Settings2.getInstance().getCustomTextForIndex(3);
         if (!TextUtils.isEmpty(touch_3) && touch_3.contains("-")) {
@@ -872,10 +872,10 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 child3.setImageDrawable(app.getIcon());
                 child3.clearColorFilter();
             } else {
-                child3.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+                child3.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
             }
         } else {
-            child3.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+            child3.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
         String touch_4 = Settings2.getInstance().getCustomTextForIndex(4);
         if (!TextUtils.isEmpty(touch_4) && touch_4.contains("-")) {
@@ -886,10 +886,10 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 child4.setImageDrawable(app.getIcon());
                 child4.clearColorFilter();
             } else {
-                child4.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+                child4.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
             }
         } else {
-            child4.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+            child4.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
         String touch_5 = Settings2.getInstance().getCustomTextForIndex(5);
         if (!TextUtils.isEmpty(touch_5) && touch_5.contains("-")) {
@@ -900,10 +900,10 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 child5.setImageDrawable(app.getIcon());
                 child5.clearColorFilter();
             } else {
-                child5.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+                child5.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
             }
         } else {
-            child5.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+            child5.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
         String touch_6 = Settings2.getInstance().getCustomTextForIndex(6);
         if (!TextUtils.isEmpty(touch_6) && touch_6.contains("-")) {
@@ -914,10 +914,10 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 child6.setImageDrawable(app.getIcon());
                 child6.clearColorFilter();
             } else {
-                child6.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+                child6.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
             }
         } else {
-            child6.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+            child6.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
         String touch_7 = Settings2.getInstance().getCustomTextForIndex(7);
         if (!TextUtils.isEmpty(touch_7) && touch_7.contains("-")) {
@@ -928,10 +928,10 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 child7.setImageDrawable(app.getIcon());
                 child7.clearColorFilter();
             } else {
-                child7.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+                child7.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
             }
         } else {
-            child7.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230964));
+            child7.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
     }
 

@@ -16,14 +16,15 @@ import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.alnolor.base.view.TextViewExt;
 
 import app.util.DimensionUtils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * One labelled entry in a touch panel; its own view id chooses which icon and title it shows.
  */
 public class TouchPanelChild extends RelativeLayout {
-    @BindView(2131363550)
+    @BindView(R.id.touchPanelChildTvTitle)
     TextViewExt tvTitle;
-    @BindView(2131363549)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
 
     public TouchPanelChild(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -32,7 +33,7 @@ public class TouchPanelChild extends RelativeLayout {
     }
 
     private void setupChild() {
-        View child = inflate(getContext(), 2131558735, null);
+        View child = inflate(getContext(), R.layout.touch_panel_child, null);
         // -2 is WRAP_CONTENT for both dimensions.
         addView(child, new RelativeLayout.LayoutParams(-2, -2));
         ButterKnife.bind(this, child);
@@ -45,61 +46,61 @@ public class TouchPanelChild extends RelativeLayout {
         // The id comes from the layout attributes, already set when the constructor runs; an
         // unknown id leaves the entry blank.
         switch (getId()) {
-            case 2131363552:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230966));
-                tvTitle.setText(getContext().getString(2131887198));
+            case R.id.child_control_center:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_control_center));
+                tvTitle.setText(getContext().getString(R.string.touch_control_center));
                 break;
-            case 2131363553:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230967));
-                tvTitle.setText(getContext().getString(2131887199));
+            case R.id.child_device:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_device));
+                tvTitle.setText(getContext().getString(R.string.touch_device));
                 break;
-            case 2131363555:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230970));
-                tvTitle.setText(getContext().getString(2131887200));
+            case R.id.devices_screen_shot:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_screenshot));
+                tvTitle.setText(getContext().getString(R.string.touch_screenshot));
                 break;
-            case 2131363556:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230972));
-                tvTitle.setText(getContext().getString(2131887201));
+            case R.id.child_favorite:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_favorite));
+                tvTitle.setText(getContext().getString(R.string.touch_favorite));
                 break;
-            case 2131363557:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230975));
+            case R.id.child_home:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_home));
                 // This entry's icon gets 4 dp padding on every side.
                 ivIcon.setPadding(DimensionUtils.dpToPx(getContext(), 4), DimensionUtils.dpToPx(getContext(), 4),
                         DimensionUtils.dpToPx(getContext(), 4), DimensionUtils.dpToPx(getContext(), 4));
-                tvTitle.setText(getContext().getString(2131887202));
+                tvTitle.setText(getContext().getString(R.string.touch_home));
                 break;
-            case 2131363558:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230974));
-                tvTitle.setText(getContext().getString(2131887203));
+            case R.id.devices_quick_settings:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_quick_settings));
+                tvTitle.setText(getContext().getString(R.string.touch_quick_settings));
                 break;
-            case 2131363559:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230976));
-                tvTitle.setText(getContext().getString(2131887204));
+            case R.id.child_recent:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_recent));
+                tvTitle.setText(getContext().getString(R.string.touch_recent));
                 break;
-            case 2131363560:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230977));
-                tvTitle.setText(getContext().getString(2131887205));
+            case R.id.devices_volume_down:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_volume_down));
+                tvTitle.setText(getContext().getString(R.string.touch_volume_down));
                 break;
-            case 2131363561:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230968));
-                tvTitle.setText(getContext().getString(2131887206));
+            case R.id.devices_volume_up:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_volume_up));
+                tvTitle.setText(getContext().getString(R.string.touch_volume_up));
                 break;
-            case 2131363563:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230969));
+            case R.id.child_notification:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_notification_center));
                 android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) ivIcon.getLayoutParams();
                 layoutParams.width = DimensionUtils.dpToPx(getContext(), 48);
                 // The icon is made 48 dp square.
                 layoutParams.height = DimensionUtils.dpToPx(getContext(), 48);
                 ivIcon.setLayoutParams(layoutParams);
-                tvTitle.setText(getContext().getString(2131887207));
+                tvTitle.setText(getContext().getString(R.string.touch_notification_center));
                 break;
-            case 2131363564:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230971));
-                tvTitle.setText(getContext().getString(2131887208));
+            case R.id.devices_lock:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_lock_screen));
+                tvTitle.setText(getContext().getString(R.string.touch_lock_screen));
                 break;
-            case 2131363565:
-                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(2131230973));
-                tvTitle.setText(getContext().getString(2131887209));
+            case R.id.devices_power:
+                ivIcon.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_power));
+                tvTitle.setText(getContext().getString(R.string.touch_power));
                 break;
             default:
                 ivIcon.setImageDrawable(null);

@@ -49,7 +49,7 @@ public class TutorialView extends RelativeLayout {
             pulseView.animate().setListener(null).cancel();
             pointerView.animate().setListener(null).cancel();
         }
-        View view = inflate(getContext(), 2131558758, null);
+        View view = inflate(getContext(), R.layout.view_tutorial, null);
         // Clears any earlier tutorial so that repeated calls never stack inflated layouts on top
         // of each other.
         this.removeAllViews();
@@ -60,7 +60,7 @@ public class TutorialView extends RelativeLayout {
         pulseView = view.findViewById(R.id.pulse_view);
         pointerView = view.findViewById(R.id.pointer_view);
         messageText = view.findViewById(R.id.message_text);
-        circleView.setBackgroundResource(2131231815);
+        circleView.setBackgroundResource(R.drawable.bg_tutorial_circle);
 
         this.setOnClickListener(v -> {
             // The tutorial is marked as shown as soon as it is tapped, before the closing

@@ -24,6 +24,7 @@ import com.alnolor.base.dao.BaseTypeface;
 import app.home.AppShortcutResolver;
 import app.home.Settings2;
 import app.util.DimensionUtils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Frame around a widget. It handles its own long-press timing, draws a label when the item is on
@@ -124,11 +125,11 @@ public class WidgetContainer extends FrameLayout {
         super.dispatchDraw(canvas);
         if (Home.instance != null && Home.instance.editMode) {
             if (drawableNormal == null) {
-                drawableNormal = getContext().getResources().getDrawable(2131231376, null);
+                drawableNormal = getContext().getResources().getDrawable(R.drawable.ic_drawable_normal, null);
             }
 
             if (drawableAlt == null) {
-                drawableAlt = getContext().getResources().getDrawable(2131231377, null);
+                drawableAlt = getContext().getResources().getDrawable(R.drawable.ic_drawable_alt, null);
             }
 
             // The badge side is the icon size / 2.2, shifted up and left from the padding corner
