@@ -26,7 +26,7 @@ public class ALSettingsAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
         target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
         // This field is looked up by a raw id number instead of an R constant.
-        target.tvName = Utils.findRequiredViewAsType(source, 2131361981, "field 'tvName'", TextViewExt.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.cvVolume, "field 'tvName'", TextViewExt.class);
         target.ivMove = Utils.findRequiredViewAsType(source, R.id.iv_move, "field 'ivMove'", ImageView.class);
         target.line0 = Utils.findRequiredView(source, R.id.line_0, "field 'line0'");
     }

@@ -88,7 +88,7 @@ public class ALSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView ivEdit;
         @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView(2131361981)
+        @BindView(R.id.cvVolume)
         TextViewExt tvName;
         @BindView(R.id.iv_move)
         ImageView ivMove;
@@ -131,7 +131,7 @@ public class ALSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // holders to show.
             if (Settings2.getInstance().isDarkMode()) {
                 ivEdit.setColorFilter(ContextCompat.getColor(context, R.color.white_alp80));
-                ivMove.setColorFilter(ContextCompat.getColor(context, 2131099653));
+                ivMove.setColorFilter(ContextCompat.getColor(context, R.color.text_dark_mode_hint));
 
                 line0.setBackgroundColor(ContextCompat.getColor(context, R.color.line_primary));
             }

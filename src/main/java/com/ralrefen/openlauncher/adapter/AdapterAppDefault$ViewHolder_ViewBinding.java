@@ -24,7 +24,7 @@ public class AdapterAppDefault$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // tvName is looked up by a raw id number.
-        target.tvName = Utils.findRequiredViewAsType(source, 2131361992, "field 'tvName'", TextViewExt.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.dbIv7, "field 'tvName'", TextViewExt.class);
         target.tvApp = Utils.findRequiredViewAsType(source, R.id.tv_app, "field 'tvApp'", TextViewExt.class);
         target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
         target.line0 = Utils.findRequiredView(source, R.id.line_0, "field 'line0'");

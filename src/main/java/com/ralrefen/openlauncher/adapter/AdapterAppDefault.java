@@ -62,7 +62,7 @@ public class AdapterAppDefault extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131361992)
+        @BindView(R.id.dbIv7)
         TextViewExt tvName;
         @BindView(R.id.tv_app)
         TextViewExt tvApp;

@@ -49,17 +49,17 @@ public class AdapterAppLock extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Every branch sets icon, background and text colour, so a recycled row never keeps the
         // look of its previous item.
         if (item.isStatus()) {
-            viewHolder.ivLock.setImageResource(2131230877);
+            viewHolder.ivLock.setImageResource(R.drawable.ic_lock_1);
             viewHolder.rlAll.setBackgroundColor(Color.parseColor("#D7FAFF"));
             viewHolder.tvLabel.setTextColor(Color.BLACK);
         } else {
-            viewHolder.ivLock.setImageResource(2131230876);
+            viewHolder.ivLock.setImageResource(R.drawable.ic_lock_0);
             viewHolder.rlAll.setBackgroundColor(Color.TRANSPARENT);
             // Unlocked rows take their label colour from the current theme, read on every bind.
             if (Settings2.getInstance().isDarkTheme())
-                viewHolder.tvLabel.setTextColor(ContextCompat.getColor(context, 2131099651));
+                viewHolder.tvLabel.setTextColor(ContextCompat.getColor(context, R.color.text_dark_mode));
             else
-                viewHolder.tvLabel.setTextColor(ContextCompat.getColor(context, 2131099658));
+                viewHolder.tvLabel.setTextColor(ContextCompat.getColor(context, R.color.text_light_mode));
         }
         viewHolder.tvMsg.setText(item.getMsg());
         viewHolder.ivIcon.setImageDrawable(item.getApp().getIcon());
@@ -69,7 +69,7 @@ public class AdapterAppLock extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(2131558429, parent, false);
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_app_lock_item, parent, false);
         return new ViewHolder(row);
     }
 

@@ -47,7 +47,7 @@ public class AdapterCustomAction extends RecyclerView.Adapter<RecyclerView.ViewH
         // The stored flag is compared with the row position, so reordering the items moves the
         // check mark to a different action.
         if (Settings2.getInstance().getGridFlag(selectedIndex) == position) {
-            viewHolder.ivCheck.setImageResource(2131231771);
+            viewHolder.ivCheck.setImageResource(R.drawable.ic_check_action);
         } else {
             // Clearing the drawable keeps a recycled row from showing an old check mark.
             viewHolder.ivCheck.setImageDrawable(null);
@@ -63,7 +63,7 @@ public class AdapterCustomAction extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(2131558480, parent, false);
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_settings_touch_action_item, parent, false);
         return new ViewHolder(row);
     }
 
@@ -92,7 +92,7 @@ public class AdapterCustomAction extends RecyclerView.Adapter<RecyclerView.ViewH
             // then.
             ButterKnife.bind(this, itemView);
             if (Settings2.getInstance().isDarkTheme()) {
-                line.setBackgroundColor(ContextCompat.getColor(context, 2131100052));
+                line.setBackgroundColor(ContextCompat.getColor(context, R.color.line_dark_mode));
             }
         }
     }

@@ -65,7 +65,7 @@ public class AdapterLocationWeather extends RecyclerView.Adapter<RecyclerView.Vi
         LocationWeather item = items.get(position);
         // Row 0 gets a suffix, so moving another item to the top changes which name shows it.
         if (position == 0)
-            viewHolder.tvName.setText(item.getName() + " - " + activity.getString(2131886482));
+            viewHolder.tvName.setText(item.getName() + " - " + activity.getString(R.string.location_current_suffix));
         else
             viewHolder.tvName.setText(item.getName());
         viewHolder.tvAddress.setText(item.getAddress());
@@ -81,7 +81,7 @@ public class AdapterLocationWeather extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.tvStatus.setText("");
             viewHolder.tvMaxMin.setText("");
             viewHolder.tvTemp.setText("");
-            viewHolder.rlContent.setBackgroundResource(2131231868);
+            viewHolder.rlContent.setBackgroundResource(R.drawable.bg_weather_location_item);
 
             // A fetch starts on every bind that has no stored data, so scrolling past a row that
             // keeps failing asks again each time.
@@ -111,7 +111,7 @@ public class AdapterLocationWeather extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(2131558499, parent, false);
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_weather_location_item, parent, false);
         return new ViewHolder(row);
     }
 

@@ -50,15 +50,15 @@ public class AdapterSettingsFonts extends RecyclerView.Adapter<RecyclerView.View
         // Each font's favourite state is a flag stored under its enum name, so renaming an enum
         // constant loses that flag.
         if (AppSettings.getInstance().getFlag(font.name()))
-            viewHolder.ivFavorite.setImageResource(2131231669);
+            viewHolder.ivFavorite.setImageResource(R.drawable.ic_settings_favorite_1);
         else
-            viewHolder.ivFavorite.setImageResource(2131231668);
+            viewHolder.ivFavorite.setImageResource(R.drawable.ic_settings_favorite_0);
         // The selected font is matched by name; exactly one row gets the check mark and the
         // highlighted background.
         if (AppSettings.getInstance().getTypeface().equals(font.name())) {
             viewHolder.ivCheck.setVisibility(View.VISIBLE);
-            viewHolder.rlAll.setBackgroundResource(2131231674);
-            viewHolder.tvTitle.setTextColor(ContextCompat.getColor(context, 2131099833));
+            viewHolder.rlAll.setBackgroundResource(R.drawable.bg_settings_all_2);
+            viewHolder.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.font_selected));
 
         } else {
             viewHolder.ivCheck.setVisibility(View.GONE);
@@ -67,11 +67,11 @@ public class AdapterSettingsFonts extends RecyclerView.Adapter<RecyclerView.View
             // Unselected rows take background and title colour from the current theme, reset on
             // every bind so recycled rows come out right.
             if (Settings2.getInstance().isDarkTheme()) {
-                viewHolder.rlAll.setBackgroundResource(2131231673);
-                viewHolder.tvTitle.setTextColor(ContextCompat.getColor(context, 2131099651));
+                viewHolder.rlAll.setBackgroundResource(R.drawable.bg_settings_all_1);
+                viewHolder.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.text_dark_mode));
             } else {
-                viewHolder.rlAll.setBackgroundResource(2131231672);
-                viewHolder.tvTitle.setTextColor(ContextCompat.getColor(context, 2131099658));
+                viewHolder.rlAll.setBackgroundResource(R.drawable.bg_settings_all_0);
+                viewHolder.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.text_light_mode));
             }
         }
     }
@@ -79,7 +79,7 @@ public class AdapterSettingsFonts extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(2131558465, parent, false);
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_settings_fonts_item, parent, false);
         return new ViewHolder(row);
     }
 
@@ -124,7 +124,7 @@ public class AdapterSettingsFonts extends RecyclerView.Adapter<RecyclerView.View
             // The tint is applied once, when the holder is created, so a theme change needs new
             // holders to show.
             if (Settings2.getInstance().isDarkTheme()) {
-                ivFavorite.setColorFilter(ContextCompat.getColor(context, 2131099651));
+                ivFavorite.setColorFilter(ContextCompat.getColor(context, R.color.text_dark_mode));
             }
 
         }

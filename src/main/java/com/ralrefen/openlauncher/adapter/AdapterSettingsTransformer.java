@@ -45,7 +45,7 @@ public class AdapterSettingsTransformer extends RecyclerView.Adapter<RecyclerVie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(2131558482, parent, false);
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_settings_transformer_item, parent, false);
         return new ViewHolder(row);
     }
 

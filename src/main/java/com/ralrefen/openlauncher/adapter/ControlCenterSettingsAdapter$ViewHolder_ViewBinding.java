@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the holder's fields to views in the inflated row by id and clears them on unbind.
@@ -25,11 +26,11 @@ public class ControlCenterSettingsAdapter$ViewHolder_ViewBinding implements Unbi
 
     // Each lookup fails if the id is missing or the view is not of the given type; the string
     // names the field in that error.
-    target.ivAction = Utils.findOptionalViewAsType(source, 2131362026, "field 'ivAction'", ImageView.class);
-    target.ivIcon = Utils.findOptionalViewAsType(source, 2131362025, "field 'ivIcon'", ImageView.class);
-    target.tvName = Utils.findOptionalViewAsType(source, 2131362027, "field 'tvName'", TextViewExt.class);
-    target.ivMove = Utils.findOptionalViewAsType(source, 2131362024, "field 'ivMove'", ImageView.class);
-    target.line0 = Utils.findRequiredView(source, 2131362911, "field 'line0'");
+    target.ivAction = Utils.findOptionalViewAsType(source, R.id.ivAction, "field 'ivAction'", ImageView.class);
+    target.ivIcon = Utils.findOptionalViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvName = Utils.findOptionalViewAsType(source, R.id.tvName, "field 'tvName'", TextViewExt.class);
+    target.ivMove = Utils.findOptionalViewAsType(source, R.id.ivMove, "field 'ivMove'", ImageView.class);
+    target.line0 = Utils.findRequiredView(source, R.id.line0, "field 'line0'");
   }
 
   @CallSuper

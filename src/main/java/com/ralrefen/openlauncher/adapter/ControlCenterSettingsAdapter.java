@@ -30,6 +30,7 @@ import java.util.Random;
 import app.ui.ControlCenterListener;
 
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Adapter for the control-center settings list; rows show an item's name and icon, and can be
@@ -68,64 +69,64 @@ public class ControlCenterSettingsAdapter extends RecyclerView.Adapter<RecyclerV
         // resource image.
         switch (item.getId()) {
             case 1:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231071));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_01));
                 break;
             case 2:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231077));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_02));
                 break;
             case 3:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231057));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_03));
                 break;
             case 4:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231065));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_04));
                 break;
             case 5:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231053));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_05));
                 break;
             case 6:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231064));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_06));
                 break;
             case 7:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231054));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_07));
                 break;
             case 8:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231082));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_08));
                 break;
             case 9:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231067));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_09));
                 break;
             case 10:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231081));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_10));
                 break;
             case 11:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231086));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_11));
                 break;
             case 12:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231070));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_12));
                 break;
             case 13:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231069));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_13));
                 break;
             case 14:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231075));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_14));
                 break;
             case 15:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231087));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_15));
                 break;
             case 16:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231091));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_16));
                 break;
             case 17:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231063));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_17));
                 break;
             case 18:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231066));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_18));
                 break;
             case 19:
-                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231068));
+                viewHolder.ivIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_cc_item_19));
                 break;
             default:
-                viewHolder.ivIcon.setImageResource(2131689473);
+                viewHolder.ivIcon.setImageResource(R.mipmap.ic_launcher);
                 break;
         }
 
@@ -143,7 +144,7 @@ public class ControlCenterSettingsAdapter extends RecyclerView.Adapter<RecyclerV
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558459, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_settings_control_center_item, parent, false));
     }
 
     @Override
@@ -160,15 +161,15 @@ public class ControlCenterSettingsAdapter extends RecyclerView.Adapter<RecyclerV
      * position when fired.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362026)
+        @BindView(R.id.ivAction)
         ImageView ivAction;
-        @BindView(2131362024)
+        @BindView(R.id.ivMove)
         ImageView ivMove;
-        @BindView(2131362025)
+        @BindView(R.id.ivIcon)
         ImageView ivIcon;
-        @BindView(2131362027)
+        @BindView(R.id.tvName)
         TextViewExt tvName;
-        @BindView(2131362911)
+        @BindView(R.id.line0)
         View line0;
 
         public ViewHolder(View itemView) {
@@ -201,14 +202,14 @@ public class ControlCenterSettingsAdapter extends RecyclerView.Adapter<RecyclerV
             // Non-removable rows also lose the move handle image, though the touch listener stays
             // attached.
             if (removable) {
-                ivAction.setImageResource(2131231726);
+                ivAction.setImageResource(R.drawable.ic_cc_action_1);
             } else {
-                ivAction.setImageResource(2131231725);
+                ivAction.setImageResource(R.drawable.ic_cc_action_0);
                 ivMove.setImageDrawable(null);
             }
             if (Settings2.getInstance().isDarkTheme()) {
-                ivMove.setColorFilter(ContextCompat.getColor(context, 2131099653));
-                line0.setBackgroundColor(ContextCompat.getColor(context, 2131100052));
+                ivMove.setColorFilter(ContextCompat.getColor(context, R.color.text_dark_mode_hint));
+                line0.setBackgroundColor(ContextCompat.getColor(context, R.color.line_dark_mode));
             }
             // Style 0 applies the theme's single icon color over the icon as a filter.
             if (IconPackManager.get().themeConfig.cc.icon_style == 0){

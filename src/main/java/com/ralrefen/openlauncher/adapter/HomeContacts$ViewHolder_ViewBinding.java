@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the contact row's fields to views by id and clears them on unbind.
@@ -22,14 +23,14 @@ public class HomeContacts$ViewHolder_ViewBinding implements Unbinder {
   public HomeContacts$ViewHolder_ViewBinding(HomeContacts.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivThumbnail = Utils.findOptionalViewAsType(source, 2131362773, "field 'ivThumbnail'", ImageView.class);
-    target.tvThumbnail = Utils.findOptionalViewAsType(source, 2131362777, "field 'tvThumbnail'", TextViewExt.class);
-    target.tvName = Utils.findOptionalViewAsType(source, 2131362775, "field 'tvName'", TextViewExt.class);
-    target.tvPhoneNumber = Utils.findOptionalViewAsType(source, 2131362776, "field 'tvPhoneNumber'", TextViewExt.class);
-    target.ivCall = Utils.findOptionalViewAsType(source, 2131362771, "field 'ivCall'", ImageView.class);
-    target.ivSms = Utils.findOptionalViewAsType(source, 2131362772, "field 'ivSms'", ImageView.class);
+    target.ivThumbnail = Utils.findOptionalViewAsType(source, R.id.homeContactsIvThumbnail, "field 'ivThumbnail'", ImageView.class);
+    target.tvThumbnail = Utils.findOptionalViewAsType(source, R.id.tvThumbnail, "field 'tvThumbnail'", TextViewExt.class);
+    target.tvName = Utils.findOptionalViewAsType(source, R.id.homeContactsTvName, "field 'tvName'", TextViewExt.class);
+    target.tvPhoneNumber = Utils.findOptionalViewAsType(source, R.id.tvPhoneNumber, "field 'tvPhoneNumber'", TextViewExt.class);
+    target.ivCall = Utils.findOptionalViewAsType(source, R.id.ivCall, "field 'ivCall'", ImageView.class);
+    target.ivSms = Utils.findOptionalViewAsType(source, R.id.ivSms, "field 'ivSms'", ImageView.class);
     // line is looked up as a plain View with no type check.
-    target.line = Utils.findRequiredView(source, 2131362774, "field 'line'");
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @CallSuper

@@ -32,6 +32,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 
 import com.bumptech.glide.request.transition.Transition;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Adapter for the contact list; shows 3 contacts collapsed or 6 expanded, fewer if the list is
@@ -74,7 +75,7 @@ public class HomeContacts extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Glide.with(context).clear(viewHolder.thumbnailTarget);
         }
         viewHolder.thumbnailTarget = Glide.with(context).load(contact.getUriThumbnail()).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true).apply(new RequestOptions().centerCrop().placeholder(2131231341))
+                .skipMemoryCache(true).apply(new RequestOptions().centerCrop().placeholder(R.drawable.ic_contact_placeholder))
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -121,7 +122,7 @@ public class HomeContacts extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558558, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_slide_menu_contact_item, parent, false));
     }
 
     public ArrayList<ContactItem> getItems() {
@@ -133,19 +134,19 @@ public class HomeContacts extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362773)
+        @BindView(R.id.homeContactsIvThumbnail)
         ImageView ivThumbnail;
-        @BindView(2131362777)
+        @BindView(R.id.tvThumbnail)
         TextViewExt tvThumbnail;
-        @BindView(2131362775)
+        @BindView(R.id.homeContactsTvName)
         TextViewExt tvName;
-        @BindView(2131362776)
+        @BindView(R.id.tvPhoneNumber)
         TextViewExt tvPhoneNumber;
-        @BindView(2131362771)
+        @BindView(R.id.ivCall)
         ImageView ivCall;
-        @BindView(2131362772)
+        @BindView(R.id.ivSms)
         ImageView ivSms;
-        @BindView(2131362774)
+        @BindView(R.id.line)
         View line;
         CustomTarget<Drawable> thumbnailTarget;
 

@@ -13,6 +13,7 @@ import com.ralrefen.openlauncher.theme.ThemeBackground;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds GroupHolder fields to views in the inflated group row. Each lookup fails when the id is
@@ -28,18 +29,18 @@ public class NotificationAdapterNew$GroupHolder_ViewBinding implements Unbinder 
 
     // rlAll, ivIconSmall and the options and clear views share ids with ItemHolder's binding, so
     // both row layouts must define them.
-    target.rlAll = Utils.findOptionalViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
-    target.themeBgGroup = Utils.findOptionalViewAsType(source, 2131363496, "field 'themeBgGroup'", ThemeBackground.class);
-    target.themePaddingTopGroup = Utils.findRequiredView(source, 2131363506, "field 'themePaddingTopGroup'");
-    target.ivIcon = Utils.findOptionalViewAsType(source, 2131363213, "field 'ivIcon'", ImageView.class);
-    target.ivIconSmall = Utils.findOptionalViewAsType(source, 2131362877, "field 'ivIconSmall'", ImageView.class);
-    target.tvTitle = Utils.findOptionalViewAsType(source, 2131363221, "field 'tvTitle'", TextViewExt.class);
-    target.tvTime = Utils.findOptionalViewAsType(source, 2131363220, "field 'tvTime'", TextViewExt.class);
-    target.tvMsg = Utils.findOptionalViewAsType(source, 2131363219, "field 'tvMsg'", TextViewExt.class);
-    target.themeBgOptions = Utils.findOptionalViewAsType(source, 2131363501, "field 'themeBgOptions'", ThemeBackground.class);
-    target.tvOptions = Utils.findOptionalViewAsType(source, 2131363598, "field 'tvOptions'", TextViewExt.class);
-    target.themeBgClear = Utils.findOptionalViewAsType(source, 2131363493, "field 'themeBgClear'", ThemeBackground.class);
-    target.tvClear = Utils.findOptionalViewAsType(source, 2131363580, "field 'tvClear'", TextViewExt.class);
+    target.rlAll = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewRlAll, "field 'rlAll'", RelativeLayout.class);
+    target.themeBgGroup = Utils.findOptionalViewAsType(source, R.id.themeBgGroup, "field 'themeBgGroup'", ThemeBackground.class);
+    target.themePaddingTopGroup = Utils.findRequiredView(source, R.id.themePaddingTopGroup, "field 'themePaddingTopGroup'");
+    target.ivIcon = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewIvIcon, "field 'ivIcon'", ImageView.class);
+    target.ivIconSmall = Utils.findOptionalViewAsType(source, R.id.ivIconSmall, "field 'ivIconSmall'", ImageView.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewTvTitle, "field 'tvTitle'", TextViewExt.class);
+    target.tvTime = Utils.findOptionalViewAsType(source, R.id.tvTime, "field 'tvTime'", TextViewExt.class);
+    target.tvMsg = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewTvMsg, "field 'tvMsg'", TextViewExt.class);
+    target.themeBgOptions = Utils.findOptionalViewAsType(source, R.id.themeBgOptions, "field 'themeBgOptions'", ThemeBackground.class);
+    target.tvOptions = Utils.findOptionalViewAsType(source, R.id.tvOptions, "field 'tvOptions'", TextViewExt.class);
+    target.themeBgClear = Utils.findOptionalViewAsType(source, R.id.themeBgClear, "field 'themeBgClear'", ThemeBackground.class);
+    target.tvClear = Utils.findOptionalViewAsType(source, R.id.tvClear, "field 'tvClear'", TextViewExt.class);
   }
 
   @Override

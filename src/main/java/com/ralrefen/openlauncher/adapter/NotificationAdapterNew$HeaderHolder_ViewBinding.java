@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import com.ralrefen.openlauncher.widget.NHeader;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the header holder's single NHeader view. The id must exist in the header layout.
@@ -22,7 +23,7 @@ public class NotificationAdapterNew$HeaderHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.nHeader = Utils.findOptionalViewAsType(source, 2131363194, "field 'nHeader'", NHeader.class);
+    target.nHeader = Utils.findOptionalViewAsType(source, R.id.nHeader, "field 'nHeader'", NHeader.class);
   }
 
   @Override

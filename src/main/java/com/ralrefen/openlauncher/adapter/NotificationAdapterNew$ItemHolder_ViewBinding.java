@@ -13,6 +13,7 @@ import com.ralrefen.openlauncher.theme.ThemeBackground;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds ItemHolder fields. The text and icon ids differ from GroupHolder's, so the two layouts are
@@ -26,18 +27,18 @@ public class NotificationAdapterNew$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rlAll = Utils.findOptionalViewAsType(source, 2131363311, "field 'rlAll'", RelativeLayout.class);
-    target.themeBgItem = Utils.findOptionalViewAsType(source, 2131363498, "field 'themeBgItem'", ThemeBackground.class);
-    target.themePaddingTopItem = Utils.findRequiredView(source, 2131363507, "field 'themePaddingTopItem'");
-    target.tvTitle = Utils.findOptionalViewAsType(source, 2131363229, "field 'tvTitle'", TextViewExt.class);
-    target.tvMsg = Utils.findOptionalViewAsType(source, 2131363227, "field 'tvMsg'", TextViewExt.class);
-    target.ivIcon = Utils.findOptionalViewAsType(source, 2131363226, "field 'ivIcon'", ImageView.class);
-    target.ivIconSmall = Utils.findOptionalViewAsType(source, 2131362877, "field 'ivIconSmall'", ImageView.class);
-    target.tvTime = Utils.findOptionalViewAsType(source, 2131363228, "field 'tvTime'", TextViewExt.class);
-    target.themeBgOptions = Utils.findOptionalViewAsType(source, 2131363501, "field 'themeBgOptions'", ThemeBackground.class);
-    target.tvOptions = Utils.findOptionalViewAsType(source, 2131363598, "field 'tvOptions'", TextViewExt.class);
-    target.themeBgClear = Utils.findOptionalViewAsType(source, 2131363493, "field 'themeBgClear'", ThemeBackground.class);
-    target.tvClear = Utils.findOptionalViewAsType(source, 2131363580, "field 'tvClear'", TextViewExt.class);
+    target.rlAll = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewRlAll, "field 'rlAll'", RelativeLayout.class);
+    target.themeBgItem = Utils.findOptionalViewAsType(source, R.id.themeBgItem, "field 'themeBgItem'", ThemeBackground.class);
+    target.themePaddingTopItem = Utils.findRequiredView(source, R.id.themePaddingTopItem, "field 'themePaddingTopItem'");
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewTvTitle2, "field 'tvTitle'", TextViewExt.class);
+    target.tvMsg = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewTvMsg2, "field 'tvMsg'", TextViewExt.class);
+    target.ivIcon = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewIvIcon2, "field 'ivIcon'", ImageView.class);
+    target.ivIconSmall = Utils.findOptionalViewAsType(source, R.id.ivIconSmall, "field 'ivIconSmall'", ImageView.class);
+    target.tvTime = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewTvTime, "field 'tvTime'", TextViewExt.class);
+    target.themeBgOptions = Utils.findOptionalViewAsType(source, R.id.themeBgOptions, "field 'themeBgOptions'", ThemeBackground.class);
+    target.tvOptions = Utils.findOptionalViewAsType(source, R.id.tvOptions, "field 'tvOptions'", TextViewExt.class);
+    target.themeBgClear = Utils.findOptionalViewAsType(source, R.id.themeBgClear, "field 'themeBgClear'", ThemeBackground.class);
+    target.tvClear = Utils.findOptionalViewAsType(source, R.id.tvClear, "field 'tvClear'", TextViewExt.class);
   }
 
   @Override

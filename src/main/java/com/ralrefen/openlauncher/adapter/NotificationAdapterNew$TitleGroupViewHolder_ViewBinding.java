@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds TitleGroupViewHolder fields. llShowLess's background is later cast to GradientDrawable
@@ -25,11 +26,11 @@ public class NotificationAdapterNew$TitleGroupViewHolder_ViewBinding implements 
       NotificationAdapterNew.TitleGroupViewHolder target, View source) {
     this.target = target;
 
-    target.tvAppName = Utils.findOptionalViewAsType(source, 2131363217, "field 'tvAppName'", TextViewExt.class);
-    target.llShowLess = Utils.findOptionalViewAsType(source, 2131363216, "field 'llShowLess'", LinearLayout.class);
-    target.ivDelete = Utils.findOptionalViewAsType(source, 2131363215, "field 'ivDelete'", ImageView.class);
-    target.ivCollapse = Utils.findOptionalViewAsType(source, 2131363214, "field 'ivCollapse'", ImageView.class);
-    target.tvCollapse = Utils.findOptionalViewAsType(source, 2131363218, "field 'tvCollapse'", TextViewExt.class);
+    target.tvAppName = Utils.findOptionalViewAsType(source, R.id.tvAppName, "field 'tvAppName'", TextViewExt.class);
+    target.llShowLess = Utils.findOptionalViewAsType(source, R.id.llShowLess, "field 'llShowLess'", LinearLayout.class);
+    target.ivDelete = Utils.findOptionalViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+    target.ivCollapse = Utils.findOptionalViewAsType(source, R.id.ivCollapse, "field 'ivCollapse'", ImageView.class);
+    target.tvCollapse = Utils.findOptionalViewAsType(source, R.id.tvCollapse, "field 'tvCollapse'", TextViewExt.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the old-notifications title row's delete icon and title text.
@@ -23,8 +24,8 @@ public class NotificationAdapterNew$TitleViewHolder_ViewBinding implements Unbin
       NotificationAdapterNew.TitleViewHolder target, View source) {
     this.target = target;
 
-    target.ivDelete = Utils.findOptionalViewAsType(source, 2131363247, "field 'ivDelete'", ImageView.class);
-    target.tvTitle = Utils.findOptionalViewAsType(source, 2131363248, "field 'tvTitle'", TextViewExt.class);
+    target.ivDelete = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewIvDelete, "field 'ivDelete'", ImageView.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.notificationAdapterNewTvTitle3, "field 'tvTitle'", TextViewExt.class);
   }
 
   @Override

@@ -41,6 +41,7 @@ import app.ui.NotificationListener;
 
 import app.home.Settings2;
 import app.home.BatteryIconHelper;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Adapter for the notification panel. Position 0 is always the header (view type -1), so list
@@ -208,9 +209,9 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 } else {
                     if (locked) {
-                        headerHolder.nHeader.ivLock.setImageResource(2131231603);
+                        headerHolder.nHeader.ivLock.setImageResource(R.drawable.ic_nc_lock_1);
                     } else {
-                        headerHolder.nHeader.ivLock.setImageResource(2131231601);
+                        headerHolder.nHeader.ivLock.setImageResource(R.drawable.ic_nc_lock_0);
                     }
                 }
             } else if (type == SbnExtNew.ITEM_TYPE.NOTIFICATION.ordinal()) {
@@ -280,7 +281,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                     if (Settings2.getInstance().isDarkWallpaper()) {
                         titleGroupViewHolder.tvAppName.setTextColor(Color.WHITE);
                     } else {
-                        titleGroupViewHolder.tvAppName.setTextColor(ContextCompat.getColor(context, 2131099855));
+                        titleGroupViewHolder.tvAppName.setTextColor(ContextCompat.getColor(context, R.color.status_bar_dark_text));
                     }
                 }
             } else if (type == SbnExtNew.ITEM_TYPE.TITLE_OLD.ordinal()) {
@@ -289,7 +290,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                     if (Settings2.getInstance().isDarkWallpaper()) {
                         titleViewHolder.tvTitle.setTextColor(Color.WHITE);
                     } else {
-                        titleViewHolder.tvTitle.setTextColor(ContextCompat.getColor(context, 2131099855));
+                        titleViewHolder.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.status_bar_dark_text));
                     }
                 }
             }
@@ -302,15 +303,15 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type not matched here, including TITLE_OLD, falls through to TitleViewHolder.
         if (viewType == -1) {
-            return new HeaderHolder(LayoutInflater.from(parent.getContext()).inflate(2131558695, parent, false));
+            return new HeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_list_header, parent, false));
         } else if (viewType == SbnExtNew.ITEM_TYPE.NOTIFICATION.ordinal()) {
-            return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(2131558694, parent, false));
+            return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_item, parent, false));
         } else if (viewType == SbnExtNew.ITEM_TYPE.GROUP.ordinal()) {
-            return new GroupHolder(LayoutInflater.from(parent.getContext()).inflate(2131558691, parent, false));
+            return new GroupHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_group_item, parent, false));
         } else if (viewType == SbnExtNew.ITEM_TYPE.TITLE_GROUP.ordinal()) {
-            return new TitleGroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558692, parent, false));
+            return new TitleGroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_group_title_item, parent, false));
         } else {
-            return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558701, parent, false));
+            return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_title_item, parent, false));
         }
     }
 
@@ -344,7 +345,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
      * row. The other holders do the same.
      */
     class HeaderHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363194)
+        @BindView(R.id.nHeader)
         NHeader nHeader;
 
         public HeaderHolder(View itemView) {
@@ -360,29 +361,29 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class ItemHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363311)
+        @BindView(R.id.notificationAdapterNewRlAll)
         RelativeLayout rlAll;
-        @BindView(2131363498)
+        @BindView(R.id.themeBgItem)
         ThemeBackground themeBgItem;
-        @BindView(2131363507)
+        @BindView(R.id.themePaddingTopItem)
         View themePaddingTopItem;
-        @BindView(2131363229)
+        @BindView(R.id.notificationAdapterNewTvTitle2)
         TextViewExt tvTitle;
-        @BindView(2131363227)
+        @BindView(R.id.notificationAdapterNewTvMsg2)
         TextViewExt tvMsg;
-        @BindView(2131363226)
+        @BindView(R.id.notificationAdapterNewIvIcon2)
         ImageView ivIcon;
-        @BindView(2131362877)
+        @BindView(R.id.ivIconSmall)
         ImageView ivIconSmall;
-        @BindView(2131363228)
+        @BindView(R.id.notificationAdapterNewTvTime)
         TextViewExt tvTime;
-        @BindView(2131363501)
+        @BindView(R.id.themeBgOptions)
         ThemeBackground themeBgOptions;
-        @BindView(2131363598)
+        @BindView(R.id.tvOptions)
         TextViewExt tvOptions;
-        @BindView(2131363493)
+        @BindView(R.id.themeBgClear)
         ThemeBackground themeBgClear;
-        @BindView(2131363580)
+        @BindView(R.id.tvClear)
         TextViewExt tvClear;
 
         public ItemHolder(View itemView) {
@@ -499,29 +500,29 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class GroupHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363311)
+        @BindView(R.id.notificationAdapterNewRlAll)
         RelativeLayout rlAll;
-        @BindView(2131363496)
+        @BindView(R.id.themeBgGroup)
         ThemeBackground themeBgGroup;
-        @BindView(2131363506)
+        @BindView(R.id.themePaddingTopGroup)
         View themePaddingTopGroup;
-        @BindView(2131363213)
+        @BindView(R.id.notificationAdapterNewIvIcon)
         ImageView ivIcon;
-        @BindView(2131362877)
+        @BindView(R.id.ivIconSmall)
         ImageView ivIconSmall;
-        @BindView(2131363221)
+        @BindView(R.id.notificationAdapterNewTvTitle)
         TextViewExt tvTitle;
-        @BindView(2131363220)
+        @BindView(R.id.tvTime)
         TextViewExt tvTime;
-        @BindView(2131363219)
+        @BindView(R.id.notificationAdapterNewTvMsg)
         TextViewExt tvMsg;
-        @BindView(2131363501)
+        @BindView(R.id.themeBgOptions)
         ThemeBackground themeBgOptions;
-        @BindView(2131363598)
+        @BindView(R.id.tvOptions)
         TextViewExt tvOptions;
-        @BindView(2131363493)
+        @BindView(R.id.themeBgClear)
         ThemeBackground themeBgClear;
-        @BindView(2131363580)
+        @BindView(R.id.tvClear)
         TextViewExt tvClear;
 
         public GroupHolder(View itemView) {
@@ -540,7 +541,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
             tvClear.setOnClickListener(this::onClearClick);
 
             // The clear button on group rows gets a different label from single items.
-            tvClear.setText(2131886614);
+            tvClear.setText(R.string.notification_clear);
 
             if (IconPackManager.get().customIconPack()) {
 
@@ -643,9 +644,9 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class TitleViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363247)
+        @BindView(R.id.notificationAdapterNewIvDelete)
         ImageView ivDelete;
-        @BindView(2131363248)
+        @BindView(R.id.notificationAdapterNewTvTitle3)
         TextViewExt tvTitle;
 
         public TitleViewHolder(View itemView) {
@@ -705,7 +706,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                 if (IconPackManager.get().themeConfig.notification.title_icon_style == 0) {
                     ivDelete.setColorFilter(IconPackManager.get().themeConfig.notification.getTitle_icon_color());
                 } else {
-                    ivDelete.setImageDrawable(IconPackManager.get().themeConfig.notification.getTitleIcDelete(2131231598));
+                    ivDelete.setImageDrawable(IconPackManager.get().themeConfig.notification.getTitleIcDelete(R.drawable.ic_nc_delete));
                 }
 
             } else if (!Settings2.getInstance().isDarkMode()) {
@@ -718,15 +719,15 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class TitleGroupViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363215)
+        @BindView(R.id.ivDelete)
         ImageView ivDelete;
-        @BindView(2131363217)
+        @BindView(R.id.tvAppName)
         TextViewExt tvAppName;
-        @BindView(2131363216)
+        @BindView(R.id.llShowLess)
         LinearLayout llShowLess;
-        @BindView(2131363214)
+        @BindView(R.id.ivCollapse)
         ImageView ivCollapse;
-        @BindView(2131363218)
+        @BindView(R.id.tvCollapse)
         TextViewExt tvCollapse;
 
         public TitleGroupViewHolder(View itemView) {
@@ -836,7 +837,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                 if (IconPackManager.get().themeConfig.notification.title_icon_style == 0) {
                     ivDelete.setColorFilter(IconPackManager.get().themeConfig.notification.getTitle_icon_color());
                 } else {
-                    ivDelete.setImageDrawable(IconPackManager.get().themeConfig.notification.getTitleIcDelete(2131231598));
+                    ivDelete.setImageDrawable(IconPackManager.get().themeConfig.notification.getTitleIcDelete(R.drawable.ic_nc_delete));
                 }
                 ((GradientDrawable) llShowLess.getBackground()).setColor(IconPackManager.get().themeConfig.notification.getTitle_text_color());
                 tvCollapse.setTextColor(IconPackManager.get().themeConfig.notification.getTitle_less_text_color());
@@ -844,9 +845,9 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
             } else if (!Settings2.getInstance().isDarkMode()) {
                 ivDelete.setColorFilter(Color.BLACK);
-                llShowLess.setBackgroundResource(2131231596);
-                ivCollapse.setColorFilter(ContextCompat.getColor(context, 2131100050));
-                tvCollapse.setTextColor(ContextCompat.getColor(context, 2131100060));
+                llShowLess.setBackgroundResource(R.drawable.bg_nc_show_less);
+                ivCollapse.setColorFilter(ContextCompat.getColor(context, R.color.notification_collapse_icon));
+                tvCollapse.setTextColor(ContextCompat.getColor(context, R.color.notification_collapse_text));
             } else {
                 ivDelete.setColorFilter(Color.WHITE);
             }

@@ -12,6 +12,7 @@ import com.ralrefen.openlauncher.widget.AppItemViewTiny;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the app row's fields to views by id and clears them on unbind.
@@ -25,9 +26,9 @@ public class SlideMenuApplications$AppSearchViewHolder_ViewBinding implements Un
     this.target = target;
 
     // Each lookup fails if the id is missing or the view is not of the expected type.
-    target.rlIcon = Utils.findOptionalViewAsType(source, 2131362768, "field 'rlIcon'", RelativeLayout.class);
-    target.appItemViewTiny = Utils.findOptionalViewAsType(source, 2131362769, "field 'appItemViewTiny'", AppItemViewTiny.class);
-    target.tvLabel = Utils.findOptionalViewAsType(source, 2131362770, "field 'tvLabel'", TextViewExt.class);
+    target.rlIcon = Utils.findOptionalViewAsType(source, R.id.rlIcon, "field 'rlIcon'", RelativeLayout.class);
+    target.appItemViewTiny = Utils.findOptionalViewAsType(source, R.id.slideMenuApplicationsAppItemViewTiny, "field 'appItemViewTiny'", AppItemViewTiny.class);
+    target.tvLabel = Utils.findOptionalViewAsType(source, R.id.tvLabel, "field 'tvLabel'", TextViewExt.class);
   }
 
   @CallSuper

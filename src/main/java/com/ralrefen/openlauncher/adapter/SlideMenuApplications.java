@@ -28,6 +28,7 @@ import app.ui.ClickListener;
 import app.home.Settings2;
 import app.home.ItemPopupMenu;
 import app.home.AppLauncher;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Adapter for the slide-menu app list; shows 4 apps collapsed or 8 expanded, fewer if the list is
@@ -63,9 +64,9 @@ public class SlideMenuApplications extends RecyclerView.Adapter<SlideMenuApplica
         // Only the first entry gets a background, themed light or dark
         if (highlightFirst && position == 0) {
             if (Application.getInstance().isDarkTheme()) {
-                holder.rlIcon.setBackgroundResource(2131231148);
+                holder.rlIcon.setBackgroundResource(R.drawable.bg_sm_icon_1);
             } else {
-                holder.rlIcon.setBackgroundResource(2131231147);
+                holder.rlIcon.setBackgroundResource(R.drawable.bg_sm_icon_0);
             }
         } else {
             holder.rlIcon.setBackground(null);
@@ -82,7 +83,7 @@ public class SlideMenuApplications extends RecyclerView.Adapter<SlideMenuApplica
     @NonNull
     @Override
     public AppSearchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new AppSearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558557, parent, false));
+        return new AppSearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_slide_menu_app_item, parent, false));
     }
 
     public void setListener(ClickListener listener) {
@@ -97,11 +98,11 @@ public class SlideMenuApplications extends RecyclerView.Adapter<SlideMenuApplica
     }
 
     class AppSearchViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362768)
+        @BindView(R.id.rlIcon)
         RelativeLayout rlIcon;
-        @BindView(2131362769)
+        @BindView(R.id.slideMenuApplicationsAppItemViewTiny)
         AppItemViewTiny appItemViewTiny;
-        @BindView(2131362770)
+        @BindView(R.id.tvLabel)
         TextViewExt tvLabel;
 
         @SuppressLint("ClickableViewAccessibility")

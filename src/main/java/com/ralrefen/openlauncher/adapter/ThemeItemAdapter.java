@@ -46,7 +46,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter<ThemeItemAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558553, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_theme_select_item, viewGroup, false));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter<ThemeItemAdapter.View
         // is not tied to the hosting screen's lifecycle.
         Glide.with(AppContext.get())
                 .load(item.getThumb())
-                .apply(new RequestOptions().fallback(2131231635))
+                .apply(new RequestOptions().fallback(R.drawable.img_theme_fallback))
                 .into(holder.ivThumb);
     }
 

@@ -24,7 +24,7 @@ public class TouchAppsAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public TouchAppsAdapter$ViewHolder_ViewBinding(TouchAppsAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.ivIcon = Utils.findOptionalViewAsType(source, 2131363527, "field 'ivIcon'", ImageView.class);
+        target.ivIcon = Utils.findOptionalViewAsType(source, R.id.touchAppsAdapterIvIcon, "field 'ivIcon'", ImageView.class);
         target.tvLabel = Utils.findOptionalViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextViewExt.class);
         target.line0 = Utils.findRequiredView(source, R.id.line_0, "field 'line0'");
     }

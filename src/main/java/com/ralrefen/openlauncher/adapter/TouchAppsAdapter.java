@@ -40,7 +40,7 @@ public class TouchAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558733, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.touch_app_item, viewGroup, false));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TouchAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363527)
+        @BindView(R.id.touchAppsAdapterIvIcon)
         ImageView ivIcon;
         @BindView(R.id.line_0)
         View line0;
@@ -82,7 +82,7 @@ public class TouchAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The dark-mode check runs once when the holder is created, not on each bind. A mode
             // change only affects holders created afterwards.
             if (Settings2.getInstance().isDarkMode()) {
-                line0.setBackgroundColor(ContextCompat.getColor(context, 2131100052));
+                line0.setBackgroundColor(ContextCompat.getColor(context, R.color.line_dark_mode));
             }
         }
     }

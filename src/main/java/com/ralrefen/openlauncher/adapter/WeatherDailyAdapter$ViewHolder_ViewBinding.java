@@ -24,9 +24,9 @@ public class WeatherDailyAdapter$ViewHolder_ViewBinding implements Unbinder {
     public WeatherDailyAdapter$ViewHolder_ViewBinding(WeatherDailyAdapter.ViewHolder target, View source) {
         this.target = target;
         target.tvDate = Utils.findOptionalViewAsType(source, R.id.tv_date, "field 'tvDate'", TextViewExt.class);
-        target.ivIcon = Utils.findOptionalViewAsType(source, 2131362369, "field 'ivIcon'", ImageView.class);
+        target.ivIcon = Utils.findOptionalViewAsType(source, R.id.weatherDailyAdapterIvIcon, "field 'ivIcon'", ImageView.class);
         target.tvStatus = Utils.findOptionalViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextViewExt.class);
-        target.tvTemp = Utils.findOptionalViewAsType(source, 2131362372, "field 'tvTemp'", TextViewExt.class);
+        target.tvTemp = Utils.findOptionalViewAsType(source, R.id.tvTemp, "field 'tvTemp'", TextViewExt.class);
         target.tvPop = Utils.findOptionalViewAsType(source, R.id.tv_pop, "field 'tvPop'", TextViewExt.class);
     }
 

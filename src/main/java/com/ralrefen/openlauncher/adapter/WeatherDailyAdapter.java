@@ -44,7 +44,7 @@ public class WeatherDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558496, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_weather_daily_item, viewGroup, false));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WeatherDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362369)
+        @BindView(R.id.weatherDailyAdapterIvIcon)
         ImageView ivIcon;
         @BindView(R.id.tv_date)
         TextViewExt tvDate;
@@ -95,7 +95,7 @@ public class WeatherDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextViewExt tvPop;
         @BindView(R.id.tv_status)
         TextViewExt tvStatus;
-        @BindView(2131362372)
+        @BindView(R.id.tvTemp)
         TextViewExt tvTemp;
 
         private ViewHolder(View itemView) {

@@ -41,7 +41,7 @@ public class WeatherHourlyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558497, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_weather_hourly_item, viewGroup, false));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class WeatherHourlyAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A dt of zero is treated as a special entry and shows a fixed string resource instead
             // of a clock time.
             if (hour.getDt() == 0) {
-                holder.tvTime.setText(2131886616);
+                holder.tvTime.setText(R.string.now);
             } else {
                 // The offset in seconds is turned into milliseconds for the zone. Example: 7200
                 // gives GMT+2h, so 13:00 UTC shows as 15.

@@ -23,7 +23,7 @@ public class WeatherSearchLocationAdapter$ViewHolder_ViewBinding implements Unbi
     @UiThread
     public WeatherSearchLocationAdapter$ViewHolder_ViewBinding(WeatherSearchLocationAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.tvName = Utils.findOptionalViewAsType(source, 2131362854, "field 'tvName'", TextViewExt.class);
+        target.tvName = Utils.findOptionalViewAsType(source, R.id.weatherSearchLocationAdapterTvName, "field 'tvName'", TextViewExt.class);
         target.tvDes = Utils.findOptionalViewAsType(source, R.id.tv_des, "field 'tvDes'", TextViewExt.class);
     }
 

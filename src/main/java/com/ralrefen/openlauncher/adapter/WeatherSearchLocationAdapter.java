@@ -37,7 +37,7 @@ public class WeatherSearchLocationAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558568, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_weather_search_location, viewGroup, false));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class WeatherSearchLocationAdapter extends RecyclerView.Adapter<RecyclerV
     class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_des)
         TextViewExt tvDes;
-        @BindView(2131362854)
+        @BindView(R.id.weatherSearchLocationAdapterTvName)
         TextViewExt tvName;
 
         private ViewHolder(View itemView) {

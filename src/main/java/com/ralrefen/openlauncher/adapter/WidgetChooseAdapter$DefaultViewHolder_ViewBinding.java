@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Fills the header holder's view fields from the inflated row and clears them again on unbind.
@@ -23,9 +24,9 @@ public class WidgetChooseAdapter$DefaultViewHolder_ViewBinding implements Unbind
 
     // Each lookup throws if the view is missing or has another type, so the row layout must
     // contain all three.
-    target.llWeather = Utils.findRequiredViewAsType(source, 2131362952, "field 'llWeather'", LinearLayout.class);
-    target.llBattery = Utils.findRequiredViewAsType(source, 2131362930, "field 'llBattery'", LinearLayout.class);
-    target.llPhoto = Utils.findRequiredViewAsType(source, 2131362945, "field 'llPhoto'", LinearLayout.class);
+    target.llWeather = Utils.findRequiredViewAsType(source, R.id.llWeather, "field 'llWeather'", LinearLayout.class);
+    target.llBattery = Utils.findRequiredViewAsType(source, R.id.llBattery, "field 'llBattery'", LinearLayout.class);
+    target.llPhoto = Utils.findRequiredViewAsType(source, R.id.llPhoto, "field 'llPhoto'", LinearLayout.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Fills the widget row holder's fields from the inflated row and clears them on unbind.
@@ -24,9 +25,9 @@ public class WidgetChooseAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The separator is looked up as a plain View because only its visibility is changed.
-    target.headerLine = Utils.findRequiredView(source, 2131362856, "field 'headerLine'");
-    target.ivIcon = Utils.findRequiredViewAsType(source, 2131362857, "field 'ivIcon'", ImageView.class);
-    target.tvLabel = Utils.findRequiredViewAsType(source, 2131362858, "field 'tvLabel'", TextViewExt.class);
+    target.headerLine = Utils.findRequiredView(source, R.id.headerLine, "field 'headerLine'");
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.widgetChooseAdapterIvIcon, "field 'ivIcon'", ImageView.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, R.id.widgetChooseAdapterTvLabel, "field 'tvLabel'", TextViewExt.class);
   }
 
   @Override

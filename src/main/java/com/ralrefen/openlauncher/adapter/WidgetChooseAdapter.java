@@ -22,6 +22,7 @@ import app.util.DebugLog;
 import app.ui.WidgetPickerListener;
 
 import java.util.ArrayList;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Adapter for the widget picker list. Unless the header is hidden, position 0 is a fixed header
@@ -73,13 +74,13 @@ public class WidgetChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362856)
+        @BindView(R.id.headerLine)
         View headerLine;
 
-        @BindView(2131362857)
+        @BindView(R.id.widgetChooseAdapterIvIcon)
         ImageView ivIcon;
 
-        @BindView(2131362858)
+        @BindView(R.id.widgetChooseAdapterTvLabel)
         TextViewExt tvLabel;
 
         public ViewHolder(View itemView) {
@@ -120,13 +121,13 @@ public class WidgetChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     class DefaultViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362952)
+        @BindView(R.id.llWeather)
         LinearLayout llWeather;
 
-        @BindView(2131362930)
+        @BindView(R.id.llBattery)
         LinearLayout llBattery;
 
-        @BindView(2131362945)
+        @BindView(R.id.llPhoto)
         LinearLayout llPhoto;
 
         public DefaultViewHolder(View itemView) {
@@ -169,9 +170,9 @@ public class WidgetChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Type 0 is only ever returned for position 0 while the header is shown.
         if (viewType == 0) {
-            return new DefaultViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558570, parent, false));
+            return new DefaultViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_widget_choose_default, parent, false));
         } else {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558569, parent, false));
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_widget_choose, parent, false));
         }
     }
 

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Fills the category row holder's fields from the inflated view and clears them on unbind.
@@ -24,8 +25,8 @@ public class ALCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // A lookup throws if the id is absent or of the wrong type, so the layout must provide both
     // views.
-    target.categoryFolder = Utils.findRequiredViewAsType(source, 2131362532, "field 'categoryFolder'", CategoryFolder.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131363592, "field 'tvName'", TextViewExt.class);
+    target.categoryFolder = Utils.findRequiredViewAsType(source, R.id.categoryFolder, "field 'categoryFolder'", CategoryFolder.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.aLCategoryAdapterTvName, "field 'tvName'", TextViewExt.class);
   }
 
   @Override

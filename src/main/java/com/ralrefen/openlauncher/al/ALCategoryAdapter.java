@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import com.ralrefen.openlauncher.model.CategoryItem;
 
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Adapter showing one folder preview with its name per category.
@@ -56,10 +57,10 @@ public class ALCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Holder for one category row.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362532)
+        @BindView(R.id.categoryFolder)
         CategoryFolder categoryFolder;
 
-        @BindView(2131363592)
+        @BindView(R.id.aLCategoryAdapterTvName)
         TextViewExt tvName;
 
         public ViewHolder(View itemView) {
@@ -79,7 +80,7 @@ public class ALCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558738, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_al_category_item, parent, false));
     }
 
     /**

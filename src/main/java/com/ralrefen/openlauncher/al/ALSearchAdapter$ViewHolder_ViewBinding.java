@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import com.alnolor.base.view.TextViewExt;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class ALSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ALSearchAdapter.ViewHolder target;
@@ -22,12 +23,12 @@ public class ALSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Every field is required, so a lookup throws if the row layout lacks an id or it has the
     // wrong type.
-    target.rlApp = Utils.findRequiredViewAsType(source, 2131363312, "field 'rlApp'", RelativeLayout.class);
-    target.ivIcon = Utils.findRequiredViewAsType(source, 2131362876, "field 'ivIcon'", ImageView.class);
-    target.tvHeader = Utils.findRequiredViewAsType(source, 2131363584, "field 'tvHeader'", TextViewExt.class);
-    target.tvLabel = Utils.findRequiredViewAsType(source, 2131363585, "field 'tvLabel'", TextViewExt.class);
+    target.rlApp = Utils.findRequiredViewAsType(source, R.id.rlApp, "field 'rlApp'", RelativeLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.confirmPinActivityIvIcon, "field 'ivIcon'", ImageView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextViewExt.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, R.id.confirmPinActivityTvLabel, "field 'tvLabel'", TextViewExt.class);
     // The divider is looked up as a plain View because only its visibility changes.
-    target.line0 = Utils.findRequiredView(source, 2131362911, "field 'line0'");
+    target.line0 = Utils.findRequiredView(source, R.id.line0, "field 'line0'");
   }
 
   @Override

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import app.home.AppLauncher;
 import app.home.ItemPopupMenu;
 import app.home.Settings2;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Alphabetical search result list. A letter header appears only on the first app of each
@@ -83,19 +84,19 @@ public class ALSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363312)
+        @BindView(R.id.rlApp)
         RelativeLayout rlApp;
 
-        @BindView(2131362876)
+        @BindView(R.id.confirmPinActivityIvIcon)
         ImageView ivIcon;
 
-        @BindView(2131363584)
+        @BindView(R.id.tvHeader)
         TextViewExt tvHeader;
 
-        @BindView(2131363585)
+        @BindView(R.id.confirmPinActivityTvLabel)
         TextViewExt tvLabel;
 
-        @BindView(2131362911)
+        @BindView(R.id.line0)
         View line0;
 
         public ViewHolder(View itemView) {
@@ -150,7 +151,7 @@ public class ALSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558739, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_al_search_item, parent, false));
     }
 
     public ArrayList<App> getApps() {

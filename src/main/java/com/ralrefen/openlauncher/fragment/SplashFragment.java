@@ -20,7 +20,7 @@ import com.ralrefen.openlauncher.R;
 public class SplashFragment extends Fragment {
     private FrameLayout container;
     private View view;
-    @BindView(2131362355)
+    @BindView(R.id.ivPreview)
     ImageView ivPreview;
     private int drawableId = -1;
 

@@ -20,7 +20,7 @@ import com.ralrefen.openlauncher.R;
 public class SplashFragmentV2 extends Fragment {
     private FrameLayout container;
     private View view;
-    @BindView(2131362356)
+    @BindView(R.id.splashFragmentV2IvPreview)
     ImageView ivPreview;
     private int position = 0;
 

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the fragment's preview image view from the inflated layout; unbind clears it so the
@@ -19,7 +20,7 @@ public class SplashFragmentV2_ViewBinding implements Unbinder {
   @UiThread
   public SplashFragmentV2_ViewBinding(SplashFragmentV2 target, View source) {
     this.target = target;
-    target.ivPreview = Utils.findRequiredViewAsType(source, 2131362356, "field 'ivPreview'", ImageView.class);
+    target.ivPreview = Utils.findRequiredViewAsType(source, R.id.splashFragmentV2IvPreview, "field 'ivPreview'", ImageView.class);
   }
 
 

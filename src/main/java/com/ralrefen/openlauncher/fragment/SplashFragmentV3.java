@@ -11,15 +11,16 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.ralrefen.openlauncher.R;
 
 /**
  * One page of a splash picker; the page index from the arguments picks which pair of preview
  * images it shows.
  */
 public class SplashFragmentV3 extends Fragment {
-  @BindView(2131362358)
+  @BindView(R.id.splashFragmentV3IvPreview)
   ImageView ivPreview;
-  @BindView(2131362357)
+  @BindView(R.id.ivCheck)
   ImageView ivCheck;
   private View contentView;
   private int position = 0;
@@ -38,37 +39,37 @@ public class SplashFragmentV3 extends Fragment {
    * unchanged but still shows the check mark.
    */
   public void showSelected() {
-    ivCheck.setImageResource(2131231730);
+    ivCheck.setImageResource(R.drawable.ic_splash_check);
     switch (position) {
       case 0:
-        ivPreview.setImageResource(2131231793);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_3);
         break;
       case 1:
-        ivPreview.setImageResource(2131231795);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_5);
         break;
       case 2:
-        ivPreview.setImageResource(2131231797);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_7);
         break;
       case 3:
-        ivPreview.setImageResource(2131231799);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_9);
         break;
       case 4:
-        ivPreview.setImageResource(2131231801);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_11);
         break;
       case 5:
-        ivPreview.setImageResource(2131231803);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_13);
         break;
       case 6:
-        ivPreview.setImageResource(2131231805);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_15);
         break;
       case 7:
-        ivPreview.setImageResource(2131231807);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_17);
         break;
       case 8:
-        ivPreview.setImageResource(2131231809);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_19);
         break;
       case 9:
-        ivPreview.setImageResource(2131231791);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_1);
         break;
       default:
         break;
@@ -83,34 +84,34 @@ public class SplashFragmentV3 extends Fragment {
     ivCheck.setImageDrawable(null);
     switch (position) {
       case 0:
-        ivPreview.setImageResource(2131231794);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_4);
         break;
       case 1:
-        ivPreview.setImageResource(2131231796);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_6);
         break;
       case 2:
-        ivPreview.setImageResource(2131231798);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_8);
         break;
       case 3:
-        ivPreview.setImageResource(2131231800);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_10);
         break;
       case 4:
-        ivPreview.setImageResource(2131231802);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_12);
         break;
       case 5:
-        ivPreview.setImageResource(2131231804);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_14);
         break;
       case 6:
-        ivPreview.setImageResource(2131231806);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_16);
         break;
       case 7:
-        ivPreview.setImageResource(2131231808);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_18);
         break;
       case 8:
-        ivPreview.setImageResource(2131231810);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_20);
         break;
       case 9:
-        ivPreview.setImageResource(2131231792);
+        ivPreview.setImageResource(R.drawable.splash_wallpaper_2);
         break;
       default:
         break;
@@ -135,7 +136,7 @@ public class SplashFragmentV3 extends Fragment {
     this.container = new FrameLayout(getActivity());
     // Inflate and bind only once; later calls reuse the same content view and bound fields.
     if (contentView == null) {
-      contentView = inflater.inflate(2131558487, container, false);
+      contentView = inflater.inflate(R.layout.activity_splash_page, container, false);
       ButterKnife.bind(this, contentView);
     }
     // Page 0 starts out selected and every other page unselected.

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 public class SplashFragmentV3_ViewBinding implements Unbinder {
   private SplashFragmentV3 target;
@@ -15,8 +16,8 @@ public class SplashFragmentV3_ViewBinding implements Unbinder {
   @UiThread
   public SplashFragmentV3_ViewBinding(SplashFragmentV3 target, View source) {
     this.target = target;
-    target.ivPreview = Utils.findRequiredViewAsType(source, 2131362358, "field 'ivPreview'", ImageView.class);
-    target.ivCheck = Utils.findRequiredViewAsType(source, 2131362357, "field 'ivCheck'", ImageView.class);
+    target.ivPreview = Utils.findRequiredViewAsType(source, R.id.splashFragmentV3IvPreview, "field 'ivPreview'", ImageView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
   }
 
   public void unbind() {

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Binds the preview image view for the splash fragment and clears it on unbind.
@@ -18,7 +19,7 @@ public class SplashFragment_ViewBinding implements Unbinder {
   @UiThread
   public SplashFragment_ViewBinding(SplashFragment target, View source) {
     this.target = target;
-    target.ivPreview = Utils.findRequiredViewAsType(source, 2131362355, "field 'ivPreview'", ImageView.class);
+    target.ivPreview = Utils.findRequiredViewAsType(source, R.id.ivPreview, "field 'ivPreview'", ImageView.class);
   }
 
   @Override

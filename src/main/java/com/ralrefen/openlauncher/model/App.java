@@ -24,6 +24,7 @@ import app.home.AppShortcutResolver;
 import app.home.AppLauncher;
 
 import icon.IconDrawable;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Launcher entry for an activity, built either from a ResolveInfo or from explicit label, package
@@ -128,9 +129,9 @@ public class App {
     boolean darkIcon = ((Application) AppContext.get().getApplicationContext()).useDarkIcon();
     if (resolveInfo == null) {
       if (getClassName().equals(WeatherActivity.class.getName())) {
-        return darkIcon ? getDrawable(2131231320) : getDrawable(2131231198);
+        return darkIcon ? getDrawable(R.drawable.ic_app_weather_dark) : getDrawable(R.drawable.ic_app_weather);
       } else if (getClassName().equals(ThemeActivity.class.getName())) {
-        return darkIcon ? getDrawable(2131231319) : getDrawable(2131231197);
+        return darkIcon ? getDrawable(R.drawable.ic_app_theme_dark) : getDrawable(R.drawable.ic_app_theme);
       }
       return null;
     } else {
@@ -139,21 +140,21 @@ public class App {
       switch (indexOf) {
         case 0:
           if (darkIcon) {
-            return getDrawable(2131689473);
+            return getDrawable(R.mipmap.ic_launcher);
           } else {
-            return getDrawable(2131689474);
+            return getDrawable(R.mipmap.ic_launcher_light);
           }
         case 6:
           if (darkIcon) {
-            return getDrawable(2131231303);
+            return getDrawable(R.drawable.ic_app_calendar_dark);
           } else {
-            return getDrawable(2131231181);
+            return getDrawable(R.drawable.ic_app_calendar);
           }
         case 8:
           if (darkIcon) {
-            return getDrawable(2131231307);
+            return getDrawable(R.drawable.ic_app_clock_dark);
           } else {
-            return getDrawable(2131231185);
+            return getDrawable(R.drawable.ic_app_clock);
           }
         default:
           // Any failure loading the system icon falls through to the bundled default icon.
@@ -163,7 +164,7 @@ public class App {
             }
           } catch (Throwable t) {
           }
-          return new IconDrawable(ResourcesCompat.getDrawable(AppContext.get().getResources(), 2131689472, null));
+          return new IconDrawable(ResourcesCompat.getDrawable(AppContext.get().getResources(), R.mipmap.ic_app_default, null));
       }
     }
   }
@@ -180,7 +181,7 @@ public class App {
       label = DimensionUtils.cleanLabel(resolveInfo.loadLabel(AppContext.get().getPackageManager()).toString());
     }
     if (TextUtils.isEmpty(label)) {
-      label = Application.get().getString(2131887213);
+      label = Application.get().getString(R.string.weather);
     }
     return label;
   }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.AlarmClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import com.ralrefen.openlauncher.R;
 
 /**
  * Pairs a default-action id with the app chosen to handle it.
@@ -77,27 +78,27 @@ public class AppDefaultItem {
   public String getName(Context context) {
     switch (id) {
       case 1:
-        return context.getString(2131886939);
+        return context.getString(R.string.default_app_browser);
       case 2:
-        return context.getString(2131886940);
+        return context.getString(R.string.default_app_calendar);
       case 3:
-        return context.getString(2131886941);
+        return context.getString(R.string.default_app_camera);
       case 4:
-        return context.getString(2131886943);
+        return context.getString(R.string.default_app_clock);
       case 5:
-        return context.getString(2131886947);
+        return context.getString(R.string.default_app_gallery);
       case 6:
-        return context.getString(2131886946);
+        return context.getString(R.string.default_app_files);
       case 7:
-        return context.getString(2131886950);
+        return context.getString(R.string.default_app_recorder);
       case 8:
-        return context.getString(2131886945);
+        return context.getString(R.string.default_app_email);
       case 9:
-        return context.getString(2131886949);
+        return context.getString(R.string.default_app_phone);
       case 10:
-        return context.getString(2131886944);
+        return context.getString(R.string.default_app_contacts);
     }
-    return context.getString(2131886948);
+    return context.getString(R.string.default_app_other);
   }
 
   public App getApp() {

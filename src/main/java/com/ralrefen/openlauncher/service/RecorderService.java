@@ -47,8 +47,8 @@ public class RecorderService extends Service {
         // The app name string is used as the channel id. The channel is created from API 26 before
         // the notification is posted, and a channel with that id must exist there.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getString(R.string.app_name))
-                .setSmallIcon(2131689473)
-                .setContentTitle(getString(2131886880))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getString(R.string.recorder_notification_title))
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);

@@ -29,6 +29,7 @@ import app.home.Settings2;
 import app.util.DebugLog;
 import app.util.DimensionUtils;
 import icon.IconDrawable;
+import com.ralrefen.openlauncher.R;
 
 /**
  * The style in use: the built-in one (home package = this app) or an installed icon/theme pack.
@@ -201,7 +202,7 @@ public class IconPackManager {
         }
         Drawable own = app.getOwnIcon();
         if (own == null) {
-            own = ResourcesCompat.getDrawable(Application.get().getResources(), 2131689472, null);
+            own = ResourcesCompat.getDrawable(Application.get().getResources(), R.mipmap.ic_app_default, null);
         }
         return getIcon(own, getBack(Item.newAppItem(app)));
     }
