@@ -54,8 +54,7 @@ public class Settings2 extends BasePreferences {
                         * getDrawerColumns();
 
         // 计算单个项目宽度
-        int itemWidth = (int) (availableWidth / (getDrawerColumns() + 1f));
-        return itemWidth;
+        return (int) (availableWidth / (getDrawerColumns() + 1f));
     }
 
     /**
@@ -278,16 +277,14 @@ public class Settings2 extends BasePreferences {
      * division runs left to right, so truncation happens before scaling.
      */
     public int getMaxCellWidth() {
-        int width = Math.min(AppContext.get().getScreenWidth() / getColumnCount() / 2 * getIconScalePercent() / 100, calculateItemWidth());
-        return width;
+        return Math.min(AppContext.get().getScreenWidth() / getColumnCount() / 2 * getIconScalePercent() / 100, calculateItemWidth());
     }
 
     /**
      * Same formula as getMaxCellWidth but always with 4 columns, ignoring the stored column count.
      */
     public int getDefaultCellWidth() {
-        int width = Math.min(AppContext.get().getScreenWidth() / 4 / 2 * getIconScalePercent() / 100, calculateItemWidth());
-        return width;
+        return Math.min(AppContext.get().getScreenWidth() / 4 / 2 * getIconScalePercent() / 100, calculateItemWidth());
     }
 
     public void incrementOpenCount() {
