@@ -190,11 +190,11 @@ public class ScreenRecordHelper {
             // Audio is recorded only when this setting is on. The audio source must be set before
             // the output format and the audio encoder after it, which is why the check appears
             // twice.
-            if (Settings2.getInstance().isShowDockPreview())
+            if (Settings2.getInstance().isRecordAudio())
                 mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            if (Settings2.getInstance().isShowDockPreview()) {
+            if (Settings2.getInstance().isRecordAudio()) {
                 mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 mediaRecorder.setAudioChannels(2);
                 mediaRecorder.setAudioEncodingBitRate(128 * 1000);

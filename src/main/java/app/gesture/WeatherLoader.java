@@ -124,7 +124,7 @@ public class WeatherLoader {
                     + Locale.getDefault().getLanguage();
             // Variant 0 requests metric units and variant 1 imperial. Any other value adds no
             // units parameter, so the API default applies.
-            switch (Settings2.getInstance().getLayoutVariant()) {
+            switch (Settings2.getInstance().getWeatherUnits()) {
                 case 0:
                     url = url + "&units=metric";
                     break;
@@ -192,7 +192,7 @@ public class WeatherLoader {
                     .replace("xxxxxx", locationWeather.getLatitude())
                     .replace("yyyyyy", locationWeather.getLongitude())
                     + Locale.getDefault().getLanguage();
-            switch (Settings2.getInstance().getLayoutVariant()) {
+            switch (Settings2.getInstance().getWeatherUnits()) {
                 case 0:
                     url = url + "&units=metric";
                     break;
@@ -226,7 +226,7 @@ public class WeatherLoader {
                     .replace("xxxxxx", locationWeather.getLatitude())
                     .replace("yyyyyy", locationWeather.getLongitude())
                     + Locale.getDefault().getLanguage();
-            switch (Settings2.getInstance().getLayoutVariant()) {
+            switch (Settings2.getInstance().getWeatherUnits()) {
                 case 0:
                     url = url + "&units=metric";
                     break;
@@ -386,9 +386,9 @@ public class WeatherLoader {
 
     // Refreshes every saved location when forced, or once the update interval (in minutes) has passed.
     public static void updateWeatherAuto() {
-        if (Settings2.getInstance().isShowOverlay()) {
+        if (Settings2.getInstance().isWeatherUpdateForced()) {
             DebugLog.logDebug("force update weather");
-        } else if (System.currentTimeMillis() - Settings2.getInstance().getLastBackupTime() <= (Settings2.getInstance().getAutoHideDelay() * 60L * 1000L)) {
+        } else if (System.currentTimeMillis() - Settings2.getInstance().getLastWeatherUpdate() <= (Settings2.getInstance().getWeatherUpdateInterval() * 60L * 1000L)) {
             DebugLog.logDebug("chưa đủ thời gian update weather");
             return;
         }
@@ -396,8 +396,8 @@ public class WeatherLoader {
         // The force flag is cleared and the timestamp is stamped before any request runs. A failed
         // or slow fetch is therefore not retried until the next interval. Two calls made close
         // together cannot both start a refresh.
-        Settings2.getInstance().setShowOverlay(false);
-        Settings2.getInstance().setLastBackupTime(System.currentTimeMillis());
+        Settings2.getInstance().setWeatherUpdateForced(false);
+        Settings2.getInstance().setLastWeatherUpdate(System.currentTimeMillis());
         List<LocationWeather> locations = Application.getInstance().dbHelper.getLocationWeathers();
         for (LocationWeather weather : locations) {
             // A null callback means results reach the app only through the files the save methods

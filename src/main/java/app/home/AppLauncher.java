@@ -45,7 +45,7 @@ public class AppLauncher {
             intent = new Intent().setClassName(context, app.getClassName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // A locked app, while a passcode is set, opens the passcode screen, which starts the app.
-        if (Settings2.getInstance().getGridPosition() != -1
+        if (Settings2.getInstance().getAppLockType() != -1
                 && AppUnlockManager.getInstance().isLocked(app.getPackageName(), app.getClassName())) {
             intent = new Intent().setClassName(context, "com.ralrefen.openlauncher.activity.AppLockPassActivity")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -66,7 +66,7 @@ public class AppShortcutResolver {
         list = packageManager.queryIntentActivities(intent, 0);
         // A stored choice at index 9 is used only while that package is still installed; otherwise
         // the first activity that answers a dial intent wins.
-        if (Settings2.getInstance().getLabelForIndex(9).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getLabelForIndex(9))) {
+        if (Settings2.getInstance().getDefaultApp(9).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getDefaultApp(9))) {
             if (list.size() > 0) {
                 packageNames.add(list.get(0).activityInfo.packageName);
                 activityNames.add(list.get(0).activityInfo.name);
@@ -78,7 +78,7 @@ public class AppShortcutResolver {
             // Takes the first activity of the chosen package that handles dialing; if none
             // matches, nothing is added here.
             for (ResolveInfo resolveInfo: list) {
-                if (resolveInfo.activityInfo.packageName.equals(Settings2.getInstance().getLabelForIndex(9))) {
+                if (resolveInfo.activityInfo.packageName.equals(Settings2.getInstance().getDefaultApp(9))) {
                     packageNames.add(resolveInfo.activityInfo.packageName);
                     activityNames.add(resolveInfo.activityInfo.name);
                     break;
@@ -95,15 +95,15 @@ public class AppShortcutResolver {
         // SMS
         packageNames.add(getDefaultSmsPackage(context));
         // Browser
-        if (Settings2.getInstance().getLabelForIndex(1).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getLabelForIndex(1))) {
+        if (Settings2.getInstance().getDefaultApp(1).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getDefaultApp(1))) {
             // Falls back to Chrome without checking that it is installed; the fallback is
             // persisted only when nothing was stored, not when the stored package was removed.
             packageNames.add("com.android.chrome");
-            if (Settings2.getInstance().getLabelForIndex(1).isEmpty()) {
-                Settings2.getInstance().setLabelForIndex(1, "com.android.chrome");
+            if (Settings2.getInstance().getDefaultApp(1).isEmpty()) {
+                Settings2.getInstance().setDefaultApp(1, "com.android.chrome");
             }
         } else {
-            packageNames.add(Settings2.getInstance().getLabelForIndex(1));
+            packageNames.add(Settings2.getInstance().getDefaultApp(1));
         }
 
         // Settings
@@ -122,7 +122,7 @@ public class AppShortcutResolver {
         list.clear();
         list.addAll(packageManager.queryIntentActivities(intent, 0));
         // Same rule as the phone step, keyed on the stored choice at index 10.
-        if (Settings2.getInstance().getLabelForIndex(10).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getLabelForIndex(10))) {
+        if (Settings2.getInstance().getDefaultApp(10).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getDefaultApp(10))) {
             if (list.size() > 0) {
                 packageNames.add(list.get(0).activityInfo.packageName);
                 activityNames.add(list.get(0).activityInfo.name);
@@ -132,7 +132,7 @@ public class AppShortcutResolver {
             }
         } else {
             for (ResolveInfo resolveInfo: list) {
-                if (resolveInfo.activityInfo.packageName.equals(Settings2.getInstance().getLabelForIndex(10))) {
+                if (resolveInfo.activityInfo.packageName.equals(Settings2.getInstance().getDefaultApp(10))) {
                     packageNames.add(resolveInfo.activityInfo.packageName);
                     activityNames.add(resolveInfo.activityInfo.name);
                     break;
@@ -147,7 +147,7 @@ public class AppShortcutResolver {
         }
 
         // Calendar
-        if (Settings2.getInstance().getLabelForIndex(2).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getLabelForIndex(2))) {
+        if (Settings2.getInstance().getDefaultApp(2).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getDefaultApp(2))) {
             // The extras only shape the query; nothing is launched here.
             intent = new Intent(Intent.ACTION_EDIT);
             intent.setType("vnd.android.cursor.item/event");
@@ -161,10 +161,10 @@ public class AppShortcutResolver {
                 packageNames.add("");
             }
         } else {
-            packageNames.add(Settings2.getInstance().getLabelForIndex(2));
+            packageNames.add(Settings2.getInstance().getDefaultApp(2));
         }
         // Camera
-        if (Settings2.getInstance().getLabelForIndex(3).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getLabelForIndex(3))) {
+        if (Settings2.getInstance().getDefaultApp(3).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getDefaultApp(3))) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             list.clear();
             list.addAll(packageManager.queryIntentActivities(intent, 0));
@@ -174,10 +174,10 @@ public class AppShortcutResolver {
                 packageNames.add("");
             }
         } else {
-            packageNames.add(Settings2.getInstance().getLabelForIndex(3));
+            packageNames.add(Settings2.getInstance().getDefaultApp(3));
         }
         // Alarm
-        if (Settings2.getInstance().getLabelForIndex(4).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getLabelForIndex(4))) {
+        if (Settings2.getInstance().getDefaultApp(4).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getDefaultApp(4))) {
             intent = new Intent(android.provider.AlarmClock.ACTION_SET_ALARM);
             list.clear();
             list.addAll(packageManager.queryIntentActivities(intent, 0));
@@ -187,7 +187,7 @@ public class AppShortcutResolver {
                 packageNames.add("");
             }
         } else {
-            packageNames.add(Settings2.getInstance().getLabelForIndex(4));
+            packageNames.add(Settings2.getInstance().getDefaultApp(4));
         }
         // GoogleMaps
         packageNames.add("com.google.android.apps.maps");
@@ -205,7 +205,7 @@ public class AppShortcutResolver {
             packageNames.add("");
         }
         // Photos
-        if (Settings2.getInstance().getLabelForIndex(5).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getLabelForIndex(5))) {
+        if (Settings2.getInstance().getDefaultApp(5).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getDefaultApp(5))) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/internal/images/media"));
             list.clear();
             list.addAll(packageManager.queryIntentActivities(intent, 0));
@@ -215,10 +215,10 @@ public class AppShortcutResolver {
                 packageNames.add("");
             }
         } else {
-            packageNames.add(Settings2.getInstance().getLabelForIndex(5));
+            packageNames.add(Settings2.getInstance().getDefaultApp(5));
         }
         // Files
-        if (Settings2.getInstance().getLabelForIndex(6).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getLabelForIndex(6))) {
+        if (Settings2.getInstance().getDefaultApp(6).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getDefaultApp(6))) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("file/*");
             list.clear();
@@ -229,7 +229,7 @@ public class AppShortcutResolver {
                 packageNames.add("");
             }
         } else {
-            packageNames.add(Settings2.getInstance().getLabelForIndex(6));
+            packageNames.add(Settings2.getInstance().getDefaultApp(6));
         }
         // Music
         intent = new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH");
@@ -248,7 +248,7 @@ public class AppShortcutResolver {
         }
 
         // Mic
-        if (Settings2.getInstance().getLabelForIndex(7).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getLabelForIndex(7))) {
+        if (Settings2.getInstance().getDefaultApp(7).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getDefaultApp(7))) {
             intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
             list.clear();
             list.addAll(packageManager.queryIntentActivities(intent, 0));
@@ -258,10 +258,10 @@ public class AppShortcutResolver {
                 packageNames.add("");
             }
         } else {
-            packageNames.add(Settings2.getInstance().getLabelForIndex(7));
+            packageNames.add(Settings2.getInstance().getDefaultApp(7));
         }
         // Email
-        if (Settings2.getInstance().getLabelForIndex(8).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getLabelForIndex(8))) {
+        if (Settings2.getInstance().getDefaultApp(8).isEmpty() || !DimensionUtils.isPackageInstalled(context, Settings2.getInstance().getDefaultApp(8))) {
             intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
             // The sample extras only shape the query; no mail is sent.
@@ -276,7 +276,7 @@ public class AppShortcutResolver {
                 packageNames.add("");
             }
         } else {
-            packageNames.add(Settings2.getInstance().getLabelForIndex(8));
+            packageNames.add(Settings2.getInstance().getDefaultApp(8));
         }
     }
 

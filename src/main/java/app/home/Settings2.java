@@ -51,10 +51,10 @@ public class Settings2 extends BasePreferences {
                 - AppContext.get().getResources().getDimension(R.dimen.cc_ext_width) - AppContext.get().getResources().getDimension(R.dimen.page_indicator_area_height)
                 - ScreenInfo.getInstance().getBottomInset() - (DimensionUtils.dpToPxFloat(AppContext.get(), 4f) + DimensionUtils.dpToPxFloat(AppContext.get(), 8f) * 2f
                         + getIconTextSize())
-                        * getDrawerColumns();
+                        * getDesktopRowCount();
 
         // 计算单个项目宽度
-        return (int) (availableWidth / (getDrawerColumns() + 1f));
+        return (int) (availableWidth / (getDesktopRowCount() + 1f));
     }
 
     /**
@@ -261,12 +261,12 @@ public class Settings2 extends BasePreferences {
      * Clamps a stale stored index that no longer fits ItemModel.ENTRIES, and writes 0 back so
      * later reads agree.
      */
-    public int getValidPageIndex() {
+    public int getPageTransition() {
         int idx = getInt(R.string.pref_valid_page_index, 0);
         // 超出范围时重置为0
         if (idx >= AppShortcutResolver.pageTransitions.length) {
             idx = 0;
-            setPageIndex(idx);
+            setPageTransition(idx);
         }
         return idx;
     }
@@ -321,7 +321,7 @@ public class Settings2 extends BasePreferences {
         return 5;
     }
 
-    public boolean isShowIconLabels() {
+    public boolean isAppLockPinFourDigit() {
         return getBoolean(R.string.pref_show_icon_labels, false);
     }
 
@@ -333,11 +333,11 @@ public class Settings2 extends BasePreferences {
         return getDrawerPadding() * 5 / 6;
     }
 
-    public void setShowSearchBar(boolean s) {
+    public void setLockScreenPinFourDigit(boolean s) {
         putBoolean(R.string.pref_show_search_bar, s);
     }
 
-    public void setShowDock(boolean s) {
+    public void setTouchAnimationEnabled(boolean s) {
         putBoolean(R.string.pref_show_dock, s);
     }
 
@@ -349,11 +349,11 @@ public class Settings2 extends BasePreferences {
         return (AppContext.get().getScreenWidth() - getColumnCount() * getMaxCellWidth()) / (getColumnCount() + 1) / 2;
     }
 
-    public boolean isShowSearchBar() {
+    public boolean isLockScreenPinFourDigit() {
         return getBoolean(R.string.pref_show_search_bar, false);
     }
 
-    public boolean isShowDock() {
+    public boolean isTouchAnimationEnabled() {
         return getBoolean(R.string.pref_show_dock, true);
     }
 
@@ -380,7 +380,7 @@ public class Settings2 extends BasePreferences {
         putInt(R.string.pref_visit_count, getVisitCount() + 1);
     }
 
-    public String getCustomLabel() {
+    public String getAppLockCode() {
         return getString(R.string.pref_custom_label, "");
     }
 
@@ -388,7 +388,7 @@ public class Settings2 extends BasePreferences {
         return getStringByKey(context.getString(R.string.pref_custom_text_for_index) + idx, "");
     }
 
-    public String getDockTitle() {
+    public String getLockScreenCode() {
         return getString(R.string.pref_dock_title, "");
     }
 
@@ -400,7 +400,7 @@ public class Settings2 extends BasePreferences {
         putStringByKey(context.getString(R.string.pref_custom_text_for_index) + idx, s);
     }
 
-    public String getLabelForIndex(int idx) {
+    public String getDefaultApp(int idx) {
         return getStringByKey(context.getString(R.string.pref_label_for_index) + idx, "");
     }
 
@@ -408,7 +408,7 @@ public class Settings2 extends BasePreferences {
         return getInt(R.string.pref_icon_scale_percent, 120);
     }
 
-    public void setLabelForIndex(int idx, String s) {
+    public void setDefaultApp(int idx, String s) {
         putStringByKey(context.getString(R.string.pref_label_for_index) + idx, s);
     }
 
@@ -431,7 +431,7 @@ public class Settings2 extends BasePreferences {
     /**
      * Stored values other than 0 or 1 are reported as -1.
      */
-    public int getLayoutMode() {
+    public int getLockScreenCodeType() {
         int mode = getInt(R.string.pref_layout_mode, -1);
         if (mode == 0 || mode == 1) {
             return mode;
@@ -451,7 +451,7 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_show_hints, true);
     }
 
-    public int getGridPosition() {
+    public int getAppLockType() {
         return getInt(R.string.pref_grid_position, -1);
     }
 
@@ -467,7 +467,7 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_show_hints, false);
     }
 
-    public int getDockOffset() {
+    public int getHomeBarStyle() {
         return getInt(R.string.pref_dock_offset, 0);
     }
 
@@ -475,11 +475,11 @@ public class Settings2 extends BasePreferences {
         putInt(R.string.pref_column_count, columns);
     }
 
-    public int getWidgetPadding() {
+    public int getTouchButtonX() {
         return getInt(R.string.pref_widget_padding, 0);
     }
 
-    public void setShowLabels(boolean s) {
+    public void setShowEdgeHandleOnHome(boolean s) {
         putBoolean(R.string.pref_show_labels, s);
     }
 
@@ -487,23 +487,23 @@ public class Settings2 extends BasePreferences {
         return getInt(R.string.pref_launch_count, 0);
     }
 
-    public void setPageIndex(int idx) {
+    public void setPageTransition(int idx) {
         putInt(R.string.pref_valid_page_index, idx);
     }
 
-    public int getSwipeThreshold() {
+    public int getTouchButtonY() {
         return getInt(R.string.pref_swipe_threshold, 400);
     }
 
-    public boolean isShowLabels() {
+    public boolean isShowEdgeHandleOnHome() {
         return getBoolean(R.string.pref_show_labels, true);
     }
 
-    public void setShowDockBackground(boolean s) {
+    public void setFullscreen(boolean s) {
         putBoolean(R.string.pref_show_dock_background, s);
     }
 
-    public void setShowSwipeHint(boolean show) {
+    public void setTouchMoveToEdge(boolean show) {
         putBoolean(R.string.pref_show_swipe_hint, show);
     }
 
@@ -511,11 +511,11 @@ public class Settings2 extends BasePreferences {
         return getInt(R.string.pref_swipe_hint_count, 0) < 3;
     }
 
-    public void setDrawerColumns(int columns) {
+    public void setDesktopRowCount(int columns) {
         putInt(R.string.pref_drawer_columns, columns);
     }
 
-    public boolean isShowSwipeHint() {
+    public boolean isTouchMoveToEdge() {
         return getBoolean(R.string.pref_show_swipe_hint, true);
     }
 
@@ -531,11 +531,11 @@ public class Settings2 extends BasePreferences {
         return getInt(R.string.pref_tip_count, 0) < 3;
     }
 
-    public void setShowStatusBar(boolean show) {
+    public void setShowDesktopLabels(boolean show) {
         putBoolean(R.string.pref_show_status_bar, show);
     }
 
-    public void setShowRecentApps(boolean show) {
+    public void setTouchSavePosition(boolean show) {
         putBoolean(R.string.pref_show_recent_apps, show);
     }
 
@@ -543,11 +543,11 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_allow_rotation, allow);
     }
 
-    public void setRowCount(int rows) {
+    public void setDockColumnCount(int rows) {
         putInt(R.string.pref_row_count, rows);
     }
 
-    public boolean isShowRecentApps() {
+    public boolean isTouchSavePosition() {
         return getBoolean(R.string.pref_show_recent_apps, true);
     }
 
@@ -555,11 +555,11 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_allow_rotation, true);
     }
 
-    public void setShowNotificationBadge(boolean b) {
+    public void setShowNotch(boolean b) {
         putBoolean(R.string.pref_show_notification_badge, b);
     }
 
-    public void setWidgetPadding(int padding) {
+    public void setTouchButtonX(int padding) {
         putInt(R.string.pref_widget_padding, padding);
     }
 
@@ -567,7 +567,7 @@ public class Settings2 extends BasePreferences {
         return getInt(R.string.pref_theme_mode, 2);
     }
 
-    public boolean isShowDrawerSearch() {
+    public boolean isShowHomeBarShadow() {
         return getBoolean(R.string.pref_show_drawer_search, true);
     }
 
@@ -575,7 +575,7 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_show_desktop_grid, s);
     }
 
-    public void setSwipeThreshold(int n) {
+    public void setTouchButtonY(int n) {
         putInt(R.string.pref_swipe_threshold, n);
     }
 
@@ -583,11 +583,11 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_dark_wallpaper, dark);
     }
 
-    public int getSearchMode() {
+    public int getHomeBarHideDelay() {
         return getInt(R.string.pref_search_mode, 0);
     }
 
-    public void setShowClock(boolean s) {
+    public void setHomeBarEnabled(boolean s) {
         putBoolean(R.string.pref_show_clock, s);
     }
 
@@ -603,11 +603,11 @@ public class Settings2 extends BasePreferences {
         return getStringByKey(AppContext.get().getString(R.string.pref_workspace_name) + idx, "");
     }
 
-    public boolean isShowDrawerHint() {
+    public boolean isHomeBarVibrate() {
         return getBoolean(R.string.pref_show_drawer_hint, true);
     }
 
-    public void setShowDrawerScrollbar(boolean s) {
+    public void setNotificationCenterEnabled(boolean s) {
         putBoolean(R.string.pref_show_drawer_scrollbar, s);
     }
 
@@ -619,7 +619,7 @@ public class Settings2 extends BasePreferences {
         putStringByKey(AppContext.get().getString(R.string.pref_workspace_name) + idx, s);
     }
 
-    public String getHomePackage() {
+    public String getThemePackage() {
         return getString(R.string.pref_home_package, AppContext.get().getPackageName());
     }
 
@@ -635,11 +635,11 @@ public class Settings2 extends BasePreferences {
         return getLongByKey(AppContext.get().getString(R.string.pref_cached_timestamp) + id, -1L);
     }
 
-    public void setHomePackage(String pkg) {
+    public void setThemePackage(String pkg) {
         putString(R.string.pref_home_package, pkg);
     }
 
-    public void setShowDrawerBackground(boolean s) {
+    public void setSearchContacts(boolean s) {
         putBoolean(R.string.pref_show_drawer_background, s);
     }
 
@@ -660,11 +660,11 @@ public class Settings2 extends BasePreferences {
         return getInt(R.string.pref_clock_style, 1);
     }
 
-    public int getAlignmentMode() {
+    public int getLeftCutoutWidth() {
         return getInt(R.string.pref_alignment_mode, 0);
     }
 
-    public void setShowDockSeparator(boolean s) {
+    public void setCreateGoogleFolder(boolean s) {
         putBoolean(R.string.pref_show_dock_separator, s);
     }
 
@@ -676,7 +676,7 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_show_page_indicator, s);
     }
 
-    public void setAlignmentMode(int mode) {
+    public void setLeftCutoutWidth(int mode) {
         putInt(R.string.pref_alignment_mode, mode);
     }
 
@@ -684,7 +684,7 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_show_workspace_title, s);
     }
 
-    public int getAutoHideDelay() {
+    public int getWeatherUpdateInterval() {
         return getInt(R.string.pref_auto_hide_delay, 60);
     }
 
@@ -692,7 +692,7 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_show_page_indicator, true);
     }
 
-    public int getDockSpacing() {
+    public int getRightCutoutWidth() {
         return getInt(R.string.pref_dock_spacing, 0);
     }
 
@@ -700,15 +700,15 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_show_recents_button, show);
     }
 
-    public void setAutoHideDelay(int delay) {
+    public void setWeatherUpdateInterval(int delay) {
         putInt(R.string.pref_auto_hide_delay, delay);
     }
 
-    public void setShowDockPreview(boolean s) {
+    public void setRecordAudio(boolean s) {
         putBoolean(R.string.pref_show_dock_preview, s);
     }
 
-    public void setDockSpacing(int spacing) {
+    public void setRightCutoutWidth(int spacing) {
         putInt(R.string.pref_dock_spacing, spacing);
     }
 
@@ -716,11 +716,11 @@ public class Settings2 extends BasePreferences {
         putInt(R.string.pref_last_page_index, idx);
     }
 
-    public void setShowOverlay(boolean show) {
+    public void setWeatherUpdateForced(boolean show) {
         putBoolean(R.string.pref_show_overlay, show);
     }
 
-    public boolean isShowDockPreview() {
+    public boolean isRecordAudio() {
         return getBoolean(R.string.pref_show_dock_preview, true);
     }
 
@@ -728,27 +728,27 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_show_folder_background, s);
     }
 
-    public boolean isShowOverlay() {
+    public boolean isWeatherUpdateForced() {
         return getBoolean(R.string.pref_show_overlay, false);
     }
 
-    public void setShowFavorites(boolean show) {
+    public void setControlCenterEdgeEnabled(boolean show) {
         putBoolean(R.string.pref_show_favorites, show);
     }
 
-    public boolean isShowDockBackground() {
+    public boolean isFullscreen() {
         return getBoolean(R.string.pref_show_dock_background, false);
     }
 
-    public void setShowWidgetPreview(boolean s) {
+    public void setLockScreenCodeEnabled(boolean s) {
         putBoolean(R.string.pref_show_widget_preview, s);
     }
 
-    public int getLayoutVariant() {
+    public int getWeatherUnits() {
         return getInt(R.string.pref_layout_variant, 0);
     }
 
-    public boolean isShowFavorites() {
+    public boolean isControlCenterEdgeEnabled() {
         return getBoolean(R.string.pref_show_favorites, true);
     }
 
@@ -760,7 +760,7 @@ public class Settings2 extends BasePreferences {
         putInt(R.string.pref_reset_colors, color);
     }
 
-    public void setLayoutVariant(int variant) {
+    public void setWeatherUnits(int variant) {
         putInt(R.string.pref_layout_variant, variant);
     }
 
@@ -768,7 +768,7 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_show_dock_labels, s);
     }
 
-    public boolean isShowStatusBar() {
+    public boolean isShowDesktopLabels() {
         return getBoolean(R.string.pref_show_status_bar, true);
     }
 
@@ -784,7 +784,7 @@ public class Settings2 extends BasePreferences {
         return false;
     }
 
-    public void setCustomLabel(String s) {
+    public void setAppLockCode(String s) {
         putString(R.string.pref_custom_label, s);
     }
 
@@ -792,11 +792,11 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_show_welcome, true);
     }
 
-    public boolean isShowNotificationBadge() {
+    public boolean isShowNotch() {
         return getBoolean(R.string.pref_show_notification_badge, false);
     }
 
-    public void setDockTitle(String s) {
+    public void setLockScreenCode(String s) {
         putString(R.string.pref_dock_title, s);
     }
 
@@ -812,11 +812,11 @@ public class Settings2 extends BasePreferences {
         putInt(R.string.pref_icon_scale_percent, n);
     }
 
-    public boolean isShowClock() {
+    public boolean isHomeBarEnabled() {
         return getBoolean(R.string.pref_show_clock, true);
     }
 
-    public void setLayoutMode(int mode) {
+    public void setLockScreenCodeType(int mode) {
         putInt(R.string.pref_layout_mode, mode);
     }
 
@@ -824,11 +824,11 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_show_workspace_title, true);
     }
 
-    public boolean isShowDrawerScrollbar() {
+    public boolean isNotificationCenterEnabled() {
         return getBoolean(R.string.pref_show_drawer_scrollbar, true);
     }
 
-    public void setGridPosition(int pos) {
+    public void setAppLockType(int pos) {
         putInt(R.string.pref_grid_position, pos);
     }
 
@@ -836,7 +836,7 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_show_dock_icons, true);
     }
 
-    public void setDockOffset(int offset) {
+    public void setHomeBarStyle(int offset) {
         putInt(R.string.pref_dock_offset, offset);
     }
 
@@ -844,7 +844,7 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_flag_committed, false);
     }
 
-    public boolean isShowDrawerBackground() {
+    public boolean isSearchContacts() {
         return getBoolean(R.string.pref_show_drawer_background, true);
     }
 
@@ -862,7 +862,7 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_show_dock_shadow, true);
     }
 
-    public void setShowAnimations(boolean s) {
+    public void setPageReindexPending(boolean s) {
         putBoolean(R.string.pref_show_animations, s);
     }
 
@@ -870,11 +870,11 @@ public class Settings2 extends BasePreferences {
         return ContextCompat.getColor(AppContext.get(), R.color.white_alp50);
     }
 
-    public boolean isShowDockSeparator() {
+    public boolean isCreateGoogleFolder() {
         return getBoolean(R.string.pref_show_dock_separator, true);
     }
 
-    public void setShowDrawerSearch(boolean s) {
+    public void setShowHomeBarShadow(boolean s) {
         putBoolean(R.string.pref_show_drawer_search, s);
     }
 
@@ -886,7 +886,7 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_show_recents_button, true);
     }
 
-    public void setSearchMode(int mode) {
+    public void setHomeBarHideDelay(int mode) {
         putInt(R.string.pref_search_mode, mode);
     }
 
@@ -898,27 +898,27 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_show_folder_background, true);
     }
 
-    public void setShowDrawerHint(boolean s) {
+    public void setHomeBarVibrate(boolean s) {
         putBoolean(R.string.pref_show_drawer_hint, s);
     }
 
-    public boolean isShowWidgetPreview() {
+    public boolean isLockScreenCodeEnabled() {
         return getBoolean(R.string.pref_show_widget_preview, false);
     }
 
-    public boolean isShowTutorialStep() {
+    public boolean isShowShareBanner() {
         return getBoolean(R.string.pref_show_tutorial_step, true);
     }
 
-    public int getDrawerColumns() {
+    public int getDesktopRowCount() {
         return getInt(R.string.pref_drawer_columns, calculateDefaultColumns());
     }
 
-    public boolean isShowAnimations() {
+    public boolean isPageReindexPending() {
         return getBoolean(R.string.pref_show_animations, false);
     }
 
-    public void dismissTutorialStep() {
+    public void dismissShareBanner() {
         putBoolean(R.string.pref_show_tutorial_step, false);
     }
 
@@ -927,10 +927,10 @@ public class Settings2 extends BasePreferences {
      * throw ArithmeticException.
      */
     public int getCellHeight() {
-        return AppContext.get().getScreenWidth() / getRowCount() / 2 * getIconScalePercent() / 100;
+        return AppContext.get().getScreenWidth() / getDockColumnCount() / 2 * getIconScalePercent() / 100;
     }
 
-    public long getLastBackupTime() {
+    public long getLastWeatherUpdate() {
         return getLong(R.string.pref_last_backup_time, 0L);
     }
 
@@ -938,11 +938,11 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_show_wallpaper_picker, s);
     }
 
-    public int getRowCount() {
+    public int getDockColumnCount() {
         return getInt(R.string.pref_row_count, 5);
     }
 
-    public void setLastBackupTime(long t) {
+    public void setLastWeatherUpdate(long t) {
         putLong(R.string.pref_last_backup_time, t);
     }
 
@@ -954,11 +954,11 @@ public class Settings2 extends BasePreferences {
         return getInt(R.string.pref_open_count, 0) < 3;
     }
 
-    public void setShowPageTransition(boolean s) {
+    public void setShowAccessBanner(boolean s) {
         putBoolean(R.string.pref_show_page_transition, s);
     }
 
-    public boolean isShowPageTransition() {
+    public boolean isShowAccessBanner() {
         return getBoolean(R.string.pref_show_page_transition, true);
     }
 
@@ -986,7 +986,7 @@ public class Settings2 extends BasePreferences {
         return getInt(R.string.pref_prompt_count, 0) < 2;
     }
 
-    public void setShowIconLabels(boolean s) {
+    public void setAppLockPinFourDigit(boolean s) {
         putBoolean(R.string.pref_show_icon_labels, s);
     }
 
@@ -1022,7 +1022,7 @@ public class Settings2 extends BasePreferences {
 
     // The icon pack is kept under the home-package key, which IconPackManager reads.
     public void setIconPack(String pkg) {
-        setHomePackage(pkg);
+        setThemePackage(pkg);
     }
 
     public boolean isShowBatteryPercent() {
@@ -1064,9 +1064,9 @@ public class Settings2 extends BasePreferences {
         return isDarkWallpaper();
     }
 
-    /** The fullscreen checkbox (SettingsDesktop, SelectTheme*) writes setShowDockBackground. */
+    /** The fullscreen checkbox (SettingsDesktop, SelectTheme*) writes setFullscreen. */
     public boolean isHideNavigationBar() {
-        return isShowDockBackground();
+        return isFullscreen();
     }
 
     public void setDarkMode(boolean dark) {

@@ -184,11 +184,11 @@ public class AppSettings {
         putPrefById(R.string.pref_key_rate_status, rateStatus ? 2 : 1);
     }
 
-    public void setSoundOn(boolean soundOn) {
+    public void setAssistiveTouchEnabled(boolean soundOn) {
         putPrefById(R.string.pref_key_sound_on, soundOn);
     }
 
-    public boolean isSoundOn() {
+    public boolean isAssistiveTouchEnabled() {
         return getPrefById(R.string.pref_key_sound_on, true);
     }
 

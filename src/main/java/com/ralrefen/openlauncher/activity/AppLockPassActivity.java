@@ -299,22 +299,22 @@ public class AppLockPassActivity extends AppCompatActivity {
                                 messageView.setText(getString(R.string.app_lock_use_pin));
                                 menuButton.setVisibility(View.GONE);
 
-                                if (Settings2.getInstance().getGridPosition() == 0) {
+                                if (Settings2.getInstance().getAppLockType() == 0) {
                                     pinKeyboard.setVisibility(View.VISIBLE);
                                     pinKeyboard.setMsg(getString(R.string.app_lock_use_pin));
-                                    pinKeyboard.set4Digit(Settings2.getInstance().isShowIconLabels());
+                                    pinKeyboard.set4Digit(Settings2.getInstance().isAppLockPinFourDigit());
                                     messageView.setText("");
                                     fingerprintIcon.setVisibility(View.GONE);
                                     patternView.setVisibility(View.GONE);
 
-                                } else if (Settings2.getInstance().getGridPosition() == 1) {
+                                } else if (Settings2.getInstance().getAppLockType() == 1) {
                                     pinKeyboard.setVisibility(View.GONE);
                                     fingerprintIcon.setVisibility(View.GONE);
                                     patternView.setVisibility(View.VISIBLE);
                                     patternView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                                     patternView.clearPattern();
 
-                                } else if (Settings2.getInstance().getGridPosition() == 2) {
+                                } else if (Settings2.getInstance().getAppLockType() == 2) {
                                     pinKeyboard.setVisibility(View.GONE);
                                     fingerprintIcon.setVisibility(View.VISIBLE);
                                     patternView.setVisibility(View.GONE);
@@ -330,15 +330,15 @@ public class AppLockPassActivity extends AppCompatActivity {
                 });
             }
 
-            if (Settings2.getInstance().getGridPosition() == 0) {
+            if (Settings2.getInstance().getAppLockType() == 0) {
                 pinKeyboard.setVisibility(View.VISIBLE);
                 pinKeyboard.setMsg(getString(R.string.security_pin_enter));
-                pinKeyboard.set4Digit(Settings2.getInstance().isShowIconLabels());
+                pinKeyboard.set4Digit(Settings2.getInstance().isAppLockPinFourDigit());
                 messageView.setText("");
                 fingerprintIcon.setVisibility(View.GONE);
                 patternView.setVisibility(View.GONE);
 
-            } else if (Settings2.getInstance().getGridPosition() == 1) {
+            } else if (Settings2.getInstance().getAppLockType() == 1) {
                 pinKeyboard.setVisibility(View.GONE);
                 fingerprintIcon.setVisibility(View.GONE);
                 messageView.setText(getString(R.string.security_draw_pattern));
@@ -346,7 +346,7 @@ public class AppLockPassActivity extends AppCompatActivity {
                 patternView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                 patternView.clearPattern();
 
-            } else if (Settings2.getInstance().getGridPosition() == 2) {
+            } else if (Settings2.getInstance().getAppLockType() == 2) {
                 pinKeyboard.setVisibility(View.GONE);
                 messageView.setText(getString(R.string.security_fingerprint_failed));
                 fingerprintIcon.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class AppLockPassActivity extends AppCompatActivity {
         pinKeyboard.setKeyBoardPINListener(new KeyboardPinListener() {
             @Override
             public void onPinEntered(String pin) {
-                if (pin.equals(Settings2.getInstance().getCustomLabel())) {
+                if (pin.equals(Settings2.getInstance().getAppLockCode())) {
                     DimensionUtils.vibrate(AppLockPassActivity.this, 100);
                     launchTargetApp();
                 } else {
@@ -449,7 +449,7 @@ public class AppLockPassActivity extends AppCompatActivity {
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 String key = PatternLockUtils.patternToString(patternView, pattern);
 
-                if (key.equals(Settings2.getInstance().getCustomLabel())) {
+                if (key.equals(Settings2.getInstance().getAppLockCode())) {
                     DimensionUtils.vibrate(AppLockPassActivity.this, 100);
                     launchTargetApp();
                 } else {
@@ -525,7 +525,7 @@ public class AppLockPassActivity extends AppCompatActivity {
         }
 
         try {
-            if (Settings2.getInstance().isShowDockBackground() && rootLayout != null) {
+            if (Settings2.getInstance().isFullscreen() && rootLayout != null) {
                 rootLayout.postDelayed(() -> hideSystemUi(), 100L);
             }
         } catch (Exception e) {

@@ -136,7 +136,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
     private void applyTheme() {
         applying = true;
         Settings2.getInstance().setFlagCommitted(true);
-        Settings2.getInstance().setHomePackage(themePackage);
+        Settings2.getInstance().setThemePackage(themePackage);
 
         IconPackManager.release(true);
         ThemeSettings.get().usingBack(applyBack);

@@ -188,13 +188,13 @@ public class FinishRecorderActivity extends AppCompatActivity {
 
     /**
      * Both branches lay out edge-to-edge and hide the status bar, and IMMERSIVE_STICKY lets hidden
-     * bars reappear briefly on a swipe. Only when isShowDockBackground is true is the navigation
+     * bars reappear briefly on a swipe. Only when isFullscreen is true is the navigation
      * bar hidden as well.
      */
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (Settings2.getInstance().isShowDockBackground()) {
+        if (Settings2.getInstance().isFullscreen()) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

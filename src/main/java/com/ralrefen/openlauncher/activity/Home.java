@@ -162,7 +162,7 @@ public class Home extends AppCompatActivity {
                 return new TouchInterceptWidgetHostView(context);
             }
         };
-        showDockBackground = Settings2.getInstance().isShowDockBackground();
+        showDockBackground = Settings2.getInstance().isFullscreen();
 
         llLoading.setVisibility(View.VISIBLE);
         desktopLine.initView();
@@ -317,7 +317,7 @@ public class Home extends AppCompatActivity {
         CellContainer first = desktop.getPages().get(0);
         if (first.cellWidth > 0 && first.cellHeight > 0) {
             item.setSpanX(Math.max(1, Math.min((info.minWidth + first.cellWidth - 1) / first.cellWidth, Settings2.getInstance().getColumnCount())));
-            item.setSpanY(Math.max(1, Math.min((info.minHeight + first.cellHeight - 1) / first.cellHeight, Settings2.getInstance().getDrawerColumns())));
+            item.setSpanY(Math.max(1, Math.min((info.minHeight + first.cellHeight - 1) / first.cellHeight, Settings2.getInstance().getDesktopRowCount())));
         }
         item.setLabel(info.loadLabel(getPackageManager()));
         int page = 0;
@@ -422,7 +422,7 @@ public class Home extends AppCompatActivity {
      * Builds the item's view again on the desktop or dock page that shows it.
      */
     public void refreshItem(Item item) {
-        refreshItemIn(item, desktop.getPages(), Settings2.getInstance().isShowStatusBar(), Settings2.getInstance().getMaxCellWidth(), desktop);
+        refreshItemIn(item, desktop.getPages(), Settings2.getInstance().isShowDesktopLabels(), Settings2.getInstance().getMaxCellWidth(), desktop);
         refreshItemIn(item, dockNew.getPages(), Settings2.getInstance().isLegacyDevice(), Settings2.getInstance().getCellHeight(), dockNew);
     }
 

@@ -1,6 +1,6 @@
 /*
  * The recorder settings, opened by a long press on the Control Center recorder tile: whether audio
- * is recorded too (the Settings2 flag read through isShowDockPreview), and a start button that
+ * is recorded too (the Settings2 flag read through isRecordAudio), and a start button that
  * goes through ScreenRecorderActivity like a tap on the tile without a projection.
  */
 package com.ralrefen.openlauncher.activity;
@@ -31,8 +31,8 @@ public class StartRecordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_record);
         ButterKnife.bind(this);
-        cbRecordAudio.setChecked(Settings2.getInstance().isShowDockPreview());
-        cbRecordAudio.setOnCheckedChangeListener((button, checked) -> Settings2.getInstance().setShowDockPreview(checked));
+        cbRecordAudio.setChecked(Settings2.getInstance().isRecordAudio());
+        cbRecordAudio.setOnCheckedChangeListener((button, checked) -> Settings2.getInstance().setRecordAudio(checked));
         tvStartRecord.setOnClickListener(v -> {
             Intent intent = new Intent(this, ScreenRecorderActivity.class);
             intent.putExtra("type", 1);

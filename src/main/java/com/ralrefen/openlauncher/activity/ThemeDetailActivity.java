@@ -105,7 +105,7 @@ public class ThemeDetailActivity extends BaseActivity {
                 // The same three-way state check appears in onResume and onDownloadClicked; a
                 // change to one must be made in all three.
                 if (DimensionUtils.isPackageInstalled(ThemeDetailActivity.this, themeDetail.getPackageName())) {
-                    if (Settings2.getInstance().getHomePackage().equals(themeDetail.getPackageName()))
+                    if (Settings2.getInstance().getThemePackage().equals(themeDetail.getPackageName()))
                         tvDownload.setText(R.string.theme_btn_status_usingTheme);
                     else tvDownload.setText(R.string.theme_btn_status_applyTheme);
                 } else {
@@ -167,7 +167,7 @@ public class ThemeDetailActivity extends BaseActivity {
     private void onDownloadClicked(View v) {
         if (themeDetail != null) {
             if (DimensionUtils.isPackageInstalled(ThemeDetailActivity.this, themeDetail.getPackageName())) {
-                if (Settings2.getInstance().getHomePackage().equals(themeDetail.getPackageName())) {
+                if (Settings2.getInstance().getThemePackage().equals(themeDetail.getPackageName())) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.title_remove_theme));
                     builder.setMessage(getString(R.string.msg_remove_theme));
@@ -193,7 +193,7 @@ public class ThemeDetailActivity extends BaseActivity {
                                 // Setting the home package back to this app's own package name
                                 // makes the label checks report apply instead of using for this
                                 // theme.
-                                Settings2.getInstance().setHomePackage(getPackageName());
+                                Settings2.getInstance().setThemePackage(getPackageName());
                                 // The icon pack state is released and then initialised again after
                                 // the home package changes, so it is rebuilt for the launcher's
                                 // own theme.
@@ -284,7 +284,7 @@ public class ThemeDetailActivity extends BaseActivity {
         // after onCreate leaves the label as it is.
         if (themeDetail != null) {
             if (DimensionUtils.isPackageInstalled(ThemeDetailActivity.this, themeDetail.getPackageName())) {
-                if (Settings2.getInstance().getHomePackage().equals(themeDetail.getPackageName()))
+                if (Settings2.getInstance().getThemePackage().equals(themeDetail.getPackageName()))
                     tvDownload.setText(R.string.theme_btn_status_usingTheme);
                 else tvDownload.setText(R.string.theme_btn_status_applyTheme);
             } else {

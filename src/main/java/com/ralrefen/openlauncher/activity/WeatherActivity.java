@@ -374,7 +374,7 @@ public class WeatherActivity extends AppCompatActivity {
             if (data != null) currentPosition = data.getIntExtra("positionTmp", 0);
             else currentPosition = 0;
 
-            Settings2.getInstance().setShowOverlay(true);
+            Settings2.getInstance().setWeatherUpdateForced(true);
             loadWeatherPages();
         }
     }

@@ -37,7 +37,7 @@ public class AdapterSettingsTransformer extends RecyclerView.Adapter<RecyclerVie
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tvName.setText(AppShortcutResolver.pageTransitions[position].getName());
         // Exactly one row, the one at the saved index, is checked after each bind.
-        if (Settings2.getInstance().getValidPageIndex() == position) viewHolder.cb.setChecked(true);
+        if (Settings2.getInstance().getPageTransition() == position) viewHolder.cb.setChecked(true);
         else viewHolder.cb.setChecked(false);
 
     }
@@ -67,7 +67,7 @@ public class AdapterSettingsTransformer extends RecyclerView.Adapter<RecyclerVie
                             listener.setPageTransformer(AppShortcutResolver.pageTransitions[getAdapterPosition()].getTransformer());
                         if (!cb.isChecked()) {
                             cb.setChecked(!cb.isChecked());
-                            Settings2.getInstance().setPageIndex(getAdapterPosition());
+                            Settings2.getInstance().setPageTransition(getAdapterPosition());
                             notifyDataSetChanged();
 
                         }
@@ -91,7 +91,7 @@ public class AdapterSettingsTransformer extends RecyclerView.Adapter<RecyclerVie
 
                             // A box that reads checked has just been selected, so its index is
                             // saved and all rows redraw to clear the old check.
-                            Settings2.getInstance().setPageIndex(getAdapterPosition());
+                            Settings2.getInstance().setPageTransition(getAdapterPosition());
                             if (listener != null)
                                 listener.setPageTransformer(AppShortcutResolver.pageTransitions[getAdapterPosition()].getTransformer());
                             notifyDataSetChanged();

@@ -173,7 +173,7 @@ public class FragmentWeather extends Fragment {
         WeatherData.Air air = WeatherLoader.readAir(getContext(), location.getId());
         if (currentData != null) {
             // Cached data older than the configured delay (in minutes) is dropped so that it gets fetched again
-            if ((System.currentTimeMillis() / 1000) - currentData.getDt() >= Settings2.getInstance().getAutoHideDelay() * 60L) {
+            if ((System.currentTimeMillis() / 1000) - currentData.getDt() >= Settings2.getInstance().getWeatherUpdateInterval() * 60L) {
                 DebugLog.logWarning("quá thời gian delay - đặt data thành null để update");
                 currentData = null;
                 forecast = null;

@@ -31,7 +31,7 @@ public class SelectThemeFragmentNew extends Fragment {
      * The default is read once, when the instance is created; setFullscreen changes it later. It
      * only affects which drawables are used.
      */
-    private boolean fullscreen = Settings2.getInstance().isShowDockBackground();
+    private boolean fullscreen = Settings2.getInstance().isFullscreen();
     @BindView(R.id.ivThemePreview)
     ImageView ivPreview;
     @BindView(R.id.ivCb)

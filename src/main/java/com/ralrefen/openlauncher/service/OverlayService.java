@@ -251,7 +251,7 @@ public class OverlayService extends Service {
         controlCenter = new ControlCenter(this);
         controlCenter.attachToWindow();
         postNetworkUpdate();
-        if (Settings2.getInstance().isShowFavorites()) {
+        if (Settings2.getInstance().isControlCenterEdgeEnabled()) {
             ccExt = new CCExt(this);
             addWindow(ccExt, ccExt.getLayoutParams());
         }
@@ -424,7 +424,7 @@ public class OverlayService extends Service {
             removeWindow(touchButton);
             touchButton = null;
         }
-        if (!app.util.AppSettings.getInstance().isSoundOn()) return;
+        if (!app.util.AppSettings.getInstance().isAssistiveTouchEnabled()) return;
         touchPanel = new com.ralrefen.openlauncher.widget.TouchPanel(this);
         touchButton = new com.ralrefen.openlauncher.widget.TouchButton(this, touchPanel);
         addWindow(touchButton, touchButton.getLayoutParams());
@@ -439,7 +439,7 @@ public class OverlayService extends Service {
             homeBar.removeWindowView();
             homeBar = null;
         }
-        if (!Settings2.getInstance().isShowClock()) return;
+        if (!Settings2.getInstance().isHomeBarEnabled()) return;
         homeBar = new HomeBarNew(this);
         homeBar.refreshWindow();
         homeBar.scheduleHide();
@@ -482,7 +482,7 @@ public class OverlayService extends Service {
             @Override
             public void onDisable() {
                 removeAllExt();
-                Settings2.getInstance().setShowClock(false);
+                Settings2.getInstance().setHomeBarEnabled(false);
                 drawHomeBar();
             }
         });

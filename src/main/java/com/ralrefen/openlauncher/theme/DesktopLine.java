@@ -40,7 +40,7 @@ public class DesktopLine extends ConstraintLayout {
      * Adds views on each call without removing old ones, so repeated calls stack extra dividers.
      */
     public void initView() {
-        int numberLine = Settings2.getInstance().getDrawerColumns();
+        int numberLine = Settings2.getInstance().getDesktopRowCount();
         DebugLog.logWarning("initView desktop line " + numberLine);
         final ThemeConfig.Padding padding = IconPackManager.get().themeConfig.home.getPadding();
         final Drawable desktopLineDrawable = IconPackManager.get().themeConfig.home.getDesktopLineDrawable();

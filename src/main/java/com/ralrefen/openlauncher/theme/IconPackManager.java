@@ -65,7 +65,7 @@ public class IconPackManager {
 
     public static synchronized IconPackManager get() {
         if (instance == null) {
-            instance = new IconPackManager(Settings2.getInstance().getHomePackage());
+            instance = new IconPackManager(Settings2.getInstance().getThemePackage());
         }
         return instance;
     }

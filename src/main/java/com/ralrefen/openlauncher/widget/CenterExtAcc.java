@@ -96,7 +96,7 @@ public class CenterExtAcc extends RelativeLayout {
                     // the screen only when the view starts at the left edge.
                     if (event.getRawX() <= this.getWidth() / 2f) {
                         //open notification center
-                        if (OverlayService.overlayService != null && Settings2.getInstance().isShowDrawerScrollbar())
+                        if (OverlayService.overlayService != null && Settings2.getInstance().isNotificationCenterEnabled())
                             OverlayService.overlayService.drawNC(CenterExtAcc::openNotificationCenter);
                     } else {
                         //open control center

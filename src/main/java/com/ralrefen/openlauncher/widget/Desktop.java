@@ -129,7 +129,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
     private CellContainer getCellContainerLayout() {
         CellContainer cl = new CellContainer(getContext());
         cl.setSoundEffectsEnabled(false);
-        cl.setGridSize(Settings2.getInstance().getColumnCount(), Settings2.getInstance().getDrawerColumns());
+        cl.setGridSize(Settings2.getInstance().getColumnCount(), Settings2.getInstance().getDesktopRowCount());
         return cl;    // khoi tao
     }
 
@@ -142,7 +142,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
         // The bounds use the same values as the page grid, so an item saved under a larger grid is
         // deleted rather than clipped.
         if (item.getX() >= Settings2.getInstance().getColumnCount()
-                || item.getY() >= Settings2.getInstance().getDrawerColumns()) {  //item neu toa do X,Y > so o hang cot trong workspace
+                || item.getY() >= Settings2.getInstance().getDesktopRowCount()) {  //item neu toa do X,Y > so o hang cot trong workspace
             AppUnlockManager.getInstance().deleteItem(item, true);
             return false;
         }
@@ -281,7 +281,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
                     if (itemPosition == ShortcutLocation.Dock) {
                         showStatusBar = launcherSettings.isLegacyDevice();
                     } else {
-                        showStatusBar = launcherSettings.isShowStatusBar();
+                        showStatusBar = launcherSettings.isShowDesktopLabels();
                     }
                     if (itemPosition == ShortcutLocation.Dock) {
                         groupItemView = ItemViewFactory.createView(launcher, groupItem, showStatusBar, target, launcherSettings.getCellHeight());
@@ -371,7 +371,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
         setAdapter(new DesktopPagerAdapter());
         // Page transition comes from the page transformer array entry chosen by the valid index in
         // settings.
-        setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getValidPageIndex()].getTransformer());
+        setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getPageTransition()].getTransformer());
 
         if (Settings2.getInstance().isShowScrollBar() && pageIndicator != null) {
             pageIndicator.setViewPager(this);
@@ -464,11 +464,11 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
 
         // When animations are enabled, each page gets its index once, then the setting is turned
         // off so this only happens on the first layout.
-        if (Settings2.getInstance() != null && Settings2.getInstance().isShowAnimations()) {
+        if (Settings2.getInstance() != null && Settings2.getInstance().isPageReindexPending()) {
             for (int i = 0; i < getPages().size(); i++) {
                 getPages().get(i).setPageIndex(i);
             }
-            Settings2.getInstance().setShowAnimations(false);
+            Settings2.getInstance().setPageReindexPending(false);
         }
 
         removeEmptyPages();
@@ -483,12 +483,12 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
      */
     private void loadAppItems(List<App> apps) {
         int pageColumnCount = Settings2.getInstance().getColumnCount();
-        int pageRowCount = Settings2.getInstance().getDrawerColumns();
+        int pageRowCount = Settings2.getInstance().getDesktopRowCount();
 
         // One-time step: installed apps from packages containing "com.google." that are not
         // already on any item or folder are gathered into one folder. The setting is cleared
         // afterwards whether or not a folder was made.
-        if (Settings2.getInstance().isShowDockSeparator()) {
+        if (Settings2.getInstance().isCreateGoogleFolder()) {
             List<String> dockPkgList = new ArrayList<>();                  // chua list cac tag app
 
             for (Item item : AppUnlockManager.getInstance().getAllItems()) {
@@ -534,7 +534,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
                 AppUnlockManager.getInstance().updateItem(separatorItem);
             }
 
-            Settings2.getInstance().setShowDockSeparator(false);
+            Settings2.getInstance().setCreateGoogleFolder(false);
         }
 
         List<Item> itemList = new ArrayList<>(AppUnlockManager.getInstance().getBaseItems()); // danh sach cac add
@@ -742,13 +742,13 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
                                 innerItem.setItemPosition(ShortcutLocation.Desktop);
                                 innerItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                                 AppUnlockManager.getInstance().updateItem(innerItem);
-                                View v = ItemViewFactory.createView(Home.instance, innerItem, Settings2.getInstance().isShowStatusBar(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
+                                View v = ItemViewFactory.createView(Home.instance, innerItem, Settings2.getInstance().isShowDesktopLabels(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
                                 if (v != null) {
                                     page.addCell(v, innerItem.getX(), innerItem.getY(), innerItem.getSpanX(), innerItem.getSpanY());
                                 }
                             } else {
                                 AppUnlockManager.getInstance().saveItem(sItem);
-                                View v = ItemViewFactory.createView(Home.instance, sItem, Settings2.getInstance().isShowStatusBar(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
+                                View v = ItemViewFactory.createView(Home.instance, sItem, Settings2.getInstance().isShowDesktopLabels(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
                                 if (v != null) {
                                     page.addCell(v, sItem.getX(), sItem.getY(), sItem.getSpanX(), sItem.getSpanY());
                                 }
@@ -823,7 +823,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
         for (CellContainer page : pages) {
             resetViewState(page);
         }
-        setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getValidPageIndex()].getTransformer());
+        setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getPageTransition()].getTransformer());
     }
 
     /**
@@ -908,7 +908,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
     public boolean addItemToCell(Item item, int addX, int addY) {
         item.setX(addX);
         item.setY(addY);
-        View view = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowStatusBar(), this, Settings2.getInstance().getMaxCellWidth());
+        View view = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowDesktopLabels(), this, Settings2.getInstance().getMaxCellWidth());
         if (view == null) {
             return false;
         }
@@ -937,7 +937,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
             if (emptyPoint != null) {
                 item.setX(emptyPoint.x);
                 item.setY(emptyPoint.y);
-                final View itemView = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowStatusBar(), this, Settings2.getInstance().getMaxCellWidth());
+                final View itemView = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowDesktopLabels(), this, Settings2.getInstance().getMaxCellWidth());
                 if (itemView != null) {
                     itemView.setLayoutParams(emptyPoint);
                     getCurrentPage().addView(itemView);
@@ -998,7 +998,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
             return false;
         }
         item.setPage(page);
-        View view = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowStatusBar(), this, Settings2.getInstance().getMaxCellWidth());
+        View view = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowDesktopLabels(), this, Settings2.getInstance().getMaxCellWidth());
         if (view == null) {
             DebugLog.logInfo("desktop itemView = null. delete item");
             AppUnlockManager.getInstance().deleteItem(item, true);
@@ -1265,13 +1265,13 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
                                 removeItem.setItemPosition(ShortcutLocation.Desktop);
                                 removeItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
                                 AppUnlockManager.getInstance().updateItem(removeItem);
-                                View v = ItemViewFactory.createView(Home.instance, removeItem, Settings2.getInstance().isShowStatusBar(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
+                                View v = ItemViewFactory.createView(Home.instance, removeItem, Settings2.getInstance().isShowDesktopLabels(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
                                 if (v != null) {
                                     page.addCell(v, removeItem.getX(), removeItem.getY(), removeItem.getSpanX(), removeItem.getSpanY());
                                 }
                             } else {
                                 AppUnlockManager.getInstance().saveItem(innerItem);
-                                View v = ItemViewFactory.createView(Home.instance, innerItem, Settings2.getInstance().isShowStatusBar(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
+                                View v = ItemViewFactory.createView(Home.instance, innerItem, Settings2.getInstance().isShowDesktopLabels(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
                                 if (v != null) {
                                     page.addCell(v, innerItem.getX(), innerItem.getY(), innerItem.getSpanX(), innerItem.getSpanY());
                                 }
@@ -1301,7 +1301,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
         removeItemFromGroups(item);
         Home.instance.dockNew.removeItemById(item);
         Home.instance.groupPopup.dismissPopup();
-        draggedView = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowStatusBar(), this, Settings2.getInstance().getMaxCellWidth());
+        draggedView = ItemViewFactory.createView(getContext(), item, Settings2.getInstance().isShowDesktopLabels(), this, Settings2.getInstance().getMaxCellWidth());
     }
 
     @Override

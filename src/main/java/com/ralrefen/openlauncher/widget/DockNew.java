@@ -38,7 +38,7 @@ import listener.PageSwipeListener;
 import itemview.ItemViewFactory;
 
 /**
- * Dock made of pages of one-row grids. Each page is a CellContainer sized getRowCount() columns by
+ * Dock made of pages of one-row grids. Each page is a CellContainer sized getDockColumnCount() columns by
  * 1 row, so an item's x is its column and y is always within a single row.
  */
 public class DockNew extends ViewPager implements View.OnDragListener, ItemDropTarget {
@@ -77,9 +77,9 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
                 return placeItem(newItem, page);
             }
         }
-        // x counts columns, so any x at or past getRowCount() lies outside the dock grid and the
+        // x counts columns, so any x at or past getDockColumnCount() lies outside the dock grid and the
         // item is deleted for good.
-        if (item.getX() >= Settings2.getInstance().getRowCount()) {
+        if (item.getX() >= Settings2.getInstance().getDockColumnCount()) {
             // khong hop le
             AppUnlockManager.getInstance().deleteItem(item, true);
             return false;
@@ -90,7 +90,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
     private CellContainer getCellContainerLayout() {
         CellContainer cellContainer = new CellContainer(getContext());
         cellContainer.setSoundEffectsEnabled(false);
-        cellContainer.setGridSize(Settings2.getInstance().getRowCount(), 1);
+        cellContainer.setGridSize(Settings2.getInstance().getDockColumnCount(), 1);
         return cellContainer;
     }
 
@@ -255,7 +255,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
         try {
             MarginLayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
             if (params != null) {
-                if (Settings2.getInstance().isShowDockBackground()) {
+                if (Settings2.getInstance().isFullscreen()) {
                     params.setMargins(Settings2.getInstance().getHorizontalPadding(), 0, Settings2.getInstance().getHorizontalPadding(), DimensionUtils.dpToPx(getContext(), 12));
                 } else {
                     params.setMargins(Settings2.getInstance().getHorizontalPadding(), 0, Settings2.getInstance().getHorizontalPadding(), 0);
@@ -275,7 +275,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
         pages.clear();
         pages.add(getCellContainerLayout());
         setAdapter(new DockPagerAdapter());
-        setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getValidPageIndex()].getTransformer());
+        setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getPageTransition()].getTransformer());
         ArrayList<ArrayList<Item>> items = AppUnlockManager.getInstance().getDockItems(true);
         for (int i = 0; i < items.size(); i++) {
             // The outer list index is the page number. Missing pages are added before that page's
@@ -297,7 +297,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
         }
         // The theme's dock image is hidden when its columns, x + spanX, would reach past the grid
         // width.
-        if (IconPackManager.get().themeConfig.dock.dockChild.x + IconPackManager.get().themeConfig.dock.dockChild.spanX > Settings2.getInstance().getRowCount()) {
+        if (IconPackManager.get().themeConfig.dock.dockChild.x + IconPackManager.get().themeConfig.dock.dockChild.spanX > Settings2.getInstance().getDockColumnCount()) {
             imgDock.setVisibility(View.GONE);
             return;
         }
@@ -514,7 +514,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
         for (CellContainer page : pages) {
             resetViewState(page);
         }
-        setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getValidPageIndex()].getTransformer());
+        setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getPageTransition()].getTransformer());
     }
 
     private void resetViewState(View view) {

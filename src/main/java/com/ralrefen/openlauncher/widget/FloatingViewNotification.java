@@ -100,7 +100,7 @@ public class FloatingViewNotification extends RelativeLayout {
         try {
             // With the dock background setting on, the navigation bar is also hidden; otherwise
             // only the status bar is hidden.
-            if (Settings2.getInstance().isShowDockBackground()) {
+            if (Settings2.getInstance().isFullscreen()) {
                 setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

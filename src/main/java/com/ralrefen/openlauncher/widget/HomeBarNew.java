@@ -75,7 +75,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
 
         // Shadows are hidden for good when drawer search is off, and onTouch then never records a
         // shadow to drag.
-        if (!Settings2.getInstance().isShowDrawerSearch()) {
+        if (!Settings2.getInstance().isShowHomeBarShadow()) {
             ivShadow0.setVisibility(GONE);
             ivShadow1.setVisibility(GONE);
             ivShadow2.setVisibility(GONE);
@@ -83,7 +83,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
 
         // Dock offset 2 keeps only the middle slot: the side slots turn INVISIBLE so they still
         // hold their space, and only rl1 listens for touches.
-        if (Settings2.getInstance().getDockOffset() == 2) {
+        if (Settings2.getInstance().getHomeBarStyle() == 2) {
             ivContent0.setVisibility(INVISIBLE);
             ivContent2.setVisibility(INVISIBLE);
             ivShadow0.setVisibility(INVISIBLE);
@@ -202,17 +202,17 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                     draggedContent = ivContent0;
                     // draggedShadow is not reset here, so with shadows off it may still hold a
                     // shadow from an earlier drag that has not finished settling back.
-                    if (Settings2.getInstance().isShowDrawerSearch()) {
+                    if (Settings2.getInstance().isShowHomeBarShadow()) {
                         draggedShadow = ivShadow0;
                     }
                 } else if (v.getId() == rl1.getId()) {
                     draggedContent = ivContent1;
-                    if (Settings2.getInstance().isShowDrawerSearch()) {
+                    if (Settings2.getInstance().isShowHomeBarShadow()) {
                         draggedShadow = ivShadow1;
                     }
                 } else {
                     draggedContent = ivContent2;
-                    if (Settings2.getInstance().isShowDrawerSearch()) {
+                    if (Settings2.getInstance().isShowHomeBarShadow()) {
                         draggedShadow = ivShadow2;
                     }
                 }
@@ -235,7 +235,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
 
                 // dragged far enough upwards: run the action of the touched item
                 if (draggedContent.getTranslationY() < (-7 * (int) getResources().getDimension(R.dimen.dp_32))) {
-                    if (Settings2.getInstance().isShowDrawerHint()) {
+                    if (Settings2.getInstance().isHomeBarVibrate()) {
                         DimensionUtils.vibrate(getContext(), 100);
                     }
                     if (draggedContent.getId() == ivContent0.getId()) {
@@ -243,7 +243,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                             // The side slots swap actions with the dock offset: at offset 0 the
                             // left one opens recents and the right one goes back; otherwise it is
                             // the other way round.
-                            if (Settings2.getInstance().getDockOffset() == 0) {
+                            if (Settings2.getInstance().getHomeBarStyle() == 0) {
                                 AccessibilityServiceExt.instance.performGlobalAction(AccessibilityServiceExt.GLOBAL_ACTION_RECENTS);
                             } else {
                                 AccessibilityServiceExt.instance.performGlobalAction(AccessibilityServiceExt.GLOBAL_ACTION_BACK);
@@ -267,7 +267,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                         AppLauncher.goHome(getContext());
                     } else {
                         if (AccessibilityServiceExt.instance != null) {
-                            if (Settings2.getInstance().getDockOffset() == 0) {
+                            if (Settings2.getInstance().getHomeBarStyle() == 0) {
                                 AccessibilityServiceExt.instance.performGlobalAction(AccessibilityServiceExt.GLOBAL_ACTION_BACK);
                             } else {
                                 AccessibilityServiceExt.instance.performGlobalAction(AccessibilityServiceExt.GLOBAL_ACTION_RECENTS);
@@ -343,8 +343,8 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
      */
     public void scheduleHide() {
         removeCallbacks(hideRunnable);
-        if (Settings2.getInstance().getSearchMode() < 4) {
-            postDelayed(hideRunnable, Settings2.getInstance().getSearchMode() * 5000L);
+        if (Settings2.getInstance().getHomeBarHideDelay() < 4) {
+            postDelayed(hideRunnable, Settings2.getInstance().getHomeBarHideDelay() * 5000L);
         }
     }
 

@@ -323,7 +323,7 @@ public class LockScreen extends RelativeLayout {
         keyboard.setKeyBoardPINListener(new KeyboardPinListener() {
             @Override
             public void onPinEntered(String pin) {
-                if (pin.equals(Settings2.getInstance().getDockTitle())) {
+                if (pin.equals(Settings2.getInstance().getLockScreenCode())) {
                     DimensionUtils.vibrate(getContext(),100);
                     keyboard.clearInput(false);
                     DebugLog.logDebug("onDone keyboard");
@@ -351,7 +351,7 @@ public class LockScreen extends RelativeLayout {
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 String inputPattern = PatternLockUtils.patternToString(patternLockView,pattern);
-                if (inputPattern.equals(Settings2.getInstance().getDockTitle())) {
+                if (inputPattern.equals(Settings2.getInstance().getLockScreenCode())) {
                     DimensionUtils.vibrate(getContext(),100);
                     patternLockView.clearPattern();
                     DebugLog.logDebug("onComplete pattern");
@@ -481,7 +481,7 @@ public class LockScreen extends RelativeLayout {
                                             if (Settings2.getInstance().shouldShowHelp()) Toast.makeText(getContext(),getContext().getString(R.string.hint_camera), Toast.LENGTH_SHORT).show();
                                             DimensionUtils.vibrate(getContext(),60);
                                             viewAnimator.setListener(null).scaleX(1.0f).scaleY(1.0f).setDuration(120).start();
-                                            if (Settings2.getInstance().isShowWidgetPreview() && !Settings2.getInstance().getDockTitle().isEmpty()){
+                                            if (Settings2.getInstance().isLockScreenCodeEnabled() && !Settings2.getInstance().getLockScreenCode().isEmpty()){
                                                 OverlayService.overlayService.isWaittingCamera = true;
                                             }
                                             else{
@@ -541,7 +541,7 @@ public class LockScreen extends RelativeLayout {
         permissionIvClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Settings2.getInstance().setShowPageTransition(false);
+                Settings2.getInstance().setShowAccessBanner(false);
                 llPermission.setVisibility(GONE);
             }
         });
@@ -562,16 +562,16 @@ public class LockScreen extends RelativeLayout {
             }
         });
 
-        if (Settings2.getInstance().getAlignmentMode()>0){
+        if (Settings2.getInstance().getLeftCutoutWidth()>0){
             RelativeLayout.LayoutParams params2 = (LayoutParams) tvNetwork.getLayoutParams();
-            params2.leftMargin = Settings2.getInstance().getAlignmentMode() +getResources().getDimensionPixelSize(R.dimen.dp4);
+            params2.leftMargin = Settings2.getInstance().getLeftCutoutWidth() +getResources().getDimensionPixelSize(R.dimen.dp4);
             tvNetwork.setLayoutParams(params2);
 
         }
-        if (Settings2.getInstance().getDockSpacing()>0){
+        if (Settings2.getInstance().getRightCutoutWidth()>0){
             LinearLayout ll = view.findViewById(R.id.ll2);
             RelativeLayout.LayoutParams params2 = (LayoutParams) ll.getLayoutParams();
-            params2.rightMargin = Settings2.getInstance().getDockSpacing() +getResources().getDimensionPixelSize(R.dimen.dp4);
+            params2.rightMargin = Settings2.getInstance().getRightCutoutWidth() +getResources().getDimensionPixelSize(R.dimen.dp4);
             ll.setLayoutParams(params2);
 
         }
@@ -936,7 +936,7 @@ public class LockScreen extends RelativeLayout {
                 case MotionEvent.ACTION_DOWN:
                     touchStartY = event.getRawY();
                     touchStartTime = System.currentTimeMillis();
-                    if (!Settings2.getInstance().isShowWidgetPreview() || (Settings2.getInstance().getLayoutMode()!=0 && Settings2.getInstance().getLayoutMode()!=1 )|| Settings2.getInstance().getDockTitle().isEmpty()){
+                    if (!Settings2.getInstance().isLockScreenCodeEnabled() || (Settings2.getInstance().getLockScreenCodeType()!=0 && Settings2.getInstance().getLockScreenCodeType()!=1 )|| Settings2.getInstance().getLockScreenCode().isEmpty()){
                         slideToUnlock = true;
                         blurEnabled = false;
                     }
@@ -1066,7 +1066,7 @@ public class LockScreen extends RelativeLayout {
 
     private void resetCodeScreen(){
         try {
-            if (!Settings2.getInstance().isShowWidgetPreview() || Settings2.getInstance().getLayoutMode()==-1) {
+            if (!Settings2.getInstance().isLockScreenCodeEnabled() || Settings2.getInstance().getLockScreenCodeType()==-1) {
                 ivLock.setVisibility(GONE);
                 tvMsg.setVisibility(GONE);
 
@@ -1076,15 +1076,15 @@ public class LockScreen extends RelativeLayout {
             else{
                 ivLock.setVisibility(VISIBLE);
                 // layout mode 0 shows the PIN keyboard, 1 the pattern view
-                if (Settings2.getInstance().getLayoutMode() == 0){
+                if (Settings2.getInstance().getLockScreenCodeType() == 0){
                     tvMsg.setVisibility(GONE);
                     keyboard.setVisibility(VISIBLE);
                     keyboard.setMsg(getContext().getString(R.string.search_title));
-                    keyboard.set4Digit(Settings2.getInstance().isShowSearchBar());
+                    keyboard.set4Digit(Settings2.getInstance().isLockScreenPinFourDigit());
                     keyboard.clearInput(false);
                     patternLockView.setVisibility(GONE);
                 }
-                else if (Settings2.getInstance().getLayoutMode()==1){
+                else if (Settings2.getInstance().getLockScreenCodeType()==1){
                     tvMsg.setVisibility(VISIBLE);
                     keyboard.setVisibility(GONE);
                     tvMsg.setText(getContext().getString(R.string.pattern_title));
@@ -1132,7 +1132,7 @@ public class LockScreen extends RelativeLayout {
 
         if (rcView!=null) rcView.scrollToPosition(0);
 
-        if (!Settings2.getInstance().isShowNotificationBadge()){
+        if (!Settings2.getInstance().isShowNotch()){
             ivTaiTho.setVisibility(INVISIBLE);
         }else{
             ivTaiTho.setVisibility(VISIBLE);
@@ -1143,7 +1143,7 @@ public class LockScreen extends RelativeLayout {
 
     public void dismiss(){
         slideToUnlock = true;
-        if (Settings2.getInstance().isShowWidgetPreview() && (Settings2.getInstance().getLayoutMode()==0 || Settings2.getInstance().getLayoutMode()==1) && !Settings2.getInstance().getDockTitle().isEmpty()){
+        if (Settings2.getInstance().isLockScreenCodeEnabled() && (Settings2.getInstance().getLockScreenCodeType()==0 || Settings2.getInstance().getLockScreenCodeType()==1) && !Settings2.getInstance().getLockScreenCode().isEmpty()){
             slideToUnlock = false;
         }
         if (slideToUnlock){
@@ -1220,7 +1220,7 @@ public class LockScreen extends RelativeLayout {
             }
         });
 
-        if (Settings2.getInstance().isShowPageTransition()){
+        if (Settings2.getInstance().isShowAccessBanner()){
 
             if (!NotificationAccessHelper.isAccessEnabled(getContext()) || NotificationServiceCustom.myService==null){
                 llPermission.setVisibility(VISIBLE);

@@ -333,10 +333,10 @@ public class NotificationCenter extends RelativeLayout {
 
     public void animateShow(boolean show) { //true: slide into view, false: slide out and remove
         if (show) {
-            // The slide-in is skipped entirely unless isShowDrawerScrollbar is on and the device
+            // The slide-in is skipped entirely unless isNotificationCenterEnabled is on and the device
             // is in portrait, so in those cases the panel stays parked above the screen.
             if (
-                !Settings2.getInstance().isShowDrawerScrollbar()
+                !Settings2.getInstance().isNotificationCenterEnabled()
                 || getContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) // return if landscape
             {
                 return;
@@ -389,11 +389,11 @@ public class NotificationCenter extends RelativeLayout {
 
     /**
      * Always requests immersive full-screen layout behind the bars. The navigation bar is hidden
-     * only when isShowDockBackground is on. Any exception is ignored.
+     * only when isFullscreen is on. Any exception is ignored.
      */
     private void applySystemUiFlags() {
         try {
-            if (Settings2.getInstance().isShowDockBackground()) {
+            if (Settings2.getInstance().isFullscreen()) {
                 setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -869,17 +869,17 @@ public class NotificationCenter extends RelativeLayout {
 
         // A positive alignment mode is added to content_margin as the left margin of the carrier
         // text. For example, mode 12 with a 16 px content_margin gives 28 px.
-        if (Settings2.getInstance().getAlignmentMode() > 0) {
+        if (Settings2.getInstance().getLeftCutoutWidth() > 0) {
             RelativeLayout.LayoutParams lpText = (RelativeLayout.LayoutParams) tvNetwork.getLayoutParams();
-            lpText.leftMargin = Settings2.getInstance().getAlignmentMode() + getResources().getDimensionPixelSize(R.dimen.content_margin);
+            lpText.leftMargin = Settings2.getInstance().getLeftCutoutWidth() + getResources().getDimensionPixelSize(R.dimen.content_margin);
             tvNetwork.setLayoutParams(lpText);
         }
 
         // A positive dock spacing does the same for the right margin of the icon container.
-        if (Settings2.getInstance().getDockSpacing() > 0) {
+        if (Settings2.getInstance().getRightCutoutWidth() > 0) {
             LinearLayout llContainer = view.findViewById(R.id.ll_nc_icon_core_container);
             RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) llContainer.getLayoutParams();
-            params0.rightMargin = Settings2.getInstance().getDockSpacing() + getResources().getDimensionPixelSize(R.dimen.content_margin);
+            params0.rightMargin = Settings2.getInstance().getRightCutoutWidth() + getResources().getDimensionPixelSize(R.dimen.content_margin);
             llContainer.setLayoutParams(params0);
         }
 
@@ -1130,7 +1130,7 @@ public class NotificationCenter extends RelativeLayout {
         });
 
         // When the setting is off the banner is always hidden, even if access is missing.
-        if (Settings2.getInstance().isShowPageTransition()) {
+        if (Settings2.getInstance().isShowAccessBanner()) {
             if (!NotificationAccessHelper.isEnabled(getContext())
                     || NotificationServiceCustom.myService == null) {
                 llPermission.setVisibility(VISIBLE);

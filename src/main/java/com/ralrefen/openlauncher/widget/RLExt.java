@@ -18,7 +18,7 @@ public class RLExt extends RelativeLayout {
     public WindowInsets onApplyWindowInsets(WindowInsets insets){
         // The bottom inset is stored on every call, whether or not the dock background is shown.
         AppSettings.getInstance().setLaunchCount(insets.getSystemWindowInsetBottom());
-        if(!Settings2.getInstance().isShowDockBackground()){
+        if(!Settings2.getInstance().isFullscreen()){
             if(insets.getSystemWindowInsetBottom()>0){
                 for (int i = 0; i < getChildCount(); i++){
                     // Tag "bottom" sets a bottom margin, "bottomPadding" replaces all padding with

@@ -352,15 +352,15 @@ public class StatusBar extends RelativeLayout {
                 // A cutout touching the left edge pushes the clock past it; one in the right third
                 // of the screen pushes the battery left of it.
                 if (rect.left <= 0) {
-                    Settings2.getInstance().setAlignmentMode(rect.right);
+                    Settings2.getInstance().setLeftCutoutWidth(rect.right);
                     android.widget.RelativeLayout.LayoutParams timeParams = (android.widget.RelativeLayout.LayoutParams) tvTime.getLayoutParams();
-                    timeParams.leftMargin = Settings2.getInstance().getAlignmentMode();
+                    timeParams.leftMargin = Settings2.getInstance().getLeftCutoutWidth();
                     tvTime.setLayoutParams(timeParams);
                 } else if (rect.left > Application.getInstance().getScreenWidth() * 2 / 3) {
                     // Example: screen 1080, cutout left 900 stores 180 as the right-side spacing.
-                    Settings2.getInstance().setDockSpacing(Application.getInstance().getScreenWidth() - rect.left);
+                    Settings2.getInstance().setRightCutoutWidth(Application.getInstance().getScreenWidth() - rect.left);
                     android.widget.LinearLayout.LayoutParams batteryParams = (android.widget.LinearLayout.LayoutParams) ivBattery.getLayoutParams();
-                    batteryParams.rightMargin = Settings2.getInstance().getDockSpacing() + getResources().getDimensionPixelSize(R.dimen.status_bar_battery_margin);
+                    batteryParams.rightMargin = Settings2.getInstance().getRightCutoutWidth() + getResources().getDimensionPixelSize(R.dimen.status_bar_battery_margin);
                     ivBattery.setLayoutParams(batteryParams);
                 }
 

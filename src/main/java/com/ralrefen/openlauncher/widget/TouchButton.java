@@ -48,8 +48,8 @@ public class TouchButton extends FrameLayout {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.LEFT;
-        params.x = Settings2.getInstance().getWidgetPadding();
-        params.y = Settings2.getInstance().getSwipeThreshold();
+        params.x = Settings2.getInstance().getTouchButtonX();
+        params.y = Settings2.getInstance().getTouchButtonY();
         setLayoutParams(params);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -96,14 +96,14 @@ public class TouchButton extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 if (dragging) {
-                    if (Settings2.getInstance().isShowSwipeHint()) {
+                    if (Settings2.getInstance().isTouchMoveToEdge()) {
                         int screenWidth = getResources().getDisplayMetrics().widthPixels;
                         params.x = params.x + size / 2 < screenWidth / 2 ? 0 : screenWidth - size;
                         windowManager.updateViewLayout(this, params);
                     }
-                    if (Settings2.getInstance().isShowRecentApps()) {
-                        Settings2.getInstance().setWidgetPadding(params.x);
-                        Settings2.getInstance().setSwipeThreshold(params.y);
+                    if (Settings2.getInstance().isTouchSavePosition()) {
+                        Settings2.getInstance().setTouchButtonX(params.x);
+                        Settings2.getInstance().setTouchButtonY(params.y);
                     }
                 }
                 break;
@@ -127,7 +127,7 @@ public class TouchButton extends FrameLayout {
                 break;
             case 2:
                 OverlayService service = OverlayService.overlayService;
-                if (service == null || !Settings2.getInstance().isShowDrawerScrollbar()) {
+                if (service == null || !Settings2.getInstance().isNotificationCenterEnabled()) {
                     performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                 } else {
                     service.drawNC(() -> {

@@ -179,7 +179,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
     private void showAppsPanel() {
         if (animating) return;
         if (themeBgApps.getVisibility() == VISIBLE) return;
-        if (Settings2.getInstance().isShowDock()) {
+        if (Settings2.getInstance().isTouchAnimationEnabled()) {
             revealX = (int) childFavorite.getX() + childFavorite.getWidth() / 2;
             revealY = (int) childFavorite.getY() + childFavorite.getHeight() / 2;
             DebugLog.logVerbose(revealX + " - " + revealY);
@@ -232,7 +232,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
     private void showDevicesPanel() {
         if (animating) return;
         if (themeBgDevices.getVisibility() == VISIBLE) return;
-        if (Settings2.getInstance().isShowDock()) {
+        if (Settings2.getInstance().isTouchAnimationEnabled()) {
             revealX = (int) childDevice.getX() + childDevice.getWidth() / 2;
             revealY = (int) childDevice.getY() + childDevice.getHeight() / 2;
             revealStartRadius = 0;
@@ -359,7 +359,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
     private void hideAppsPanel(boolean animate) {
         if (animating) return;
         if (themeBgApps.getVisibility() == GONE) return;
-        if (animate && Settings2.getInstance().isShowDock()) {
+        if (animate && Settings2.getInstance().isTouchAnimationEnabled()) {
             revealAnimator = null;
             // The start radius is the larger side, not the diagonal. For example, 300×400 starts
             // at 400, so the corners outside that circle vanish on the first frame.
@@ -395,7 +395,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
     private void hideDevicesPanel(boolean animate) {
         if (animating) return;
         if (themeBgDevices.getVisibility() == GONE) return;
-        if (animate && Settings2.getInstance().isShowDock()) {
+        if (animate && Settings2.getInstance().isTouchAnimationEnabled()) {
             revealAnimator = null;
             revealStartRadius = Math.max(themeBgDevices.getWidth(), themeBgDevices.getHeight());
             revealEndRadius = 0;
@@ -503,7 +503,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
             @Override
             public void onClick(View v) {
                 // 优先显示自己的通知面板，否则尝试调用无障碍权限打开原生通知面板
-                if (OverlayService.overlayService == null || !Settings2.getInstance().isShowDrawerScrollbar()) {
+                if (OverlayService.overlayService == null || !Settings2.getInstance().isNotificationCenterEnabled()) {
                     if (AccessibilityServiceExt.instance != null) {
                         AccessibilityServiceExt.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                     } else {
@@ -768,8 +768,8 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
             savedX = Math.max(themeBgAll.getX(), themeBgAll.getY());
             savedY = Math.min(themeBgAll.getX(), themeBgAll.getY());
         }
-        themeBgAll.setX((float) (Settings2.getInstance().getWidgetPadding() + Settings2.getInstance().getReducedCellWidth() / 2f));
-        themeBgAll.setY((float) (Settings2.getInstance().getSwipeThreshold() + Settings2.getInstance().getReducedCellWidth() / 2f));
+        themeBgAll.setX((float) (Settings2.getInstance().getTouchButtonX() + Settings2.getInstance().getReducedCellWidth() / 2f));
+        themeBgAll.setY((float) (Settings2.getInstance().getTouchButtonY() + Settings2.getInstance().getReducedCellWidth() / 2f));
         // A pivot at the top-left corner means the scale grows out of the anchor point, not out of
         // the view's centre.
         themeBgAll.setPivotX(0);
@@ -798,7 +798,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 removeCallbacks(autoHideRunnable);
                 postDelayed(autoHideRunnable, autoHideDelay);
             }
-        }).setDuration(Settings2.getInstance().isShowDock() ? 300 : 0).start();
+        }).setDuration(Settings2.getInstance().isTouchAnimationEnabled() ? 300 : 0).start();
     }
 
     /**
@@ -1113,7 +1113,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
             // swipe threshold plus half the reduced cell width for y. For example, padding 10,
             // threshold 50 and cell width 40 give (30, 70). The divide here is integer division,
             // while show3 divides by 2f, so an odd cell width lands half a pixel apart.
-            themeBgAll.animate().withLayer().x((float) (Settings2.getInstance().getWidgetPadding() + (Settings2.getInstance().getReducedCellWidth() / 2))).y((float) (Settings2.getInstance().getSwipeThreshold() + (Settings2.getInstance().getReducedCellWidth() / 2))).scaleX(0).scaleY(0).setListener(new AnimatorListenerAdapter() {
+            themeBgAll.animate().withLayer().x((float) (Settings2.getInstance().getTouchButtonX() + (Settings2.getInstance().getReducedCellWidth() / 2))).y((float) (Settings2.getInstance().getTouchButtonY() + (Settings2.getInstance().getReducedCellWidth() / 2))).scaleX(0).scaleY(0).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     animating = true;
@@ -1139,7 +1139,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                     // hidden overlay, not under it.
                     performSystemAction(actionType);
                 }
-            }).setDuration(Settings2.getInstance().isShowDock() ? 300 : 0).start();
+            }).setDuration(Settings2.getInstance().isTouchAnimationEnabled() ? 300 : 0).start();
         } else {
             themeBgAll.setVisibility(View.INVISIBLE);
             themeBgAll.setScaleX(1);

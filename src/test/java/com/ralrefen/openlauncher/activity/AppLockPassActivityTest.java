@@ -56,9 +56,9 @@ public class AppLockPassActivityTest {
 
     @Test
     public void aLockedAppAsksForThePinAndStartsOnTheRightOneOnly() {
-        Settings2.getInstance().setShowIconLabels(true);
-        Settings2.getInstance().setCustomLabel("1234");
-        Settings2.getInstance().setGridPosition(0);
+        Settings2.getInstance().setAppLockPinFourDigit(true);
+        Settings2.getInstance().setAppLockCode("1234");
+        Settings2.getInstance().setAppLockType(0);
         Intent asked = tapIcon();
         assertEquals(AppLockPassActivity.class.getName(), asked.getComponent().getClassName());
 
@@ -82,7 +82,7 @@ public class AppLockPassActivityTest {
 
     @Test
     public void fingerprintModeWithoutASensorDoesNotOpenTheApp() throws Exception {
-        Settings2.getInstance().setGridPosition(2);
+        Settings2.getInstance().setAppLockType(2);
         AppLockPassActivity pass = Robolectric.buildActivity(AppLockPassActivity.class, tapIcon()).setup().get();
         TextView message = pass.findViewById(R.id.tvMessage);
         String unavailable = app.getString(R.string.app_lock_fingerprint_unavailable);

@@ -49,7 +49,7 @@ public final class HomeTestSupport {
     /** Installs the theme package and uses it as the icon pack. */
     public static void usePack(String packageName) {
         install(packageName);
-        Settings2.getInstance().setHomePackage(packageName);
+        Settings2.getInstance().setThemePackage(packageName);
         IconPackManager.release(true);
     }
 

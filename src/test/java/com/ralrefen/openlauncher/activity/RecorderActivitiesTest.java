@@ -57,10 +57,10 @@ public class RecorderActivitiesTest {
     @Test
     public void recorderSettingsKeepTheAudioChoiceAndStartARecording() {
         StartRecordActivity activity = Robolectric.buildActivity(StartRecordActivity.class).setup().get();
-        boolean audio = Settings2.getInstance().isShowDockPreview();
+        boolean audio = Settings2.getInstance().isRecordAudio();
         assertEquals(audio, activity.cbRecordAudio.isChecked());
         activity.cbRecordAudio.performClick();
-        assertEquals(!audio, Settings2.getInstance().isShowDockPreview());
+        assertEquals(!audio, Settings2.getInstance().isRecordAudio());
 
         activity.tvStartRecord.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

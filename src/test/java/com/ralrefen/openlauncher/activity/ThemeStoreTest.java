@@ -158,7 +158,7 @@ public class ThemeStoreTest {
         activity.tvOk.performClick();
         await(activity::isFinishing);
 
-        assertEquals("com.example.theme.oceanblue", Settings2.getInstance().getHomePackage());
+        assertEquals("com.example.theme.oceanblue", Settings2.getInstance().getThemePackage());
         assertFalse(ThemeSettings.get().usingBack());
         assertTrue(IconPackManager.get().customIconPack());
         Intent home = shadowOf(activity).getNextStartedActivity();

@@ -161,7 +161,7 @@ public class WeatherTest {
         });
         await(() -> got[0] != null);
         assertEquals(4.7, got[0].getWind().getSpeed(), 0.001);
-        Settings2.getInstance().setLayoutVariant(0);
+        Settings2.getInstance().setWeatherUnits(0);
     }
 
     @Test
@@ -173,14 +173,14 @@ public class WeatherTest {
         pick(0);
         assertEquals("30 min", text(settings, R.id.tv_delay_time_msg));
 
-        Settings2.getInstance().setLastBackupTime(System.currentTimeMillis() - 29 * 60 * 1000L);
+        Settings2.getInstance().setLastWeatherUpdate(System.currentTimeMillis() - 29 * 60 * 1000L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         Thread.sleep(500);
         assertEquals(null, WeatherLoader.readCurrentData(app, "Tokyo--JP"));
 
-        Settings2.getInstance().setLastBackupTime(System.currentTimeMillis() - 31 * 60 * 1000L);
+        Settings2.getInstance().setLastWeatherUpdate(System.currentTimeMillis() - 31 * 60 * 1000L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         await(() -> WeatherLoader.readCurrentData(app, "Tokyo--JP") != null);
-        Settings2.getInstance().setAutoHideDelay(60);
+        Settings2.getInstance().setWeatherUpdateInterval(60);
     }
 }

@@ -51,8 +51,8 @@ public class HomeBarNewTest {
         HomeTestSupport.resetStores();
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
-        Settings2.getInstance().setShowClock(true);
-        Settings2.getInstance().setSearchMode(1);
+        Settings2.getInstance().setHomeBarEnabled(true);
+        Settings2.getInstance().setHomeBarHideDelay(1);
         controller = Robolectric.buildService(OverlayService.class).create();
         service = controller.get();
         start(new Intent(app, OverlayService.class).setAction("ACTION_DRAW_HOME_BAR"));
@@ -124,7 +124,7 @@ public class HomeBarNewTest {
         start(ask);
         dialog().tvDisable.performClick();
         assertNull(dialog());
-        assertFalse(Settings2.getInstance().isShowClock());
+        assertFalse(Settings2.getInstance().isHomeBarEnabled());
         assertNull(service.homeBar);
     }
 }

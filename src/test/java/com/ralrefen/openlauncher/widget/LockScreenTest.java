@@ -195,10 +195,10 @@ public class LockScreenTest {
 
     @Test
     public void aPinTypedOnceIsNotStoredByConfirm() {
-        Settings2.getInstance().setShowSearchBar(true); // four digits
+        Settings2.getInstance().setLockScreenPinFourDigit(true); // four digits
         ActivityController<SettingsPINActivity> settings = Robolectric.buildActivity(SettingsPINActivity.class,
                 new Intent(app, SettingsPINActivity.class).putExtra("categoryId", 0)).setup();
-        String before = Settings2.getInstance().getDockTitle();
+        String before = Settings2.getInstance().getLockScreenCode();
         typePin(settings.get().findViewById(R.id.keyboardPIN), 1, 2, 3, 4);
         // A tap on Confirm, laid out where the finger lands.
         View confirm = settings.get().findViewById(R.id.btnConfirmInput);
@@ -207,7 +207,7 @@ public class LockScreenTest {
         confirm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         confirm.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         idle(100);
-        assertEquals(before, Settings2.getInstance().getDockTitle());
+        assertEquals(before, Settings2.getInstance().getLockScreenCode());
         assertFalse(settings.get().isFinishing());
     }
 }

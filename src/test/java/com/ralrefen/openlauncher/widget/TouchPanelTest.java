@@ -55,7 +55,7 @@ public class TouchPanelTest {
         HomeTestSupport.resetStores();
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
-        AppSettings.getInstance().setSoundOn(true);
+        AppSettings.getInstance().setAssistiveTouchEnabled(true);
         controller = Robolectric.buildService(OverlayService.class).create();
         service = controller.get();
         service.onStartCommand(new Intent(app, OverlayService.class).setAction("ACTION_DRAW_TOUCH"), 0, 1);

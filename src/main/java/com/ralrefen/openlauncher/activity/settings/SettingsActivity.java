@@ -169,7 +169,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             public void onClick(View v) {
                 // Dismissing the tutorial step is saved, so refreshItems keeps the share banner
                 // hidden on later resumes.
-                Settings2.getInstance().dismissTutorialStep();
+                Settings2.getInstance().dismissShareBanner();
                 rlShareNew.setVisibility(View.GONE);
             }
         });
@@ -272,7 +272,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             public void onClick(View v) {
                 // Grid position -1 means no lock pattern is set, so the lock settings open
                 // directly without asking for a password.
-                int pos = Settings2.getInstance().getGridPosition();
+                int pos = Settings2.getInstance().getAppLockType();
                 if (pos != -1) {
                     // Positions other than -1, 0, 1 and 2 match no case, so the click does
                     // nothing.
@@ -282,8 +282,8 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
                             // For positions 0 and 1 an empty custom label resets the position to
                             // -1 and opens settings unlocked; a non-empty label falls through into
                             // case 2 on purpose and asks for the password first.
-                            if (TextUtils.isEmpty(Settings2.getInstance().getCustomLabel())) {
-                                Settings2.getInstance().setGridPosition(-1);
+                            if (TextUtils.isEmpty(Settings2.getInstance().getAppLockCode())) {
+                                Settings2.getInstance().setAppLockType(-1);
                                 openSettingPage(SettingCategory.APP_LOCK);
                                 return;
                             }
@@ -496,7 +496,7 @@ public class SettingsActivity extends BaseActivity implements SdkCallback {
             rlPurchase.setVisibility(View.VISIBLE);
             tvSupport.setText(getString(R.string.settings_support_premium));
         }
-        rlShareNew.setVisibility(Settings2.getInstance().isShowTutorialStep() ? View.VISIBLE : View.GONE);
+        rlShareNew.setVisibility(Settings2.getInstance().isShowShareBanner() ? View.VISIBLE : View.GONE);
         // The listener may be called off the main thread, so the visibility change is posted to
         // the UI thread; type 0 hides the default launcher banner.
         AppLauncher.checkDefault(this, new AppLauncher.DefaultLauncherListener() {

@@ -157,9 +157,9 @@ public class SettingsAppDefault extends BaseActivity {
             public void onPositionChanged(int pos) {
                 Settings2.getInstance().setFlagCommitted(true);
                 App app = chooseApps.get(pos);
-                // Stored under the category id; setupViews reads it back with getLabelForIndex and
+                // Stored under the category id; setupViews reads it back with getDefaultApp and
                 // prefers it over the first handler the next time this screen opens.
-                Settings2.getInstance().setLabelForIndex(selectedItemId, app.getPackageName());
+                Settings2.getInstance().setDefaultApp(selectedItemId, app.getPackageName());
                 // Only the entry whose id equals selectedItemId changes; setupViews adds each
                 // category at most once, so at most one entry matches.
                 for (AppDefaultItem j : defaultItems) {
@@ -301,8 +301,8 @@ public class SettingsAppDefault extends BaseActivity {
             // Picks the app to show: the package saved in Settings2 if it is non-empty and
             // AppManager still finds it, otherwise the first resolved handler if AppManager finds
             // that one. If neither lookup succeeds, item stays null and no row is added.
-            if (!Settings2.getInstance().getLabelForIndex(1).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(1)) != null) {
-                item = new AppDefaultItem(1, AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(1)));
+            if (!Settings2.getInstance().getDefaultApp(1).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(1)) != null) {
+                item = new AppDefaultItem(1, AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(1)));
             } else if (AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName) != null) {
                 item = new AppDefaultItem(1, AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName));
             }
@@ -318,8 +318,8 @@ public class SettingsAppDefault extends BaseActivity {
         resolveInfos.addAll(getPackageManager().queryIntentActivities(AppDefaultItem.getIntent(2), 0));
         if (resolveInfos.size() > 1) {
             AppDefaultItem item = null;
-            if (!Settings2.getInstance().getLabelForIndex(2).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(2)) != null) {
-                item = new AppDefaultItem(2, AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(2)));
+            if (!Settings2.getInstance().getDefaultApp(2).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(2)) != null) {
+                item = new AppDefaultItem(2, AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(2)));
             } else if (AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName) != null) {
                 item = new AppDefaultItem(2, AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName));
             }
@@ -331,8 +331,8 @@ public class SettingsAppDefault extends BaseActivity {
         resolveInfos.addAll(getPackageManager().queryIntentActivities(AppDefaultItem.getIntent(3), 0));
         if (resolveInfos.size() > 1) {
             AppDefaultItem item = null;
-            if (!Settings2.getInstance().getLabelForIndex(3).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(3)) != null) {
-                item = new AppDefaultItem(3, AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(3)));
+            if (!Settings2.getInstance().getDefaultApp(3).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(3)) != null) {
+                item = new AppDefaultItem(3, AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(3)));
             } else if (AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName) != null) {
                 item = new AppDefaultItem(3, AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName));
             }
@@ -344,8 +344,8 @@ public class SettingsAppDefault extends BaseActivity {
         resolveInfos.addAll(getPackageManager().queryIntentActivities(AppDefaultItem.getIntent(4), 0));
         if (resolveInfos.size() > 1) {
             AppDefaultItem item = null;
-            if (!Settings2.getInstance().getLabelForIndex(4).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(4)) != null) {
-                item = new AppDefaultItem(4, AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(4)));
+            if (!Settings2.getInstance().getDefaultApp(4).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(4)) != null) {
+                item = new AppDefaultItem(4, AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(4)));
             } else if (AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName) != null) {
                 item = new AppDefaultItem(4, AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName));
             }
@@ -357,8 +357,8 @@ public class SettingsAppDefault extends BaseActivity {
         resolveInfos.addAll(getPackageManager().queryIntentActivities(AppDefaultItem.getIntent(5), 0));
         if (resolveInfos.size() > 1) {
             AppDefaultItem item = null;
-            if (!Settings2.getInstance().getLabelForIndex(5).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(5)) != null) {
-                item = new AppDefaultItem(5, AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(5)));
+            if (!Settings2.getInstance().getDefaultApp(5).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(5)) != null) {
+                item = new AppDefaultItem(5, AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(5)));
             } else if (AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName) != null) {
                 item = new AppDefaultItem(5, AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName));
             }
@@ -370,8 +370,8 @@ public class SettingsAppDefault extends BaseActivity {
         resolveInfos.addAll(getPackageManager().queryIntentActivities(AppDefaultItem.getIntent(6), 0));
         if (resolveInfos.size() > 1) {
             AppDefaultItem item = null;
-            if (!Settings2.getInstance().getLabelForIndex(6).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(6)) != null) {
-                item = new AppDefaultItem(6, AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(6)));
+            if (!Settings2.getInstance().getDefaultApp(6).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(6)) != null) {
+                item = new AppDefaultItem(6, AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(6)));
             } else if (AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName) != null) {
                 item = new AppDefaultItem(6, AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName));
             }
@@ -383,8 +383,8 @@ public class SettingsAppDefault extends BaseActivity {
         resolveInfos.addAll(getPackageManager().queryIntentActivities(AppDefaultItem.getIntent(7), 0));
         if (resolveInfos.size() > 1) {
             AppDefaultItem item = null;
-            if (!Settings2.getInstance().getLabelForIndex(7).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(7)) != null) {
-                item = new AppDefaultItem(7, AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(7)));
+            if (!Settings2.getInstance().getDefaultApp(7).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(7)) != null) {
+                item = new AppDefaultItem(7, AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(7)));
             } else if (AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName) != null) {
                 item = new AppDefaultItem(7, AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName));
             }
@@ -396,8 +396,8 @@ public class SettingsAppDefault extends BaseActivity {
         resolveInfos.addAll(getPackageManager().queryIntentActivities(AppDefaultItem.getIntent(8), 0));
         if (resolveInfos.size() > 1) {
             AppDefaultItem item = null;
-            if (!Settings2.getInstance().getLabelForIndex(8).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(8)) != null) {
-                item = new AppDefaultItem(8, AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(8)));
+            if (!Settings2.getInstance().getDefaultApp(8).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(8)) != null) {
+                item = new AppDefaultItem(8, AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(8)));
             } else if (AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName) != null) {
                 item = new AppDefaultItem(8, AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName));
             }
@@ -409,8 +409,8 @@ public class SettingsAppDefault extends BaseActivity {
         resolveInfos.addAll(getPackageManager().queryIntentActivities(AppDefaultItem.getIntent(9), 0));
         if (resolveInfos.size() > 1) {
             AppDefaultItem item = null;
-            if (!Settings2.getInstance().getLabelForIndex(9).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(9)) != null) {
-                item = new AppDefaultItem(9, AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(9)));
+            if (!Settings2.getInstance().getDefaultApp(9).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(9)) != null) {
+                item = new AppDefaultItem(9, AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(9)));
             } else if (AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName) != null) {
                 item = new AppDefaultItem(9, AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName));
             }
@@ -422,8 +422,8 @@ public class SettingsAppDefault extends BaseActivity {
         resolveInfos.addAll(getPackageManager().queryIntentActivities(AppDefaultItem.getIntent(10), 0));
         if (resolveInfos.size() > 1) {
             AppDefaultItem item = null;
-            if (!Settings2.getInstance().getLabelForIndex(10).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(10)) != null) {
-                item = new AppDefaultItem(10, AppManager.getInstance(this).findApp(Settings2.getInstance().getLabelForIndex(10)));
+            if (!Settings2.getInstance().getDefaultApp(10).isEmpty() && AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(10)) != null) {
+                item = new AppDefaultItem(10, AppManager.getInstance(this).findApp(Settings2.getInstance().getDefaultApp(10)));
             } else if (AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName) != null) {
                 item = new AppDefaultItem(10, AppManager.getInstance(this).findApp(resolveInfos.get(0).activityInfo.packageName));
             }

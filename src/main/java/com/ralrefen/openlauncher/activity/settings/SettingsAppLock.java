@@ -83,7 +83,7 @@ public class SettingsAppLock extends BaseActivity {
     }
 
     private static boolean hasPasscode() {
-        return Settings2.getInstance().getGridPosition() != -1;
+        return Settings2.getInstance().getAppLockType() != -1;
     }
 
     private void askPasscode() {
@@ -128,8 +128,8 @@ public class SettingsAppLock extends BaseActivity {
                 .setMessage(R.string.app_lock_reset_msg)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    Settings2.getInstance().setCustomLabel("");
-                    Settings2.getInstance().setGridPosition(-1);
+                    Settings2.getInstance().setAppLockCode("");
+                    Settings2.getInstance().setAppLockType(-1);
                     askPasscode();
                 })
                 .show());

@@ -138,14 +138,14 @@ public class SettingsAppLockPass extends AppCompatActivity {
                 toggleLockMode();
             }
         });
-        // The 4-digit choice is read from Settings2.isShowIconLabels. The confirmed-PIN path
+        // The 4-digit choice is read from Settings2.isAppLockPinFourDigit. The confirmed-PIN path
         // writes that same flag back from isFourDigit.
-        if (Settings2.getInstance().isShowIconLabels()) {
+        if (Settings2.getInstance().isAppLockPinFourDigit()) {
             tvChange4digit.setText(R.string.security_use_4_digit);
         } else {
             tvChange4digit.setText(R.string.security_use_6_digit);
         }
-        keyBoardPIN.set4Digit(Settings2.getInstance().isShowIconLabels());
+        keyBoardPIN.set4Digit(Settings2.getInstance().isAppLockPinFourDigit());
         // The screen starts in PIN mode: the keypad's prompt is the one toggleLockMode gives it.
         keyBoardPIN.setMsg(getString(R.string.security_pin_enter));
         tvChange4digit.setOnClickListener(new View.OnClickListener() {
@@ -198,11 +198,11 @@ public class SettingsAppLockPass extends AppCompatActivity {
                 // listener already stored, taking the mode from patternMode (1 for pattern, 0 for
                 // PIN).
                 if (!TextUtils.isEmpty(firstPass)) {
-                    Settings2.getInstance().setCustomLabel(firstPass);
+                    Settings2.getInstance().setAppLockCode(firstPass);
                     if (patternMode)
-                        Settings2.getInstance().setGridPosition(1);
+                        Settings2.getInstance().setAppLockType(1);
                     else
-                        Settings2.getInstance().setGridPosition(0);
+                        Settings2.getInstance().setAppLockType(0);
                     SettingsAppLockPass.this.onBackPressed();
                 }
             }
@@ -247,8 +247,8 @@ public class SettingsAppLockPass extends AppCompatActivity {
                         // The confirmed pattern is stored here already, with grid position 1 as
                         // the done button also writes, so leaving with back instead of done keeps
                         // it.
-                        Settings2.getInstance().setCustomLabel(firstPass);
-                        Settings2.getInstance().setGridPosition(1);
+                        Settings2.getInstance().setAppLockCode(firstPass);
+                        Settings2.getInstance().setAppLockType(1);
                     } else {
                         // A mismatch vibrates longer (400 against 100) and disables done, but it
                         // keeps firstPass. The next drawing is therefore compared with the first
@@ -299,11 +299,11 @@ public class SettingsAppLockPass extends AppCompatActivity {
                         btDone.setTextColor(ContextCompat.getColor(SettingsAppLockPass.this, R.color.button_enabled));
                         keyBoardPIN.clearInput(false);
                         // Stored at once with grid position 0 for PIN mode, along with the current
-                        // length choice through setShowIconLabels, so the next visit opens the
+                        // length choice through setAppLockPinFourDigit, so the next visit opens the
                         // keypad with the same length.
-                        Settings2.getInstance().setCustomLabel(firstPass);
-                        Settings2.getInstance().setGridPosition(0);
-                        Settings2.getInstance().setShowIconLabels(keyBoardPIN.isFourDigit());
+                        Settings2.getInstance().setAppLockCode(firstPass);
+                        Settings2.getInstance().setAppLockType(0);
+                        Settings2.getInstance().setAppLockPinFourDigit(keyBoardPIN.isFourDigit());
                     } else {
                         DimensionUtils.vibrate(SettingsAppLockPass.this, 400);
                         keyBoardPIN.setMsg(getString(R.string.security_pin_not_match));

@@ -123,7 +123,7 @@ public class SettingsControlCenter extends BaseActivity {
         rlEnableCCExtCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Settings2.getInstance().setShowFavorites(isChecked);
+                Settings2.getInstance().setControlCenterEdgeEnabled(isChecked);
                 OverlayService.startServiceExt(SettingsControlCenter.this, "ACTION_DRAW_CENTER");
             }
         });
@@ -136,7 +136,7 @@ public class SettingsControlCenter extends BaseActivity {
         rlCCExtHomeCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Settings2.getInstance().setShowLabels(isChecked);
+                Settings2.getInstance().setShowEdgeHandleOnHome(isChecked);
                 OverlayService.startServiceExt(SettingsControlCenter.this, "ACTION_DRAW_CENTER");
             }
         });
@@ -264,8 +264,8 @@ public class SettingsControlCenter extends BaseActivity {
         }else {
             tvMore.setVisibility(View.GONE);
         }
-        rlEnableCCExtCb.setChecked(Settings2.getInstance().isShowFavorites());
-        rlCCExtHomeCb.setChecked(Settings2.getInstance().isShowLabels());
+        rlEnableCCExtCb.setChecked(Settings2.getInstance().isControlCenterEdgeEnabled());
+        rlCCExtHomeCb.setChecked(Settings2.getInstance().isShowEdgeHandleOnHome());
     }
 
     @Override

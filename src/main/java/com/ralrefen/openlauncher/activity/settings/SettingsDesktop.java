@@ -130,12 +130,12 @@ public class SettingsDesktop extends BaseActivity {
         llRows.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // This row edits the value behind getDrawerColumns and setDrawerColumns, which
+                // This row edits the value behind getDesktopRowCount and setDesktopRowCount, which
                 // updateValues shows in tvRowsExt.
-                AppLauncher.showSizeSelectDialog(SettingsDesktop.this, SettingsDesktop.this.getString(R.string.settings_desktop_rows), 2, 8, Settings2.getInstance().getDrawerColumns(), new SizeSelectListener() {
+                AppLauncher.showSizeSelectDialog(SettingsDesktop.this, SettingsDesktop.this.getString(R.string.settings_desktop_rows), 2, 8, Settings2.getInstance().getDesktopRowCount(), new SizeSelectListener() {
                     @Override
                     public void onSizeSelected(int size) {
-                        Settings2.getInstance().setDrawerColumns(size);
+                        Settings2.getInstance().setDesktopRowCount(size);
                         Settings2.getInstance().setFlagCommitted(true);
                         updateValues();
                     }
@@ -154,9 +154,9 @@ public class SettingsDesktop extends BaseActivity {
         cbFullscreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The fullscreen checkbox is stored through setShowDockBackground. updateValues
-                // reads it back with isShowDockBackground, so the two must stay paired.
-                Settings2.getInstance().setShowDockBackground(isChecked);
+                // The fullscreen checkbox is stored through setFullscreen. updateValues
+                // reads it back with isFullscreen, so the two must stay paired.
+                Settings2.getInstance().setFullscreen(isChecked);
                 Settings2.getInstance().setFlagCommitted(true);
             }
         });
@@ -183,8 +183,8 @@ public class SettingsDesktop extends BaseActivity {
         cbLabels.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Stored through setShowStatusBar, which matches isShowStatusBar in updateValues.
-                Settings2.getInstance().setShowStatusBar(isChecked);
+                // Stored through setShowDesktopLabels, which matches isShowDesktopLabels in updateValues.
+                Settings2.getInstance().setShowDesktopLabels(isChecked);
                 Settings2.getInstance().setFlagCommitted(true);
             }
         });
@@ -200,7 +200,7 @@ public class SettingsDesktop extends BaseActivity {
                 // The value is saved before the permission check, so it stays on even if the user
                 // declines the dialog below. Unlike the other checkboxes, this one does not call
                 // setFlagCommitted.
-                Settings2.getInstance().setShowDrawerBackground(isChecked);
+                Settings2.getInstance().setSearchContacts(isChecked);
                 // A result of 0 is PackageManager.PERMISSION_GRANTED, so the dialog appears only
                 // when the option is turned on while READ_CONTACTS is not yet granted.
                 if (isChecked && ContextCompat.checkSelfPermission(SettingsDesktop.this, "android.permission.READ_CONTACTS") != 0) {
@@ -309,10 +309,10 @@ public class SettingsDesktop extends BaseActivity {
      */
     private void updateValues() {
         tvColumnsExt.setText(getString(R.string.settings_desktop_columns_prefix) + " " + Settings2.getInstance().getColumnCount());
-        tvRowsExt.setText(getString(R.string.settings_desktop_rows_prefix) + " " + Settings2.getInstance().getDrawerColumns());
-        cbFullscreen.setChecked(Settings2.getInstance().isShowDockBackground());
+        tvRowsExt.setText(getString(R.string.settings_desktop_rows_prefix) + " " + Settings2.getInstance().getDesktopRowCount());
+        cbFullscreen.setChecked(Settings2.getInstance().isFullscreen());
         cbIndicator.setChecked(Settings2.getInstance().isShowScrollBar());
-        cbLabels.setChecked(Settings2.getInstance().isShowStatusBar());
+        cbLabels.setChecked(Settings2.getInstance().isShowDesktopLabels());
         // Each swatch is a new GradientDrawable with shape 1, which is GradientDrawable.OVAL,
         // filled with the stored color.
         GradientDrawable colorDrawable = new GradientDrawable();
@@ -332,7 +332,7 @@ public class SettingsDesktop extends BaseActivity {
         }
         colorPanelView.setBackground(colorDrawable);
         colorPanelViewText.setBackground(colorDrawableText);
-        cbSearchContacts.setChecked(Settings2.getInstance().isShowDrawerBackground());
+        cbSearchContacts.setChecked(Settings2.getInstance().isSearchContacts());
     }
 
     @Override

@@ -84,10 +84,10 @@ public class SettingsDock extends BaseActivity {
                                         // The picker runs from 2 to 8 inclusive and starts at the
                                         // stored row count; a chosen value is saved, flagged as
                                         // committed, and the label is redrawn.
-                                        AppLauncher.showNumberPicker(SettingsDock.this, getString(R.string.value), 2, 8, Settings2.getInstance().getRowCount(), new SizeSelectListener() {
+                                        AppLauncher.showNumberPicker(SettingsDock.this, getString(R.string.value), 2, 8, Settings2.getInstance().getDockColumnCount(), new SizeSelectListener() {
                             @Override
                             public void onSizeSelected(int n) {
-                                Settings2.getInstance().setRowCount(n);
+                                Settings2.getInstance().setDockColumnCount(n);
                                 Settings2.getInstance().setFlagCommitted(true);
                                 refreshSizeAndPager();
                             }
@@ -115,7 +115,7 @@ public class SettingsDock extends BaseActivity {
     // Puts an action item into dock slot 2; the item shown there moves to the desktop.
     private void addShortcutToDock(View v) {
         try {
-            Settings2.getInstance().getRowCount();
+            Settings2.getInstance().getDockColumnCount();
             // Only the first list returned is examined, and the slot test below looks at the x
             // column alone.
             List<Item> items = AppUnlockManager.getInstance().getDockItems(true).get(0);
@@ -169,7 +169,7 @@ public class SettingsDock extends BaseActivity {
     private void refreshSizeAndPager() {
         // The label is the localized row word, a space and the count; a count of 5 shows the row
         // text followed by " 5".
-        tvSizeExt.setText(getString(R.string.row) + " " + Settings2.getInstance().getRowCount());
+        tvSizeExt.setText(getString(R.string.row) + " " + Settings2.getInstance().getDockColumnCount());
         cbViewPager.setChecked(Settings2.getInstance().isAvailable());
     }
 

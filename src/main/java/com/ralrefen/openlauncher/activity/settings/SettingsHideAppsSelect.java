@@ -77,7 +77,7 @@ public class SettingsHideAppsSelect extends BaseActivity {
                 }
                 // Set only after the loop over all items has finished.
                 Settings2.getInstance().setFlagCommitted(true);
-                Settings2.getInstance().setShowAnimations(true);
+                Settings2.getInstance().setPageReindexPending(true);
                 // applyChanges runs off the UI thread, so finishing is posted back with
                 // runOnUiThread.
                 runOnUiThread(this::finishActivity);

@@ -73,11 +73,11 @@ public class SettingsHomeBar extends BaseActivity {
             }
         });
         // Fires only on user toggles, because updateUi sets the initial state before this listener
-        // exists; each change saves setShowClock and asks the overlay to redraw.
+        // exists; each change saves setHomeBarEnabled and asks the overlay to redraw.
         this.swEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Settings2.getInstance().setShowClock(b);
+                Settings2.getInstance().setHomeBarEnabled(b);
                 OverlayService.startServiceExt(SettingsHomeBar.this, "ACTION_DRAW_HOME_BAR");
             }
         });
@@ -89,12 +89,12 @@ public class SettingsHomeBar extends BaseActivity {
                 cbVibrate.setChecked(!cbVibrate.isChecked());
             }
         });
-        // Unlike the other options, this one only saves setShowDrawerHint and sends no redraw
+        // Unlike the other options, this one only saves setHomeBarVibrate and sends no redraw
         // request to the overlay.
         this.cbVibrate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Settings2.getInstance().setShowDrawerHint(b);
+                Settings2.getInstance().setHomeBarVibrate(b);
             }
         });
         this.rlShadow.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class SettingsHomeBar extends BaseActivity {
         this.cbShadow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Settings2.getInstance().setShowDrawerSearch(b);
+                Settings2.getInstance().setShowHomeBarShadow(b);
                 OverlayService.startServiceExt(SettingsHomeBar.this, "ACTION_DRAW_HOME_BAR");
             }
         });
@@ -126,7 +126,7 @@ public class SettingsHomeBar extends BaseActivity {
             public void onClick(View view) {
                 if (!cbStyle0.isChecked()) {
                     cbStyle0.setChecked(true);
-                    Settings2.getInstance().setDockOffset(0);
+                    Settings2.getInstance().setHomeBarStyle(0);
                     // The style boxes have click listeners but no checked-change listeners, so
                     // these programmatic setChecked calls save nothing and trigger no redraw.
                     cbStyle1.setChecked(false);
@@ -146,7 +146,7 @@ public class SettingsHomeBar extends BaseActivity {
                 if (!cbStyle0.isChecked()) {
                     cbStyle0.setChecked(true);
                 } else {
-                    Settings2.getInstance().setDockOffset(0);
+                    Settings2.getInstance().setHomeBarStyle(0);
                     cbStyle1.setChecked(false);
                     cbStyle2.setChecked(false);
                     OverlayService.startServiceExt(SettingsHomeBar.this, "ACTION_DRAW_HOME_BAR");
@@ -158,7 +158,7 @@ public class SettingsHomeBar extends BaseActivity {
             public void onClick(View view) {
                 if (!cbStyle1.isChecked()) {
                     cbStyle1.setChecked(true);
-                    Settings2.getInstance().setDockOffset(1);
+                    Settings2.getInstance().setHomeBarStyle(1);
                     cbStyle0.setChecked(false);
                     cbStyle2.setChecked(false);
                     OverlayService.startServiceExt(SettingsHomeBar.this, "ACTION_DRAW_HOME_BAR");
@@ -173,7 +173,7 @@ public class SettingsHomeBar extends BaseActivity {
                     cbStyle1.setChecked(true);
 
                 } else {
-                    Settings2.getInstance().setDockOffset(1);
+                    Settings2.getInstance().setHomeBarStyle(1);
                     cbStyle0.setChecked(false);
                     cbStyle2.setChecked(false);
                     OverlayService.startServiceExt(SettingsHomeBar.this, "ACTION_DRAW_HOME_BAR");
@@ -185,7 +185,7 @@ public class SettingsHomeBar extends BaseActivity {
             public void onClick(View view) {
                 if (!cbStyle2.isChecked()) {
                     cbStyle2.setChecked(true);
-                    Settings2.getInstance().setDockOffset(2);
+                    Settings2.getInstance().setHomeBarStyle(2);
                     cbStyle0.setChecked(false);
                     cbStyle1.setChecked(false);
                     OverlayService.startServiceExt(SettingsHomeBar.this, "ACTION_DRAW_HOME_BAR");
@@ -199,7 +199,7 @@ public class SettingsHomeBar extends BaseActivity {
                 if (!cbStyle2.isChecked()) {
                     cbStyle2.setChecked(true);
                 } else {
-                    Settings2.getInstance().setDockOffset(2);
+                    Settings2.getInstance().setHomeBarStyle(2);
                     cbStyle0.setChecked(false);
                     cbStyle1.setChecked(false);
                     OverlayService.startServiceExt(SettingsHomeBar.this, "ACTION_DRAW_HOME_BAR");
@@ -211,11 +211,11 @@ public class SettingsHomeBar extends BaseActivity {
     private void updateUi() {
         // Offsets 0 and 1 select their own boxes; any other value, including out-of-range ones,
         // selects style 2.
-        if (Settings2.getInstance().getDockOffset() == 0) {
+        if (Settings2.getInstance().getHomeBarStyle() == 0) {
             cbStyle0.setChecked(true);
             cbStyle1.setChecked(false);
             cbStyle2.setChecked(false);
-        } else if (Settings2.getInstance().getDockOffset() == 1) {
+        } else if (Settings2.getInstance().getHomeBarStyle() == 1) {
             cbStyle0.setChecked(false);
             cbStyle1.setChecked(true);
             cbStyle2.setChecked(false);
@@ -224,13 +224,13 @@ public class SettingsHomeBar extends BaseActivity {
             cbStyle1.setChecked(false);
             cbStyle2.setChecked(true);
         }
-        swEnable.setChecked(Settings2.getInstance().isShowClock());
-        cbVibrate.setChecked(Settings2.getInstance().isShowDrawerHint());
-        cbShadow.setChecked(Settings2.getInstance().isShowDrawerSearch());
+        swEnable.setChecked(Settings2.getInstance().isHomeBarEnabled());
+        cbVibrate.setChecked(Settings2.getInstance().isHomeBarVibrate());
+        cbShadow.setChecked(Settings2.getInstance().isShowHomeBarShadow());
         // Maps search mode 0 to 4 to a label string; any other value leaves the text from the
         // layout. The same mapping is repeated in onActivityResult, so the two must change
         // together.
-        switch (Settings2.getInstance().getSearchMode()) {
+        switch (Settings2.getInstance().getHomeBarHideDelay()) {
             case 0:
                 tvTimeShow.setText(getString(R.string.settings_home_bar_time_0s));
                 break;
@@ -267,7 +267,7 @@ public class SettingsHomeBar extends BaseActivity {
         // a result; the label is refreshed whenever the request code matches and tvTimeShow is
         // bound.
         if (requestCode == 1234 && tvTimeShow != null)
-            switch (Settings2.getInstance().getSearchMode()) {
+            switch (Settings2.getInstance().getHomeBarHideDelay()) {
                 case 0:
                     tvTimeShow.setText(getString(R.string.settings_home_bar_time_0s));
                     break;

@@ -56,7 +56,7 @@ public class SettingsHomeBarSelectTime extends BaseActivity {
         this.findViewById(R.id.themeBgVolumeSelected).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Settings2.getInstance().setSearchMode(0);
+                Settings2.getInstance().setHomeBarHideDelay(0);
                 // Finishing right after the write returns to SettingsHomeBar, whose
                 // onActivityResult re-reads the mode; it receives RESULT_CANCELED because no
                 // result is set.
@@ -66,28 +66,28 @@ public class SettingsHomeBarSelectTime extends BaseActivity {
         this.findViewById(R.id.rl15s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Settings2.getInstance().setSearchMode(1);
+                Settings2.getInstance().setHomeBarHideDelay(1);
                 finish();
             }
         });
         this.findViewById(R.id.rl0s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Settings2.getInstance().setSearchMode(2);
+                Settings2.getInstance().setHomeBarHideDelay(2);
                 finish();
             }
         });
         this.findViewById(R.id.rl10s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Settings2.getInstance().setSearchMode(3);
+                Settings2.getInstance().setHomeBarHideDelay(3);
                 finish();
             }
         });
         this.findViewById(R.id.rl5s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Settings2.getInstance().setSearchMode(4);
+                Settings2.getInstance().setHomeBarHideDelay(4);
                 finish();
             }
         });
@@ -96,7 +96,7 @@ public class SettingsHomeBarSelectTime extends BaseActivity {
     private void updateUi() {
         // Only the mark for the stored mode is switched to visible; the others keep their layout
         // visibility, and a value outside 0 to 4 shows none. Example: mode 2 makes iv10s visible.
-        switch (Settings2.getInstance().getSearchMode()) {
+        switch (Settings2.getInstance().getHomeBarHideDelay()) {
             case 0:
                 iv0s.setVisibility(View.VISIBLE);
                 break;

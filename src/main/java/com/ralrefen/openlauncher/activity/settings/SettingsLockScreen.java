@@ -37,7 +37,7 @@ public class SettingsLockScreen extends BaseActivity {
 
         findViewById(R.id.lsSettingsBack).setOnClickListener(v -> onBackPressed());
         swEnable.setOnClickListener(v -> Settings2.getInstance().setLockScreenEnabled(swEnable.isChecked()));
-        rbNone.setOnClickListener(v -> Settings2.getInstance().setShowWidgetPreview(false));
+        rbNone.setOnClickListener(v -> Settings2.getInstance().setLockScreenCodeEnabled(false));
         rbPin.setOnClickListener(v -> openCodeScreen(SettingsPINActivity.class));
         rbPattern.setOnClickListener(v -> openCodeScreen(SettingsPatternActivity.class));
         findViewById(R.id.lsSettingsSystemLock).setOnClickListener(
@@ -55,9 +55,9 @@ public class SettingsLockScreen extends BaseActivity {
     public void applyTheme() {
         super.applyTheme();
         swEnable.setChecked(Settings2.getInstance().isLockScreenEnabled());
-        boolean code = Settings2.getInstance().isShowWidgetPreview() && !Settings2.getInstance().getDockTitle().isEmpty();
-        rbNone.setChecked(!code || Settings2.getInstance().getLayoutMode() == -1);
-        rbPin.setChecked(code && Settings2.getInstance().getLayoutMode() == 0);
-        rbPattern.setChecked(code && Settings2.getInstance().getLayoutMode() == 1);
+        boolean code = Settings2.getInstance().isLockScreenCodeEnabled() && !Settings2.getInstance().getLockScreenCode().isEmpty();
+        rbNone.setChecked(!code || Settings2.getInstance().getLockScreenCodeType() == -1);
+        rbPin.setChecked(code && Settings2.getInstance().getLockScreenCodeType() == 0);
+        rbPattern.setChecked(code && Settings2.getInstance().getLockScreenCodeType() == 1);
     }
 }

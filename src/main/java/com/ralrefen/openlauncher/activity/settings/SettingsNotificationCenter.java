@@ -30,11 +30,11 @@ public class SettingsNotificationCenter extends BaseActivity {
         swAccessBanner = findViewById(R.id.ncSettingsSwAccessBanner);
 
         findViewById(R.id.ncSettingsBack).setOnClickListener(v -> onBackPressed());
-        swEnable.setChecked(Settings2.getInstance().isShowDrawerScrollbar());
+        swEnable.setChecked(Settings2.getInstance().isNotificationCenterEnabled());
         swTapOpen.setChecked(Settings2.getInstance().isTapOpenNotificationCenter());
-        swAccessBanner.setChecked(Settings2.getInstance().isShowPageTransition());
-        swEnable.setOnCheckedChangeListener((b, checked) -> Settings2.getInstance().setShowDrawerScrollbar(checked));
+        swAccessBanner.setChecked(Settings2.getInstance().isShowAccessBanner());
+        swEnable.setOnCheckedChangeListener((b, checked) -> Settings2.getInstance().setNotificationCenterEnabled(checked));
         swTapOpen.setOnCheckedChangeListener((b, checked) -> Settings2.getInstance().setTapOpenNotificationCenter(checked));
-        swAccessBanner.setOnCheckedChangeListener((b, checked) -> Settings2.getInstance().setShowPageTransition(checked));
+        swAccessBanner.setOnCheckedChangeListener((b, checked) -> Settings2.getInstance().setShowAccessBanner(checked));
     }
 }

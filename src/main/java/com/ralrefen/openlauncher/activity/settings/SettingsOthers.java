@@ -282,7 +282,7 @@ public class SettingsOthers extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Only saves the dock-preview flag; no overlay refresh follows.
-                Settings2.getInstance().setShowDockPreview(b);
+                Settings2.getInstance().setRecordAudio(b);
             }
         });
 
@@ -296,7 +296,7 @@ public class SettingsOthers extends BaseActivity {
         cbAnnoying.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Settings2.getInstance().setShowNotificationBadge(b);
+                Settings2.getInstance().setShowNotch(b);
                 // After saving the badge flag, starts OverlayService with its ACTION_DRAW_TAI_THO
                 // action.
                 OverlayService.startServiceExt(SettingsOthers.this, "ACTION_DRAW_TAI_THO");
@@ -335,7 +335,7 @@ public class SettingsOthers extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Picking the pack already stored as the home package does nothing. Otherwise the
                 // label and spinner change immediately, before the pack has actually been loaded.
-                if (!Settings2.getInstance().getHomePackage().equals(iconPackArrayList.get(i).getPackageName())) {
+                if (!Settings2.getInstance().getThemePackage().equals(iconPackArrayList.get(i).getPackageName())) {
                     iconPackName.setText(iconPackArrayList.get(i).getName());
                     pb.setVisibility(View.VISIBLE);
                     BackgroundExecutor.execute(() -> applyIconPack(iconPackArrayList, i));
@@ -348,7 +348,7 @@ public class SettingsOthers extends BaseActivity {
             // only shortens the wait.
             private void applyIconPack(ArrayList<ItemIconPack> iconPackArrayList, int i) {
                 Settings2.getInstance().setFlagCommitted(true);
-                Settings2.getInstance().setHomePackage(iconPackArrayList.get(i).getPackageName());
+                Settings2.getInstance().setThemePackage(iconPackArrayList.get(i).getPackageName());
                 IconPackManager.release(true);
                 ThemeSettings.get().usingBack(true);
                 IconPackManager.init();
@@ -384,16 +384,16 @@ public class SettingsOthers extends BaseActivity {
         cbSearchBar.setChecked(Settings2.getInstance().isShowDockIcons());
         cbTimeFormat.setChecked(Settings2.getInstance().isUse24HourFormat());
         cbBatteryPercent.setChecked(Settings2.getInstance().isShowBatteryPercent());
-        cbAudioRecorder.setChecked(Settings2.getInstance().isShowDockPreview());
-        cbAnnoying.setChecked(Settings2.getInstance().isShowNotificationBadge());
+        cbAudioRecorder.setChecked(Settings2.getInstance().isRecordAudio());
+        cbAnnoying.setChecked(Settings2.getInstance().isShowNotch());
 
         // The default pack is stored as this app's own package name. Any other package is shown by
         // its app label, and if that lookup throws, the previous label text stays.
-        if (getPackageName().equals(Settings2.getInstance().getHomePackage())) {
+        if (getPackageName().equals(Settings2.getInstance().getThemePackage())) {
             iconPackName.setText(R.string.default_pack);
         } else {
             try {
-                iconPackName.setText(AppManager.getInstance(this).findApp(Settings2.getInstance().getHomePackage()).getLabel());
+                iconPackName.setText(AppManager.getInstance(this).findApp(Settings2.getInstance().getThemePackage()).getLabel());
             } catch (Exception ignored) {
             }
         }

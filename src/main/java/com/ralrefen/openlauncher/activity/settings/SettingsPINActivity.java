@@ -52,12 +52,12 @@ public class SettingsPINActivity extends AppCompatActivity {
         statusText = findViewById(R.id.statusText);
         // The four-digit mode is read from the show-search-bar flag, and it is written back to
         // that flag only after a matching second entry.
-        if (Settings2.getInstance().isShowSearchBar()) {
+        if (Settings2.getInstance().isLockScreenPinFourDigit()) {
             statusText.setText(R.string.use_4_digit_pin);
         } else {
             statusText.setText(R.string.use_5_digit_pin);
         }
-        pinKeyboard.set4Digit(Settings2.getInstance().isShowSearchBar());
+        pinKeyboard.set4Digit(Settings2.getInstance().isLockScreenPinFourDigit());
         // Switching the digit mode throws away any first entry and disables both buttons, because
         // a PIN of the old length could never match a new entry.
         statusText.setOnClickListener(new View.OnClickListener() {
@@ -110,12 +110,12 @@ public class SettingsPINActivity extends AppCompatActivity {
                     // on. Any other category stores the PIN as the custom label and resets the
                     // grid position to 0.
                     if (categoryId == 0) {
-                        Settings2.getInstance().setDockTitle(pinInput);
-                        Settings2.getInstance().setLayoutMode(0);
-                        Settings2.getInstance().setShowWidgetPreview(true);
+                        Settings2.getInstance().setLockScreenCode(pinInput);
+                        Settings2.getInstance().setLockScreenCodeType(0);
+                        Settings2.getInstance().setLockScreenCodeEnabled(true);
                     } else {
-                        Settings2.getInstance().setCustomLabel(pinInput);
-                        Settings2.getInstance().setGridPosition(0);
+                        Settings2.getInstance().setAppLockCode(pinInput);
+                        Settings2.getInstance().setAppLockType(0);
                     }
                     onBackPressed();
                 }
@@ -144,7 +144,7 @@ public class SettingsPINActivity extends AppCompatActivity {
                     pinKeyboard.clearInput(false);
                     // The digit mode is saved as soon as the two entries match, even if the user
                     // leaves without pressing confirm.
-                    Settings2.getInstance().setShowSearchBar(pinKeyboard.isFourDigit());
+                    Settings2.getInstance().setLockScreenPinFourDigit(pinKeyboard.isFourDigit());
                 } else {
                     DimensionUtils.vibrate(SettingsPINActivity.this, 400);
                     pinKeyboard.setMsg(getString(R.string.not_match));

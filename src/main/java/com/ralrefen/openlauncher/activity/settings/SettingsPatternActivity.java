@@ -77,16 +77,16 @@ public class SettingsPatternActivity extends AppCompatActivity {
                 // The button is only enabled after a matching second drawing, so this check only
                 // keeps an empty pattern out of the settings.
                 if (!TextUtils.isEmpty(firstPattern)) {
-                    // categoryId 0 stores the pattern through setDockTitle and also sets layout
-                    // mode 1 and widget preview on; any other id stores it through setCustomLabel
+                    // categoryId 0 stores the pattern through setLockScreenCode and also sets layout
+                    // mode 1 and widget preview on; any other id stores it through setAppLockCode
                     // with grid position 1.
                     if (categoryId == 0) {
-                        Settings2.getInstance().setDockTitle(firstPattern);
-                        Settings2.getInstance().setLayoutMode(1);
-                        Settings2.getInstance().setShowWidgetPreview(true);
+                        Settings2.getInstance().setLockScreenCode(firstPattern);
+                        Settings2.getInstance().setLockScreenCodeType(1);
+                        Settings2.getInstance().setLockScreenCodeEnabled(true);
                     } else {
-                        Settings2.getInstance().setCustomLabel(firstPattern);
-                        Settings2.getInstance().setGridPosition(1);
+                        Settings2.getInstance().setAppLockCode(firstPattern);
+                        Settings2.getInstance().setAppLockType(1);
 
                     }
                     onBackPressed();

@@ -91,7 +91,7 @@ public class SettingsTouch extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Besides storing the flag, every change, on or off, starts OverlayService with
                 // the ACTION_DRAW_TOUCH action.
-                AppSettings.getInstance().setSoundOn(isChecked);
+                AppSettings.getInstance().setAssistiveTouchEnabled(isChecked);
                 OverlayService.startServiceExt(SettingsTouch.this, "ACTION_DRAW_TOUCH");
             }
         });
@@ -99,19 +99,19 @@ public class SettingsTouch extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Each checkbox writes its Settings2 flag at once; there is no separate save step.
-                Settings2.getInstance().setShowDock(isChecked);
+                Settings2.getInstance().setTouchAnimationEnabled(isChecked);
             }
         });
         cbMoveToEdge.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Settings2.getInstance().setShowSwipeHint(isChecked);
+                Settings2.getInstance().setTouchMoveToEdge(isChecked);
             }
         });
         cbSavePosition.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Settings2.getInstance().setShowRecentApps(isChecked);
+                Settings2.getInstance().setTouchSavePosition(isChecked);
             }
         });
         rlSingle.setOnClickListener(new View.OnClickListener() {
@@ -177,10 +177,10 @@ public class SettingsTouch extends BaseActivity {
      */
     private void loadSettings() {
 
-        swEnable.setChecked(AppSettings.getInstance().isSoundOn());
-        cbAnimation.setChecked(Settings2.getInstance().isShowDock());
-        cbMoveToEdge.setChecked(Settings2.getInstance().isShowSwipeHint());
-        cbSavePosition.setChecked(Settings2.getInstance().isShowRecentApps());
+        swEnable.setChecked(AppSettings.getInstance().isAssistiveTouchEnabled());
+        cbAnimation.setChecked(Settings2.getInstance().isTouchAnimationEnabled());
+        cbMoveToEdge.setChecked(Settings2.getInstance().isTouchMoveToEdge());
+        cbSavePosition.setChecked(Settings2.getInstance().isTouchSavePosition());
         tvSingle.setText(Settings2.getInstance().getGridLabel(0));
         tvDouble.setText(Settings2.getInstance().getGridLabel(1));
         tvLongPress.setText(Settings2.getInstance().getGridLabel(2));

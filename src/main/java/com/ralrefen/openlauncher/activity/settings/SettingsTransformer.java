@@ -157,7 +157,7 @@ public class SettingsTransformer extends BaseActivity {
         vp.setAdapter(pagerAdapter);
         // The pager opens with the saved transition, looked up in
         // AppShortcutResolver.pageTransitions by Settings2's valid page index.
-        vp.setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getValidPageIndex()].getTransformer());
+        vp.setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getPageTransition()].getTransformer());
         onPagerReady();
     }
 

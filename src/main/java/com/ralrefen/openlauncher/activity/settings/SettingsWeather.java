@@ -63,8 +63,8 @@ public class SettingsWeather extends BaseActivity {
      * same switch, so edit both together.
      */
     private void updateValueTexts() {
-        tvDelayTimeMsg.setText(Settings2.getInstance().getAutoHideDelay() + " " + getString(R.string.weather_minutes));
-        switch (Settings2.getInstance().getLayoutVariant()) {
+        tvDelayTimeMsg.setText(Settings2.getInstance().getWeatherUpdateInterval() + " " + getString(R.string.weather_minutes));
+        switch (Settings2.getInstance().getWeatherUnits()) {
             case 0:
                 tvUnitsMsg.setText(getString(R.string.units_metric));
                 break;
@@ -107,8 +107,8 @@ public class SettingsWeather extends BaseActivity {
                         // Index to minutes is (item + 1) * 30, so row 0 gives 30, row 2 gives 90
                         // and row 5 gives 180, matching the labels. The text is then reread from
                         // Settings2 rather than copied from the label.
-                        Settings2.getInstance().setAutoHideDelay((item + 1) * 30);
-                        tvDelayTimeMsg.setText(Settings2.getInstance().getAutoHideDelay() + " " + getString(R.string.weather_minutes));
+                        Settings2.getInstance().setWeatherUpdateInterval((item + 1) * 30);
+                        tvDelayTimeMsg.setText(Settings2.getInstance().getWeatherUpdateInterval() + " " + getString(R.string.weather_minutes));
                     }
                 });
                 dialog.setCancelable(true);
@@ -134,13 +134,13 @@ public class SettingsWeather extends BaseActivity {
                     public void onClick(DialogInterface listDialog, final int item) {
                         // Picking the current choice does nothing, so the result code and overlay
                         // flag are set only on a real change.
-                        if (Settings2.getInstance().getLayoutVariant() != item) {
+                        if (Settings2.getInstance().getWeatherUnits() != item) {
                             // Lets an activity that started this screen for a result see that
                             // units changed.
                             setResult(RESULT_OK);
-                            Settings2.getInstance().setShowOverlay(true);
-                            Settings2.getInstance().setLayoutVariant(item);
-                            switch (Settings2.getInstance().getLayoutVariant()) {
+                            Settings2.getInstance().setWeatherUpdateForced(true);
+                            Settings2.getInstance().setWeatherUnits(item);
+                            switch (Settings2.getInstance().getWeatherUnits()) {
                                 case 0:
                                     tvUnitsMsg.setText(getString(R.string.units_metric));
                                     break;

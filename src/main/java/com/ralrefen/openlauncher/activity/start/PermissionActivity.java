@@ -133,7 +133,7 @@ public class PermissionActivity extends AppCompatActivity {
             permissionsGranted = true;
             // When this app is already the chosen home package, the user continues to theme
             // selection. Otherwise the launcher opens directly.
-            if (Settings2.getInstance().getHomePackage().equals(getPackageName())) {
+            if (Settings2.getInstance().getThemePackage().equals(getPackageName())) {
                 startActivity(new Intent(this, SelectThemeActivityV3.class));
             } else {
                 openLauncher();
@@ -240,7 +240,7 @@ public class PermissionActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         permissionsGranted = true;
-                        if (Settings2.getInstance().getHomePackage().equals(getPackageName())) {
+                        if (Settings2.getInstance().getThemePackage().equals(getPackageName())) {
                             Intent intent = new Intent(PermissionActivity.this, SelectThemeActivityV3.class);
                             startActivity(intent);
                         } else {

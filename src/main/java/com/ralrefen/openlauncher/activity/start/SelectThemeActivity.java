@@ -218,7 +218,7 @@ public class SelectThemeActivity extends AppCompatActivity {
                 } else {
                     Settings2.getInstance().setCurrentPage(0);
                 }
-                Settings2.getInstance().setShowDockBackground(cbFullscreen.isChecked());
+                Settings2.getInstance().setFullscreen(cbFullscreen.isChecked());
                 // Items with getIdInt of -1 take the theme-pack path. The progress bar is shown
                 // first, and the theme is applied one second later.
                 if (item.getIdInt() == -1) {
@@ -228,7 +228,7 @@ public class SelectThemeActivity extends AppCompatActivity {
                     // Non-pack items make this app's own package the home package. From settings,
                     // only the committed flag is set before returning. On first run, the launcher
                     // is started.
-                    Settings2.getInstance().setHomePackage(getPackageName());
+                    Settings2.getInstance().setThemePackage(getPackageName());
                     IconPackManager.release(true);
                     if (fromSettings) {
                         Settings2.getInstance().setFlagCommitted(true);
@@ -244,7 +244,7 @@ public class SelectThemeActivity extends AppCompatActivity {
             // re-initialising it, so init() runs under the new home package. The launcher starts
             // only after that.
             private void applyTheme(SelectThemeItem item) {
-                Settings2.getInstance().setHomePackage(item.getId());
+                Settings2.getInstance().setThemePackage(item.getId());
                 IconPackManager.release(true);
                 ThemeSettings.get().usingBack(true);
                 IconPackManager.init();
@@ -254,7 +254,7 @@ public class SelectThemeActivity extends AppCompatActivity {
         });
         // The stored value is applied before the listener is attached, so the initial check does
         // not trigger setCurrentPage.
-        cbFullscreen.setChecked(Settings2.getInstance().isShowDockBackground());
+        cbFullscreen.setChecked(Settings2.getInstance().isFullscreen());
         cbFullscreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

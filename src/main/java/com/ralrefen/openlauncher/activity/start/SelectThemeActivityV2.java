@@ -217,7 +217,7 @@ public class SelectThemeActivityV2 extends AppCompatActivity {
                 }
                 // The checkbox state is saved as the dock background setting in both branches
                 // below.
-                Settings2.getInstance().setShowDockBackground(cbFullscreen.isChecked());
+                Settings2.getInstance().setFullscreen(cbFullscreen.isChecked());
 
                 // themes from other packages are applied after a short delay
                 if (item.getIdInt() == -1) {
@@ -229,7 +229,7 @@ public class SelectThemeActivityV2 extends AppCompatActivity {
                 } else {
                     // Built-in themes make this launcher's own package the home package and
                     // release any loaded icon pack.
-                    Settings2.getInstance().setHomePackage(getPackageName());
+                    Settings2.getInstance().setThemePackage(getPackageName());
                     IconPackManager.release(true);
                     if (fromSettings) {
                         // When opened from settings there is no restart here; only the committed
@@ -248,7 +248,7 @@ public class SelectThemeActivityV2 extends AppCompatActivity {
             private void applySelectedTheme(SelectThemeItem item) {
                 // The item's package is stored as the home package before IconPackManager is
                 // released and initialised again, and the launcher restarts only after that.
-                Settings2.getInstance().setHomePackage(item.getId());
+                Settings2.getInstance().setThemePackage(item.getId());
                 IconPackManager.release(true);
                 ThemeSettings.get().usingBack(true);
                 IconPackManager.init();
@@ -258,7 +258,7 @@ public class SelectThemeActivityV2 extends AppCompatActivity {
         });
         // The saved value is set before the listener is attached, so restoring it does not call
         // setCurrentPage.
-        cbFullscreen.setChecked(Settings2.getInstance().isShowDockBackground());
+        cbFullscreen.setChecked(Settings2.getInstance().isFullscreen());
         cbFullscreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -221,7 +221,7 @@ public class SelectThemeActivityV3 extends AppCompatActivity {
                 }
                 // The checkbox state is stored as the dock background setting whichever branch
                 // follows.
-                Settings2.getInstance().setShowDockBackground(cbFullscreen.isChecked());
+                Settings2.getInstance().setFullscreen(cbFullscreen.isChecked());
 
                 // themes from other packages are applied after a short delay
                 if (item.getIdInt() == -1) {
@@ -233,7 +233,7 @@ public class SelectThemeActivityV3 extends AppCompatActivity {
                 } else {
                     // Built-in themes point the home package at this launcher's own package and
                     // release any loaded icon pack.
-                    Settings2.getInstance().setHomePackage(getPackageName());
+                    Settings2.getInstance().setThemePackage(getPackageName());
                     IconPackManager.release(true);
                     if (fromSettings) {
                         // From settings there is no restart; only the committed flag is set before
@@ -252,7 +252,7 @@ public class SelectThemeActivityV3 extends AppCompatActivity {
             private void applySelectedTheme(SelectThemeItem item) {
                 // The item's package is stored as the home package before IconPackManager is
                 // released and initialised again, and the restart comes last.
-                Settings2.getInstance().setHomePackage(item.getId());
+                Settings2.getInstance().setThemePackage(item.getId());
                 IconPackManager.release(true);
                 ThemeSettings.get().usingBack(true);
                 IconPackManager.init();
@@ -262,7 +262,7 @@ public class SelectThemeActivityV3 extends AppCompatActivity {
         });
         // The saved value is applied before the listener exists, so restoring it does not reach
         // setCurrentPage.
-        cbFullscreen.setChecked(Settings2.getInstance().isShowDockBackground());
+        cbFullscreen.setChecked(Settings2.getInstance().isFullscreen());
         cbFullscreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

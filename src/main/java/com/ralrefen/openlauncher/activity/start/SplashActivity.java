@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity{
         cbUse.setTypeface(BaseTypeface.getRegular());
         cbUse.setText(getString(R.string.welcome_i_agree_to_use).replace("xxxxxx", getString(R.string.app_name)));
         // Pre-checked only when the stored home package equals this app's package.
-        cbUse.setChecked(Settings2.getInstance().getHomePackage().equals(getPackageName()));
+        cbUse.setChecked(Settings2.getInstance().getThemePackage().equals(getPackageName()));
 
         SplashPagerAdapter adapter = new SplashPagerAdapter(getSupportFragmentManager());
         vp.setAdapter(adapter);

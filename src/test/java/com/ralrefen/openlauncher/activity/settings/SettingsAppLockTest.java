@@ -79,9 +79,9 @@ public class SettingsAppLockTest {
     }
 
     private static void setPin(String pin) {
-        Settings2.getInstance().setShowIconLabels(pin.length() == 4);
-        Settings2.getInstance().setCustomLabel(pin);
-        Settings2.getInstance().setGridPosition(0);
+        Settings2.getInstance().setAppLockPinFourDigit(pin.length() == 4);
+        Settings2.getInstance().setAppLockCode(pin);
+        Settings2.getInstance().setAppLockType(0);
     }
 
     @Test
@@ -95,8 +95,8 @@ public class SettingsAppLockTest {
         typePin(pass.keyBoardPIN, "135790");
         pass.btDone.performClick();
 
-        assertEquals("135790", Settings2.getInstance().getCustomLabel());
-        assertEquals(0, Settings2.getInstance().getGridPosition());
+        assertEquals("135790", Settings2.getInstance().getAppLockCode());
+        assertEquals(0, Settings2.getInstance().getAppLockType());
         shadowOf(list).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertFalse(list.isFinishing());
     }
@@ -107,7 +107,7 @@ public class SettingsAppLockTest {
         typePin(pass.keyBoardPIN, "135790");
         typePin(pass.keyBoardPIN, "135791");
 
-        assertEquals(-1, Settings2.getInstance().getGridPosition());
+        assertEquals(-1, Settings2.getInstance().getAppLockType());
         assertFalse(pass.btDone.isEnabled());
     }
 
@@ -160,12 +160,12 @@ public class SettingsAppLockTest {
         setPin("1234");
         SettingsAppLock list = openList();
         list.ivResetPass.performClick();
-        assertEquals("1234", Settings2.getInstance().getCustomLabel());
+        assertEquals("1234", Settings2.getInstance().getAppLockCode());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", Settings2.getInstance().getCustomLabel());
-        assertEquals(-1, Settings2.getInstance().getGridPosition());
+        assertEquals("", Settings2.getInstance().getAppLockCode());
+        assertEquals(-1, Settings2.getInstance().getAppLockType());
         assertEquals(SettingsAppLockPass.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -266,7 +266,7 @@ public class SettingsTest {
         idle();
         settings.rcChoose.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
-        assertEquals("org.browser.two", Settings2.getInstance().getLabelForIndex(1));
+        assertEquals("org.browser.two", Settings2.getInstance().getDefaultApp(1));
         assertEquals("org.browser.two", AppShortcutResolver.packageNames.get(3));
         assertEquals(View.GONE, settings.rlChoose.getVisibility());
         assertFalse(settings.rcChoose.isShown());
