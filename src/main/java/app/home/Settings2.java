@@ -103,7 +103,7 @@ public class Settings2 extends BasePreferences {
      * The key is the base string plus the page number, so each page keeps its own flag; page 0
      * defaults to 1, every other page to 0.
      */
-    public int getGridFlag(int page) {
+    public int getTouchAction(int page) {
         if (page == 0)
             return getIntByKey(context.getString(R.string.pref_grid_flag) + page, 1);
         else
@@ -113,9 +113,9 @@ public class Settings2 extends BasePreferences {
     /**
      * Flags 0 to 9 map to labels; any other stored value yields an empty string.
      */
-    public String getGridLabel(int page) {
+    public String getTouchActionLabel(int page) {
         String label = "";
-        switch (getGridFlag(page)) {
+        switch (getTouchAction(page)) {
             case 0:
                 label = Application.getInstance().getString(R.string.settings_touch_dock);
                 break;
@@ -384,7 +384,7 @@ public class Settings2 extends BasePreferences {
         return getString(R.string.pref_custom_label, "");
     }
 
-    public String getCustomTextForIndex(int idx) {
+    public String getTouchAppSlot(int idx) {
         return getStringByKey(context.getString(R.string.pref_custom_text_for_index) + idx, "");
     }
 
@@ -396,7 +396,7 @@ public class Settings2 extends BasePreferences {
         putInt(R.string.pref_page_count, n);
     }
 
-    public void setCustomTextForIndex(int idx, String s) {
+    public void setTouchAppSlot(int idx, String s) {
         putStringByKey(context.getString(R.string.pref_custom_text_for_index) + idx, s);
     }
 
@@ -420,7 +420,7 @@ public class Settings2 extends BasePreferences {
         putInt(R.string.pref_theme_mode, mode);
     }
 
-    public void setGridFlag(int page, int flag) {
+    public void setTouchAction(int page, int flag) {
         putIntByKey(context.getString(R.string.pref_grid_flag) + page, flag);
     }
 
@@ -455,7 +455,7 @@ public class Settings2 extends BasePreferences {
         return getInt(R.string.pref_grid_position, -1);
     }
 
-    public void setDockPadding(int padding) {
+    public void setDesktopBackgroundColor(int padding) {
         putInt(R.string.pref_dock_padding, padding);
     }
 
@@ -519,7 +519,7 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_show_swipe_hint, true);
     }
 
-    public void setShowScrollBar(boolean s) {
+    public void setShowPageIndicator(boolean s) {
         putBoolean(R.string.pref_show_scroll_bar, s);
     }
 
@@ -623,7 +623,7 @@ public class Settings2 extends BasePreferences {
         return getString(R.string.pref_home_package, AppContext.get().getPackageName());
     }
 
-    public void setShowDockIcons(boolean s) {
+    public void setShowSearchBar(boolean s) {
         putBoolean(R.string.pref_show_dock_icons, s);
     }
 
@@ -672,7 +672,7 @@ public class Settings2 extends BasePreferences {
         putInt(R.string.pref_clock_style, style);
     }
 
-    public void setShowPageIndicator(boolean s) {
+    public void setDockPagingEnabled(boolean s) {
         putBoolean(R.string.pref_show_page_indicator, s);
     }
 
@@ -688,7 +688,7 @@ public class Settings2 extends BasePreferences {
         return getInt(R.string.pref_auto_hide_delay, 60);
     }
 
-    public boolean isAvailable() {
+    public boolean isDockPagingEnabled() {
         return getBoolean(R.string.pref_show_page_indicator, true);
     }
 
@@ -752,7 +752,7 @@ public class Settings2 extends BasePreferences {
         return getBoolean(R.string.pref_show_favorites, true);
     }
 
-    public boolean isShowScrollBar() {
+    public boolean isShowPageIndicator() {
         return getBoolean(R.string.pref_show_scroll_bar, true);
     }
 
@@ -832,7 +832,7 @@ public class Settings2 extends BasePreferences {
         putInt(R.string.pref_grid_position, pos);
     }
 
-    public boolean isShowDockIcons() {
+    public boolean isShowSearchBar() {
         return getBoolean(R.string.pref_show_dock_icons, true);
     }
 
@@ -878,7 +878,7 @@ public class Settings2 extends BasePreferences {
         putBoolean(R.string.pref_show_drawer_search, s);
     }
 
-    public int getDockPadding() {
+    public int getDesktopBackgroundColor() {
         return getInt(R.string.pref_dock_padding, 0);
     }
 

@@ -146,7 +146,7 @@ public class Home extends AppCompatActivity {
     public boolean paused;
     public boolean editMode;
     public boolean workspaceLocked;
-    public boolean showDockBackground;
+    public boolean fullscreen;
     AppUpdateReceiver appUpdateReceiver;
 
     @Override
@@ -162,7 +162,7 @@ public class Home extends AppCompatActivity {
                 return new TouchInterceptWidgetHostView(context);
             }
         };
-        showDockBackground = Settings2.getInstance().isFullscreen();
+        fullscreen = Settings2.getInstance().isFullscreen();
 
         llLoading.setVisibility(View.VISIBLE);
         desktopLine.initView();

@@ -46,7 +46,7 @@ public class AdapterCustomAction extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.tvName.setText(item.getName());
         // The stored flag is compared with the row position, so reordering the items moves the
         // check mark to a different action.
-        if (Settings2.getInstance().getGridFlag(selectedIndex) == position) {
+        if (Settings2.getInstance().getTouchAction(selectedIndex) == position) {
             viewHolder.ivCheck.setImageResource(R.drawable.ic_check_action);
         } else {
             // Clearing the drawable keeps a recycled row from showing an old check mark.

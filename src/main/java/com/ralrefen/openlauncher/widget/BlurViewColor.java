@@ -62,7 +62,7 @@ public class BlurViewColor extends FrameLayout {
         // For the view tagged with this string, the overlay is drawn only when the dock background
         // or the desktop indicator is shown.
         if (getTag() != null && getTag().equals(getResources().getString(R.string.blur_color_tag))) {
-            if (!Home.instance.showDockBackground && !Home.instance.desktopIndicator.visible)
+            if (!Home.instance.fullscreen && !Home.instance.desktopIndicator.visible)
                 return;
         }
         rect.right = getWidth();

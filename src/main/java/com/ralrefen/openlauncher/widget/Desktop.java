@@ -274,19 +274,19 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
                     Home launcher = Home.instance;
                     View groupItemView;
                     Settings2 launcherSettings = Settings2.getInstance();
-                    boolean showStatusBar;
+                    boolean showLabel;
                     // In the dock the folder view's label flag comes from the legacy-device
-                    // setting, elsewhere from the status-bar setting, and the view is sized to
+                    // setting, elsewhere from the desktop-labels setting, and the view is sized to
                     // match where it sits.
                     if (itemPosition == ShortcutLocation.Dock) {
-                        showStatusBar = launcherSettings.isLegacyDevice();
+                        showLabel = launcherSettings.isLegacyDevice();
                     } else {
-                        showStatusBar = launcherSettings.isShowDesktopLabels();
+                        showLabel = launcherSettings.isShowDesktopLabels();
                     }
                     if (itemPosition == ShortcutLocation.Dock) {
-                        groupItemView = ItemViewFactory.createView(launcher, groupItem, showStatusBar, target, launcherSettings.getCellHeight());
+                        groupItemView = ItemViewFactory.createView(launcher, groupItem, showLabel, target, launcherSettings.getCellHeight());
                     } else {
-                        groupItemView = ItemViewFactory.createView(launcher, groupItem, showStatusBar, target, launcherSettings.getMaxCellWidth());
+                        groupItemView = ItemViewFactory.createView(launcher, groupItem, showLabel, target, launcherSettings.getMaxCellWidth());
                     }
 
                     // Nothing is changed when no folder view can be built; the method then falls
@@ -373,7 +373,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
         // settings.
         setPageTransformer(true, AppShortcutResolver.pageTransitions[Settings2.getInstance().getPageTransition()].getTransformer());
 
-        if (Settings2.getInstance().isShowScrollBar() && pageIndicator != null) {
+        if (Settings2.getInstance().isShowPageIndicator() && pageIndicator != null) {
             pageIndicator.setViewPager(this);
         }
 

@@ -726,7 +726,7 @@ public class DockNew extends ViewPager implements View.OnDragListener, ItemDropT
         public int getCount() {
             // When Settings2 is not available, the pager shows only page 0 even if more pages
             // exist.
-            return Settings2.getInstance().isAvailable() ? pages.size() : 1;
+            return Settings2.getInstance().isDockPagingEnabled() ? pages.size() : 1;
         }
 
         @Override

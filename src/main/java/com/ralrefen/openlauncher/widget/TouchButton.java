@@ -54,19 +54,19 @@ public class TouchButton extends FrameLayout {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                performAction(Settings2.getInstance().getGridFlag(0));
+                performAction(Settings2.getInstance().getTouchAction(0));
                 return true;
             }
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                performAction(Settings2.getInstance().getGridFlag(1));
+                performAction(Settings2.getInstance().getTouchAction(1));
                 return true;
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
-                performAction(Settings2.getInstance().getGridFlag(2));
+                performAction(Settings2.getInstance().getTouchAction(2));
             }
         });
     }

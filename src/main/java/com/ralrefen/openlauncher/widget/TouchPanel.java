@@ -277,49 +277,49 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
     private void updateDeleteButtons() {
         if (editMode) {
             // 更新删除按钮
-            String touch_0 = Settings2.getInstance().getCustomTextForIndex(0);
+            String touch_0 = Settings2.getInstance().getTouchAppSlot(0);
             if (!TextUtils.isEmpty(touch_0) && touch_0.contains("-")) {
                 delete0.setVisibility(View.VISIBLE);
             } else {
                 delete0.setVisibility(View.GONE);
             }
-            String touch_1 = Settings2.getInstance().getCustomTextForIndex(1);
+            String touch_1 = Settings2.getInstance().getTouchAppSlot(1);
             if (!TextUtils.isEmpty(touch_1) && touch_1.contains("-")) {
                 delete1.setVisibility(View.VISIBLE);
             } else {
                 delete1.setVisibility(View.GONE);
             }
-            String touch_2 = Settings2.getInstance().getCustomTextForIndex(2);
+            String touch_2 = Settings2.getInstance().getTouchAppSlot(2);
             if (!TextUtils.isEmpty(touch_2) && touch_2.contains("-")) {
                 delete2.setVisibility(View.VISIBLE);
             } else {
                 delete2.setVisibility(View.GONE);
             }
-            String touch_3 = Settings2.getInstance().getCustomTextForIndex(3);
+            String touch_3 = Settings2.getInstance().getTouchAppSlot(3);
             if (!TextUtils.isEmpty(touch_3) && touch_3.contains("-")) {
                 delete3.setVisibility(View.VISIBLE);
             } else {
                 delete3.setVisibility(View.GONE);
             }
-            String touch_4 = Settings2.getInstance().getCustomTextForIndex(4);
+            String touch_4 = Settings2.getInstance().getTouchAppSlot(4);
             if (!TextUtils.isEmpty(touch_4) && touch_4.contains("-")) {
                 delete4.setVisibility(View.VISIBLE);
             } else {
                 delete4.setVisibility(View.GONE);
             }
-            String touch_5 = Settings2.getInstance().getCustomTextForIndex(5);
+            String touch_5 = Settings2.getInstance().getTouchAppSlot(5);
             if (!TextUtils.isEmpty(touch_5) && touch_5.contains("-")) {
                 delete5.setVisibility(View.VISIBLE);
             } else {
                 delete5.setVisibility(View.GONE);
             }
-            String touch_6 = Settings2.getInstance().getCustomTextForIndex(6);
+            String touch_6 = Settings2.getInstance().getTouchAppSlot(6);
             if (!TextUtils.isEmpty(touch_6) && touch_6.contains("-")) {
                 delete6.setVisibility(View.VISIBLE);
             } else {
                 delete6.setVisibility(View.GONE);
             }
-            String touch_7 = Settings2.getInstance().getCustomTextForIndex(7);
+            String touch_7 = Settings2.getInstance().getTouchAppSlot(7);
             if (!TextUtils.isEmpty(touch_7) && touch_7.contains("-")) {
                 delete7.setVisibility(View.VISIBLE);
             } else {
@@ -819,7 +819,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
             child6.setColorFilter(IconPackManager.get().themeConfig.ass.getIcon_color());
             child7.setColorFilter(IconPackManager.get().themeConfig.ass.getIcon_color());
         }
-        String touch_0 = Settings2.getInstance().getCustomTextForIndex(0);
+        String touch_0 = Settings2.getInstance().getTouchAppSlot(0);
         if (!TextUtils.isEmpty(touch_0) && touch_0.contains("-")) {
             // split("-") cuts at every dash. A package or class containing "-" would be read only
             // up to the next dash.
@@ -835,7 +835,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
         } else {
             child0.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
-        String touch_1 = Settings2.getInstance().getCustomTextForIndex(1);
+        String touch_1 = Settings2.getInstance().getTouchAppSlot(1);
         if (!TextUtils.isEmpty(touch_1) && touch_1.contains("-")) {
             String pkg = touch_1.split("-")[0];
             String clazz = touch_1.split("-")[1];
@@ -849,7 +849,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
         } else {
             child1.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
-        String touch_2 = Settings2.getInstance().getCustomTextForIndex(2);
+        String touch_2 = Settings2.getInstance().getTouchAppSlot(2);
         if (!TextUtils.isEmpty(touch_2) && touch_2.contains("-")) {
             String pkg = touch_2.split("-")[0];
             String clazz = touch_2.split("-")[1];
@@ -863,7 +863,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
         } else {
             child2.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
-        String touch_3 = Settings2.getInstance().getCustomTextForIndex(3);
+        String touch_3 = Settings2.getInstance().getTouchAppSlot(3);
         if (!TextUtils.isEmpty(touch_3) && touch_3.contains("-")) {
             String pkg = touch_3.split("-")[0];
             String clazz = touch_3.split("-")[1];
@@ -877,7 +877,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
         } else {
             child3.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
-        String touch_4 = Settings2.getInstance().getCustomTextForIndex(4);
+        String touch_4 = Settings2.getInstance().getTouchAppSlot(4);
         if (!TextUtils.isEmpty(touch_4) && touch_4.contains("-")) {
             String pkg = touch_4.split("-")[0];
             String clazz = touch_4.split("-")[1];
@@ -891,7 +891,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
         } else {
             child4.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
-        String touch_5 = Settings2.getInstance().getCustomTextForIndex(5);
+        String touch_5 = Settings2.getInstance().getTouchAppSlot(5);
         if (!TextUtils.isEmpty(touch_5) && touch_5.contains("-")) {
             String pkg = touch_5.split("-")[0];
             String clazz = touch_5.split("-")[1];
@@ -905,7 +905,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
         } else {
             child5.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
-        String touch_6 = Settings2.getInstance().getCustomTextForIndex(6);
+        String touch_6 = Settings2.getInstance().getTouchAppSlot(6);
         if (!TextUtils.isEmpty(touch_6) && touch_6.contains("-")) {
             String pkg = touch_6.split("-")[0];
             String clazz = touch_6.split("-")[1];
@@ -919,7 +919,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
         } else {
             child6.setImageDrawable(IconPackManager.get().themeConfig.ass.getIc(R.drawable.touch_ic_add));
         }
-        String touch_7 = Settings2.getInstance().getCustomTextForIndex(7);
+        String touch_7 = Settings2.getInstance().getTouchAppSlot(7);
         if (!TextUtils.isEmpty(touch_7) && touch_7.contains("-")) {
             String pkg = touch_7.split("-")[0];
             String clazz = touch_7.split("-")[1];
@@ -970,9 +970,9 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
         // In edit mode, tapping an assigned slot clears it on the spot, and the panel stays open.
         // Tapping an empty slot closes the panel and opens the app picker for that slot.
         if (editMode) {
-            String touch_item = Settings2.getInstance().getCustomTextForIndex(position);
+            String touch_item = Settings2.getInstance().getTouchAppSlot(position);
             if (!TextUtils.isEmpty(touch_item) && touch_item.contains("-")) {
-                Settings2.getInstance().setCustomTextForIndex(position, "");
+                Settings2.getInstance().setTouchAppSlot(position, "");
                 refreshChildIcons();
                 updateDeleteButtons();
             } else {
@@ -983,7 +983,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 getContext().startActivity(intent);
             }
         } else {
-            String touch_item = Settings2.getInstance().getCustomTextForIndex(position);
+            String touch_item = Settings2.getInstance().getTouchAppSlot(position);
             // The panel is hidden before launching, so the app opens without the overlay covering
             // it.
             hide(false, 0);
@@ -996,7 +996,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 } else {
                     // A stored app that can no longer be found is cleared from the slot, not
                     // launched.
-                    Settings2.getInstance().setCustomTextForIndex(position, "");
+                    Settings2.getInstance().setTouchAppSlot(position, "");
                     refreshChildIcons();
                 }
             } else {
@@ -1052,7 +1052,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 position = 7;
                 break;
         }
-        String touch_item = Settings2.getInstance().getCustomTextForIndex(position);
+        String touch_item = Settings2.getInstance().getTouchAppSlot(position);
         if (!TextUtils.isEmpty(touch_item) && touch_item.contains("-")) {
             editMode = true;
             updateDeleteButtons();

@@ -137,7 +137,7 @@ public class TouchPanelTest {
         list.layout(0, 0, 1000, 3000);
         // The fourth row is Home.
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(3, Settings2.getInstance().getGridFlag(2));
+        assertEquals(3, Settings2.getInstance().getTouchAction(2));
         assertTrue(select.get().isFinishing());
 
         press(1000);

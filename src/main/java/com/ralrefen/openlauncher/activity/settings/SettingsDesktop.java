@@ -169,8 +169,8 @@ public class SettingsDesktop extends BaseActivity {
         cbIndicator.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Stored through setShowScrollBar, which matches isShowScrollBar in updateValues.
-                Settings2.getInstance().setShowScrollBar(isChecked);
+                // Stored through setShowPageIndicator, which matches isShowPageIndicator in updateValues.
+                Settings2.getInstance().setShowPageIndicator(isChecked);
                 Settings2.getInstance().setFlagCommitted(true);
             }
         });
@@ -243,10 +243,10 @@ public class SettingsDesktop extends BaseActivity {
                         .setPositiveButton(SettingsDesktop.this.getString(R.string.select), new ColorEnvelopeListener() {
                             @Override
                             public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
-                                // The picked ARGB color is stored through setDockPadding, and
-                                // updateValues reads it back with getDockPadding to paint
+                                // The picked ARGB color is stored through setDesktopBackgroundColor, and
+                                // updateValues reads it back with getDesktopBackgroundColor to paint
                                 // colorPanelView.
-                                Settings2.getInstance().setDockPadding(envelope.getColor());
+                                Settings2.getInstance().setDesktopBackgroundColor(envelope.getColor());
                                 Settings2.getInstance().setFlagCommitted(true);
                                 updateValues();
                             }
@@ -263,7 +263,7 @@ public class SettingsDesktop extends BaseActivity {
                 ColorPickerView colorPickerView = dialog.getColorPickerView();
                 // The picker opens on the color stored now, so dismissing it leaves the setting
                 // unchanged.
-                colorPickerView.setInitialColor(Settings2.getInstance().getDockPadding());
+                colorPickerView.setInitialColor(Settings2.getInstance().getDesktopBackgroundColor());
                 // Both pickers use a ColorItemView built from the same layout resource as their
                 // flag view.
                 colorPickerView.setFlagView(new ColorItemView(SettingsDesktop.this, R.layout.view_color_flag));
@@ -311,12 +311,12 @@ public class SettingsDesktop extends BaseActivity {
         tvColumnsExt.setText(getString(R.string.settings_desktop_columns_prefix) + " " + Settings2.getInstance().getColumnCount());
         tvRowsExt.setText(getString(R.string.settings_desktop_rows_prefix) + " " + Settings2.getInstance().getDesktopRowCount());
         cbFullscreen.setChecked(Settings2.getInstance().isFullscreen());
-        cbIndicator.setChecked(Settings2.getInstance().isShowScrollBar());
+        cbIndicator.setChecked(Settings2.getInstance().isShowPageIndicator());
         cbLabels.setChecked(Settings2.getInstance().isShowDesktopLabels());
         // Each swatch is a new GradientDrawable with shape 1, which is GradientDrawable.OVAL,
         // filled with the stored color.
         GradientDrawable colorDrawable = new GradientDrawable();
-        colorDrawable.setColor(Settings2.getInstance().getDockPadding());
+        colorDrawable.setColor(Settings2.getInstance().getDesktopBackgroundColor());
         colorDrawable.setShape(1);
         GradientDrawable colorDrawableText = new GradientDrawable();
         colorDrawableText.setColor(Settings2.getInstance().getLastPageIndex());

@@ -105,7 +105,7 @@ public class SettingsDock extends BaseActivity {
         cbViewPager.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Settings2.getInstance().setShowPageIndicator(isChecked);
+                Settings2.getInstance().setDockPagingEnabled(isChecked);
                 Settings2.getInstance().setFlagCommitted(true);
             }
         });
@@ -170,7 +170,7 @@ public class SettingsDock extends BaseActivity {
         // The label is the localized row word, a space and the count; a count of 5 shows the row
         // text followed by " 5".
         tvSizeExt.setText(getString(R.string.row) + " " + Settings2.getInstance().getDockColumnCount());
-        cbViewPager.setChecked(Settings2.getInstance().isAvailable());
+        cbViewPager.setChecked(Settings2.getInstance().isDockPagingEnabled());
     }
 
     @Override

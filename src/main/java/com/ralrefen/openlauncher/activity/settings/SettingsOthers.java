@@ -193,7 +193,7 @@ public class SettingsOthers extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The search-bar checkbox drives the show-dock-icons setting, and updateControls
                 // reads that same setting back into it.
-                Settings2.getInstance().setShowDockIcons(b);
+                Settings2.getInstance().setShowSearchBar(b);
             }
         });
 
@@ -381,7 +381,7 @@ public class SettingsOthers extends BaseActivity {
      */
     private void updateControls() {
         tvIconSize.setText(Settings2.getInstance().getIconScalePercent() + "%");
-        cbSearchBar.setChecked(Settings2.getInstance().isShowDockIcons());
+        cbSearchBar.setChecked(Settings2.getInstance().isShowSearchBar());
         cbTimeFormat.setChecked(Settings2.getInstance().isUse24HourFormat());
         cbBatteryPercent.setChecked(Settings2.getInstance().isShowBatteryPercent());
         cbAudioRecorder.setChecked(Settings2.getInstance().isRecordAudio());

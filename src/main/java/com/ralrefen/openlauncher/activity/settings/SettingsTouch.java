@@ -117,7 +117,7 @@ public class SettingsTouch extends BaseActivity {
         rlSingle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The ids 0, 1 and 2 are the same indexes loadSettings passes to getGridLabel, and
+                // The ids 0, 1 and 2 are the same indexes loadSettings passes to getTouchActionLabel, and
                 // the selector picks its title from them.
                 openActionSelector(0);
             }
@@ -181,9 +181,9 @@ public class SettingsTouch extends BaseActivity {
         cbAnimation.setChecked(Settings2.getInstance().isTouchAnimationEnabled());
         cbMoveToEdge.setChecked(Settings2.getInstance().isTouchMoveToEdge());
         cbSavePosition.setChecked(Settings2.getInstance().isTouchSavePosition());
-        tvSingle.setText(Settings2.getInstance().getGridLabel(0));
-        tvDouble.setText(Settings2.getInstance().getGridLabel(1));
-        tvLongPress.setText(Settings2.getInstance().getGridLabel(2));
+        tvSingle.setText(Settings2.getInstance().getTouchActionLabel(0));
+        tvDouble.setText(Settings2.getInstance().getTouchActionLabel(1));
+        tvLongPress.setText(Settings2.getInstance().getTouchActionLabel(2));
     }
 
     private void initSettings() {

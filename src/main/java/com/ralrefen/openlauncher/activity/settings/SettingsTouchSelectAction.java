@@ -1,6 +1,6 @@
 /*
  * Lists the actions that can be assigned to one touch gesture, chosen by the id extra (0, 1 or 2).
- * Picking an entry stores its action flag under that id with Settings2.setGridFlag, sets RESULT_OK
+ * Picking an entry stores its action flag under that id with Settings2.setTouchAction, sets RESULT_OK
  * and closes, which lets the caller reload its labels. The adapter also receives the id.
  */
 package com.ralrefen.openlauncher.activity.settings;
@@ -82,7 +82,7 @@ public class SettingsTouchSelectAction extends BaseActivity {
                 // The result is set before onBackPressed so that it is delivered when the activity
                 // finishes.
                 setResult(RESULT_OK);
-                Settings2.getInstance().setGridFlag(actionId, actionFlag);
+                Settings2.getInstance().setTouchAction(actionId, actionFlag);
                 adapter.notifyDataSetChanged();
                 onBackPressed();
             }
@@ -104,7 +104,7 @@ public class SettingsTouchSelectAction extends BaseActivity {
         }
         rcView.setLayoutManager(new LinearLayoutManager(this));
         rcView.setHasFixedSize(true);
-        // The first constructor argument is the flag passed to setGridFlag, so these numbers are
+        // The first constructor argument is the flag passed to setTouchAction, so these numbers are
         // what gets stored; renumbering them changes the meaning of saved settings.
         actionItems.add(new CustomActionItem(0, getString(R.string.settings_touch_action_dock)));
         actionItems.add(new CustomActionItem(1, getString(R.string.settings_touch_action_applications)));

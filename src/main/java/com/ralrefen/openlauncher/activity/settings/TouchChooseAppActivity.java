@@ -161,7 +161,7 @@ public class TouchChooseAppActivity extends BaseActivity {
             @Override
             public void onAppSelected(App app) {
                 // Example: package a.b with class a.b.Main is stored as "a.b-a.b.Main".
-                Settings2.getInstance().setCustomTextForIndex(position, app.getPackageName() + "-" + app.getClassName());
+                Settings2.getInstance().setTouchAppSlot(position, app.getPackageName() + "-" + app.getClassName());
                 onBackPressed();
             }
         }, filteredApps);

@@ -201,7 +201,7 @@ public class SettingsTest {
         assertTrue(dock.cbViewPager.isChecked());
         dock.rlViewPager.performClick();
         Settings2.instance = null;
-        assertFalse(Settings2.getInstance().isAvailable());
+        assertFalse(Settings2.getInstance().isDockPagingEnabled());
     }
 
     @Test
