@@ -182,7 +182,7 @@ public class DataResetter extends SQLiteOpenHelper {
     /**
      * Visible desktop widgets, one list per page; they claim their cells before other items.
      */
-    public synchronized List<List<Item>> getDesktopPages() {
+    public synchronized List<List<Item>> getDesktopWidgetPages() {
         List<List<Item>> pages = new ArrayList<>();
         for (Item item : query("parent = 0 AND position = ? AND state = ? AND type = ?",
                 String.valueOf(ShortcutLocation.Desktop.ordinal()), String.valueOf(VisibilityMode.Visible.ordinal()),
@@ -199,7 +199,7 @@ public class DataResetter extends SQLiteOpenHelper {
     /**
      * Visible desktop folders.
      */
-    public synchronized List<Item> getBaseItems() {
+    public synchronized List<Item> getDesktopGroups() {
         return query("parent = 0 AND position = ? AND state = ? AND type = ?",
                 String.valueOf(ShortcutLocation.Desktop.ordinal()), String.valueOf(VisibilityMode.Visible.ordinal()),
                 String.valueOf(Item.Type.GROUP.ordinal()));
@@ -208,7 +208,7 @@ public class DataResetter extends SQLiteOpenHelper {
     /**
      * Visible desktop shortcuts and actions.
      */
-    public synchronized List<Item> getExtraItems() {
+    public synchronized List<Item> getDesktopShortcuts() {
         return query("parent = 0 AND position = ? AND state = ? AND type IN (?, ?)",
                 String.valueOf(ShortcutLocation.Desktop.ordinal()), String.valueOf(VisibilityMode.Visible.ordinal()),
                 String.valueOf(Item.Type.SHORTCUT.ordinal()), String.valueOf(Item.Type.ACTION.ordinal()));
@@ -320,7 +320,7 @@ public class DataResetter extends SQLiteOpenHelper {
     /**
      * Keeps the app's current category.
      */
-    public synchronized void updateApp(App app) {
+    public synchronized void saveAppCategory(App app) {
         ContentValues values = new ContentValues();
         values.put("component", app.getComponentName().flattenToString());
         values.put("category", app.getCategoryId());

@@ -7,7 +7,7 @@ public class AppConstants {
         CC, NC, ASS_TOUCH, XHOMEBAR, THEME, DESKTOP, DOCK, SCROLL, FONT_STYLE,
         OTHER, WEATHER, DEFAULT_APP, WALLPAPER, APP_LOCK, HIDE_APP, LS, SYSTEM_LS, AL, DARKMODE
     }
-    public static int[] iconResIds = new int[] {
+    public static int[] wallpaperResIds = new int[] {
             R.drawable.splash_wallpaper_3,
             R.drawable.splash_wallpaper_5,
             R.drawable.splash_wallpaper_7,

@@ -21,8 +21,7 @@ public class AppUnlockManager extends DataResetter {
         return instance;
     }
 
-    // App lock (added for the app-lock screens): the locked activities, one row each, in a table
-    // of their own.
+    // App lock: the locked activities, one row each, in a table of their own.
     private android.database.sqlite.SQLiteDatabase lockDatabase() {
         android.database.sqlite.SQLiteDatabase db = getWritableDatabase();
         db.execSQL("CREATE TABLE IF NOT EXISTS app_lock (package TEXT NOT NULL, class_name TEXT NOT NULL, "
@@ -33,7 +32,7 @@ public class AppUnlockManager extends DataResetter {
     /**
      * Status 0 unlocks the activity; any other status locks it.
      */
-    public synchronized void setUnlocked(String packageName, String className, int status) {
+    public synchronized void setLockStatus(String packageName, String className, int status) {
         if (status == 0) {
             lockDatabase().delete("app_lock", "package = ? AND class_name = ?", new String[]{packageName, className});
         } else {

@@ -87,7 +87,7 @@ public class AppUpdateReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            showOnHome(action, packageName, isReplacing);
+            updateHome(action, packageName, isReplacing);
         } catch (Exception e) {
             // 记录异常信息
             DebugLog.logError("AppUpdateReceiver " + e.getMessage());
@@ -98,7 +98,7 @@ public class AppUpdateReceiver extends BroadcastReceiver {
      * A removed package's icons leave the desktop, dock and folders (and the item store); any
      * other change lays the home screen out again, so a new app gets an icon.
      */
-    private void showOnHome(String action, String packageName, boolean isReplacing) {
+    private void updateHome(String action, String packageName, boolean isReplacing) {
         if (Home.instance == null) {
             return;
         }

@@ -78,11 +78,11 @@ public class ItemPopupMenu {
     }
 
     // Shows the popup at the stored anchor; a non-null view is made visible again once the home blur has faded in
-    private static void showAnchoredPopup(View inAnim) {
+    private static void showAnchoredPopup(View hiddenView) {
         // Does nothing when the popup was dismissed or the anchor cleared before a delayed
         // animation called back, so a late callback cannot show a stale popup.
         if (anchorView == null || popup == null) return;
-        if (inAnim != null) {
+        if (hiddenView != null) {
             // The listener is cleared before cancel so the cancelled animation's end callback
             // cannot make an earlier view visible.
             Home.instance.bvHome.animate().setListener(null).cancel();
@@ -98,7 +98,7 @@ public class ItemPopupMenu {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            inAnim.setVisibility(View.VISIBLE);
+                            hiddenView.setVisibility(View.VISIBLE);
                         }
                     })
                     .start();
@@ -143,19 +143,19 @@ public class ItemPopupMenu {
         // The right padding is twice the popup margin so the list keeps clear of the screen edge.
         listRoot.setPadding(0, 0, Settings2.getInstance().getPopupMargin() * 2, 0);
 
-        RecyclerView listPopupWindow = layout.findViewById(R.id.popup_list);
-        listPopupWindow.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView popupList = layout.findViewById(R.id.popup_list);
+        popupList.setLayoutManager(new LinearLayoutManager(activity));
 
         // Chiều rộng popup
-        FrameLayout.LayoutParams rvParam = (FrameLayout.LayoutParams) listPopupWindow.getLayoutParams();
+        FrameLayout.LayoutParams rvParam = (FrameLayout.LayoutParams) popupList.getLayoutParams();
         // The list is 62% of the screen width, for example 669 px on a 1080 px screen; this width
         // is also used for the side chosen by computeAnchorSide.
         rvParam.width = (int) (AppContext.getInstance().getScreenWidth() * 0.62f);
-        listPopupWindow.setLayoutParams(rvParam);
+        popupList.setLayoutParams(rvParam);
 
         if (IconPackManager.get().customIconPack()) {
             ThemeConfig.Padding padding = IconPackManager.get().themeConfig.popup_touch.getPadding();
-            listPopupWindow.setPadding(padding.getLeft(), padding.getTop(), padding.getRight(), padding.getBottom());
+            popupList.setPadding(padding.getLeft(), padding.getTop(), padding.getRight(), padding.getBottom());
         }
 
         ItemMenuCallback menuCallback = new ItemMenuCallback() {
@@ -188,7 +188,7 @@ public class ItemPopupMenu {
                 // dialog callback.
                 popup.dismiss();
                 if (listener != null) {
-                    listener.onOpen(item);
+                    listener.onEdited(item);
                 }
 
             }
@@ -204,18 +204,18 @@ public class ItemPopupMenu {
                         // icon, or cancelling; without it the uninstall starts right away.
                         if (force) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            View dialog = activity.getLayoutInflater().inflate(R.layout.launcherqwe_dialog_confirm, null);
-                            builder.setView(dialog);
+                            View dialogView = activity.getLayoutInflater().inflate(R.layout.launcherqwe_dialog_confirm, null);
+                            builder.setView(dialogView);
                             if (Settings2.getInstance().isCustomDialogTheme()) {
-                                dialog.findViewById(R.id.content).setBackgroundResource(R.drawable.ic_dialog_bg);
-                                ((TextViewExt) dialog.findViewById(R.id.tvTitle)).setTextColor(ContextCompat.getColor(activity, R.color.lahoa_dark));
-                                ((TextViewExt) dialog.findViewById(R.id.tvDeleteItem)).setTextColor(ContextCompat.getColor(activity, R.color.lahoa_dark));
+                                dialogView.findViewById(R.id.content).setBackgroundResource(R.drawable.ic_dialog_bg);
+                                ((TextViewExt) dialogView.findViewById(R.id.tvTitle)).setTextColor(ContextCompat.getColor(activity, R.color.lahoa_dark));
+                                ((TextViewExt) dialogView.findViewById(R.id.tvDeleteItem)).setTextColor(ContextCompat.getColor(activity, R.color.lahoa_dark));
                             }
-                            final AlertDialog open = builder.create();
-                            open.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            open.show();
-                            ((TextViewExt) dialog.findViewById(R.id.tvTitle)).setText(activity.getString(R.string.dl_title_asktouninstall).replace("xxxxxx", item.getLabel()));
-                            dialog.findViewById(R.id.ivDelete).setOnClickListener(view -> {
+                            final AlertDialog confirmDialog = builder.create();
+                            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            confirmDialog.show();
+                            ((TextViewExt) dialogView.findViewById(R.id.tvTitle)).setText(activity.getString(R.string.dl_title_asktouninstall).replace("xxxxxx", item.getLabel()));
+                            dialogView.findViewById(R.id.ivDelete).setOnClickListener(view -> {
                                 try {
                                     ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(item.getPackageName(), 0);
                                     boolean isSystemApp = (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
@@ -233,10 +233,10 @@ public class ItemPopupMenu {
                                 } catch (Exception e) {
                                     DebugLog.logException("ivDelete", e);
                                 }
-                                open.dismiss();
+                                confirmDialog.dismiss();
                             });
 
-                            dialog.findViewById(R.id.ivNeverShow).setOnClickListener(view -> {
+                            dialogView.findViewById(R.id.ivNeverShow).setOnClickListener(view -> {
                                 // Removing only the icon marks the item as deleted and takes its
                                 // views off the current desktop page and the current dock page;
                                 // items on other pages are not scanned here.
@@ -268,11 +268,11 @@ public class ItemPopupMenu {
 
                                     Home.instance.dockNew.removeEmptyPages();
                                 }
-                                open.dismiss();
+                                confirmDialog.dismiss();
                             });
 
-                            dialog.findViewById(R.id.ivCancel).setOnClickListener(view -> {
-                                open.dismiss();
+                            dialogView.findViewById(R.id.ivCancel).setOnClickListener(view -> {
+                                confirmDialog.dismiss();
                             });
                         } else {
                             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(item.getPackageName(), 0);
@@ -459,7 +459,7 @@ public class ItemPopupMenu {
         };
 
         PopupMenuAdapter adapter = new PopupMenuAdapter(activity, item, menuCallback, force);
-        listPopupWindow.setAdapter(adapter);
+        popupList.setAdapter(adapter);
 
         ThemeBackground background = layout.findViewById(R.id.backgroundThemePopup);
         // The popup background is chosen by how many menu entries the adapter has.
@@ -768,7 +768,7 @@ public class ItemPopupMenu {
      * Every callback does nothing by default, so users override only the events they need.
      */
     public abstract static class ItemMenuListener {
-        public void onOpen(Item item) {
+        public void onEdited(Item item) {
         }
 
         public void onAppInfo() {

@@ -11,7 +11,7 @@ import com.ralrefen.openlauncher.fragment.SplashFragmentV3;
 import java.util.HashMap;
 
 /**
- * One splash page per entry in AppConstants.iconResIds; fragments are created once per position
+ * One splash page per entry in AppConstants.wallpaperResIds; fragments are created once per position
  * and reused.
  */
 public class SplashPagerAdapter extends FragmentStatePagerAdapter {
@@ -35,7 +35,7 @@ public class SplashPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return AppConstants.iconResIds.length;
+        return AppConstants.wallpaperResIds.length;
     }
 
 }

@@ -18,7 +18,7 @@ import com.ralrefen.openlauncher.activity.settings.WallpaperActivityPreview;
 import com.bumptech.glide.Glide;
 
 /**
- * Grid of wallpaper previews, one per entry in AppConstants.iconResIds. A tap opens the preview
+ * Grid of wallpaper previews, one per entry in AppConstants.wallpaperResIds. A tap opens the preview
  * activity with the tapped index as "position".
  */
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.WallpaperViewHolder> {
@@ -39,13 +39,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
     public void onBindViewHolder(@NonNull WallpaperViewHolder holder, final int position) {
         Glide
                 .with(activity)
-                .load(AppConstants.iconResIds[position])
+                .load(AppConstants.wallpaperResIds[position])
                 .into(holder.preview);
     }
 
     @Override
     public int getItemCount() {
-        return AppConstants.iconResIds.length;
+        return AppConstants.wallpaperResIds.length;
     }
 
     class WallpaperViewHolder extends RecyclerView.ViewHolder {
@@ -59,7 +59,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition is -1 when the holder is unbound.
-                    if (getAdapterPosition() >= 0 && AppConstants.iconResIds.length > getAdapterPosition()) {
+                    if (getAdapterPosition() >= 0 && AppConstants.wallpaperResIds.length > getAdapterPosition()) {
                         Intent newIntent = new Intent(activity, WallpaperActivityPreview.class);
                         newIntent.putExtra("position", getAdapterPosition());
                         activity.startActivity(newIntent);

@@ -557,7 +557,7 @@ public class AppLockPassActivity extends AppCompatActivity {
     }
 
     private void recordUnlock() {
-        AppUnlockManager.getInstance().setUnlocked(
+        AppUnlockManager.getInstance().setLockStatus(
                 lockedPackage,
                 lockedClassName,
                 0);

@@ -138,7 +138,7 @@ public class SlideMenuApplications extends RecyclerView.Adapter<SlideMenuApplica
                         ItemPopupMenu.show4((Activity) context, v, Item.newAppItem(app),
                                 new ItemPopupMenu.ItemMenuListener() {
                                     @Override
-                                    public void onOpen(Item item) {
+                                    public void onEdited(Item item) {
                                         Home home = Home.instance;
                                         if (home != null) {
                                             home.refreshSlideMenu(true);

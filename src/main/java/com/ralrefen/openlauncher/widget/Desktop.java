@@ -377,7 +377,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
             pageIndicator.setViewPager(this);
         }
 
-        List<List<Item>> allItems = AppUnlockManager.getInstance().getDesktopPages(); // danh sach cac item trong page desktop
+        List<List<Item>> allItems = AppUnlockManager.getInstance().getDesktopWidgetPages(); // danh sach cac item trong page desktop
         // Stored desktop pages are laid out first so their items claim cells before the itemList
         // passes run. Pages are appended until index i exists.
         for (int i = 0; i < allItems.size(); i++) {       // cac item trong page
@@ -537,7 +537,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
             Settings2.getInstance().setCreateGoogleFolder(false);
         }
 
-        List<Item> itemList = new ArrayList<>(AppUnlockManager.getInstance().getBaseItems()); // danh sach cac add
+        List<Item> itemList = new ArrayList<>(AppUnlockManager.getInstance().getDesktopGroups()); // danh sach cac add
         for (App app : apps) {                                          // cac app
             Item item = Item.newAppItem(app);                           // tao 1 su dung item
             // Only new app items that are visible on the desktop are kept.
@@ -567,7 +567,7 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
             }
         }
 
-        itemList.addAll(AppUnlockManager.getInstance().getExtraItems());
+        itemList.addAll(AppUnlockManager.getInstance().getDesktopShortcuts());
 
         // load cac item add on; this runs off the UI thread, where View.post can lose the action
         // while the window attaches, so the post is made from the main thread.

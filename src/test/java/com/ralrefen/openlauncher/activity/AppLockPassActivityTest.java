@@ -44,7 +44,7 @@ public class AppLockPassActivityTest {
         ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AppUnlockManager.class, "instance", null);
         SettingsAppLockTest.installApp(MAIL);
-        AppUnlockManager.getInstance().setUnlocked(MAIL.getPackageName(), MAIL.getClassName(), 1);
+        AppUnlockManager.getInstance().setLockStatus(MAIL.getPackageName(), MAIL.getClassName(), 1);
     }
 
     /** Taps the app's icon as Home shows it, and returns what that started. */

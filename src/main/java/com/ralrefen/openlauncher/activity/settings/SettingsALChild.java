@@ -69,7 +69,7 @@ public class SettingsALChild extends BaseActivity {
                 // The app is written to the database at once, so only the library refresh waits
                 // for back.
                 app.setCategoryId(9);
-                database.updateApp(app);
+                database.saveAppCategory(app);
                 changed = true;
             }
 
@@ -142,7 +142,7 @@ public class SettingsALChild extends BaseActivity {
         tvTitle.setText(category.getName() + " " + getString(R.string.al_child_title_suffix));
 
         database = new DataResetter(this);
-        // A failure to open the database is only logged, and later updateApp calls still go to it.
+        // A failure to open the database is only logged, and later saveAppCategory calls still go to it.
         try {
             database.open();
             database.refresh();

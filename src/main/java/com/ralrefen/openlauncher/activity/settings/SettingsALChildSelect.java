@@ -97,7 +97,7 @@ public class SettingsALChildSelect extends BaseActivity {
                 } else {
                     app.setCategoryId(categoryId);
                 }
-                database.updateApp(app);
+                database.saveAppCategory(app);
                 // Only the tapped cell is redrawn since no item moves.
                 adapter.notifyItemChanged(position);
                 changed = true;

@@ -191,7 +191,7 @@ public class SettingsAppLock extends BaseActivity {
         for (AppLockItem item : allItems) {
             String key = key(item);
             if (item.isStatus() != lockedKeys.contains(key)) {
-                AppUnlockManager.getInstance().setUnlocked(item.getApp().getPackageName(), item.getApp().getClassName(), item.isStatus() ? 1 : 0);
+                AppUnlockManager.getInstance().setLockStatus(item.getApp().getPackageName(), item.getApp().getClassName(), item.isStatus() ? 1 : 0);
                 if (item.isStatus())
                     lockedKeys.add(key);
                 else

@@ -1,6 +1,6 @@
 /*
  * Previews one built-in wallpaper and sets it through WallpaperManager; the "position" extra is an
- * index into AppConstants.iconResIds. On API 24 and later, Apply opens an in-activity overlay,
+ * index into AppConstants.wallpaperResIds. On API 24 and later, Apply opens an in-activity overlay,
  * llDialog with its sliding panel llDialogContent, that offers lock screen, home screen or both;
  * older releases set the wallpaper directly. The choice reaches WallpaperSetTask as 0, 1 or 2. The
  * applying flag is set and cleared on the main thread around the task and blocks a second run.
@@ -70,10 +70,10 @@ public class WallpaperActivityPreview extends AppCompatActivity {
         setContentView(R.layout.activity_wallpaper_preview);
         ButterKnife.bind(this);
 
-        // There is no guard here: the extra must be present and within the bounds of iconResIds,
+        // There is no guard here: the extra must be present and within the bounds of wallpaperResIds,
         // or onCreate fails.
         position = getIntent().getExtras().getInt("position");
-        ivPreview.setImageResource(AppConstants.iconResIds[position]);
+        ivPreview.setImageResource(AppConstants.wallpaperResIds[position]);
 
         tvApply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,19 +198,19 @@ public class WallpaperActivityPreview extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 24) {
                     // 0: lock screen only, 1: home screen only, otherwise both
                     if (params[0] == 0) {
-                        wallpaperManager.setResource(AppConstants.iconResIds[position], 2);
+                        wallpaperManager.setResource(AppConstants.wallpaperResIds[position], 2);
                         // The drawer style records position only in the lock-only case and -1 when
                         // both are set; the home-only case leaves it unchanged.
                         Settings2.getInstance().setDrawerStyle(position);
                     } else if (params[0] == 1)
-                        wallpaperManager.setResource(AppConstants.iconResIds[position], 1);
+                        wallpaperManager.setResource(AppConstants.wallpaperResIds[position], 1);
                     else {
-                        wallpaperManager.setResource(AppConstants.iconResIds[position], 2);
-                        wallpaperManager.setResource(AppConstants.iconResIds[position], 1);
+                        wallpaperManager.setResource(AppConstants.wallpaperResIds[position], 2);
+                        wallpaperManager.setResource(AppConstants.wallpaperResIds[position], 1);
                         Settings2.getInstance().setDrawerStyle(-1);
                     }
                 } else
-                    wallpaperManager.setResource(AppConstants.iconResIds[position]);
+                    wallpaperManager.setResource(AppConstants.wallpaperResIds[position]);
             } catch (Exception e) {
                 // Any failure is logged and noted, so no success message is shown.
                 failed = true;

@@ -194,9 +194,9 @@ public class SplashActivity extends AppCompatActivity{
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // The current page index selects the resource, so the array needs at least
                         // as many entries as the pager has pages.
-                        wm.setResource(AppConstants.iconResIds[vp.getCurrentItem()], 1);
+                        wm.setResource(AppConstants.wallpaperResIds[vp.getCurrentItem()], 1);
                     } else {
-                        wm.setResource(AppConstants.iconResIds[vp.getCurrentItem()]);
+                        wm.setResource(AppConstants.wallpaperResIds[vp.getCurrentItem()]);
                     }
                 } catch (Exception e) {
                     DebugLog.logException("set background default", e);

@@ -153,7 +153,7 @@ public class SettingsTest {
             Thread.sleep(25);
             idle();
         }
-        assertEquals(AppConstants.iconResIds[1], (int) ReflectionHelpers.getStaticField(ShadowWallpaperManager.class, "homeScreenResId"));
+        assertEquals(AppConstants.wallpaperResIds[1], (int) ReflectionHelpers.getStaticField(ShadowWallpaperManager.class, "homeScreenResId"));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class StartFlowTest {
     @Test
     public void firstStartSetsTheChosenPageWallpaperAndOpensPermissions() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(AppConstants.iconResIds.length, splash.vp.getAdapter().getCount());
+        assertEquals(AppConstants.wallpaperResIds.length, splash.vp.getAdapter().getCount());
         splash.vp.setCurrentItem(2);
         splash.cbUse.setChecked(true);
         splash.tvStart.performClick();
@@ -64,7 +64,7 @@ public class StartFlowTest {
         Intent next = awaitNextActivity(splash);
         assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
         // The shadow keeps the resource that setResource gave the home screen.
-        assertEquals(AppConstants.iconResIds[2], (int) ReflectionHelpers.getStaticField(ShadowWallpaperManager.class, "homeScreenResId"));
+        assertEquals(AppConstants.wallpaperResIds[2], (int) ReflectionHelpers.getStaticField(ShadowWallpaperManager.class, "homeScreenResId"));
         assertTrue(splash.isFinishing());
     }
 
