@@ -387,9 +387,9 @@ public class CenterTouchController {
                                 // view-relative while maxTouchY is raw, so the two share a frame
                                 // only when the view is at the screen top.
                                 boolean isTop = translationY > -(float) (OverlayService.overlayService.notificationCenter.getHeight()) / 2;
-                                float dragSwitch = maxTouchY - event.getY();
-                                boolean isDrag = dragSwitch < (float) (OverlayService.overlayService.notificationCenter.getHeight()) / 8;
-                                if (isTop && isDrag) {
+                                float pullBack = maxTouchY - event.getY();
+                                boolean smallPullBack = pullBack < (float) (OverlayService.overlayService.notificationCenter.getHeight()) / 8;
+                                if (isTop && smallPullBack) {
                                     shouldOpen = true;
                                 } else {
                                     shouldOpen = false;
@@ -459,7 +459,7 @@ public class CenterTouchController {
         }
     }
 
-    public static void startBottomAnimation(Context context, final TextViewExt bvHome, final View view) {
+    public static void startBottomAnimation(Context context, final TextViewExt bottomText, final View bottomLine) {
         try {
             final Animation rotate = AnimationUtils.loadAnimation(context, R.anim.fade_out_rotate);
             rotate.setAnimationListener(new Animation.AnimationListener() {
@@ -471,44 +471,44 @@ public class CenterTouchController {
                 public void onAnimationEnd(Animation animation) {
                     // Each animation restarts itself when it ends, so both loop until
                     // clearAnimations stops them.
-                    view.startAnimation(animation);
+                    bottomLine.startAnimation(animation);
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            view.startAnimation(rotate);
+            bottomLine.startAnimation(rotate);
 
             final Animation scale = AnimationUtils.loadAnimation(context, R.anim.scale_alpha_out);
             scale.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    bvHome.setAlpha(1.0f);
+                    bottomText.setAlpha(1.0f);
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The badge is hidden between loops. onAnimationStart shows it again as the
                     // next loop begins.
-                    bvHome.setAlpha(0.0f);
-                    bvHome.startAnimation(animation);
+                    bottomText.setAlpha(0.0f);
+                    bottomText.startAnimation(animation);
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            bvHome.startAnimation(scale);
+            bottomText.startAnimation(scale);
 
         } catch (Exception ex) {
             DebugLog.logException("startBottomLS", ex);
         }
     }
 
-    public static void clearAnimations(TextViewExt bvHome, View view) {
-        view.clearAnimation();
-        bvHome.clearAnimation();
+    public static void clearAnimations(TextViewExt bottomText, View bottomLine) {
+        bottomLine.clearAnimation();
+        bottomText.clearAnimation();
     }
 
     /**

@@ -330,11 +330,11 @@ public class ScreenRecordHelper {
                         // already exists leaves it as it is, so this can repeat on every
                         // recording.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            String channelId = context.getString(R.string.app_name);
+                            String channelName = context.getString(R.string.app_name);
                             notificationManager.createNotificationChannel(
                                     new NotificationChannel(
                                             context.getString(R.string.app_name),
-                                            channelId,
+                                            channelName,
                                             NotificationManager.IMPORTANCE_MIN
                                     ));
                         }

@@ -115,11 +115,11 @@ class ScreenshotTask implements Runnable{
                             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (notificationManager != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            String channelId = context.getString(R.string.app_name);
+                            String channelName = context.getString(R.string.app_name);
                             notificationManager.createNotificationChannel(
                                     new NotificationChannel(
                                             context.getString(R.string.app_name),
-                                            channelId,
+                                            channelName,
                                             NotificationManager.IMPORTANCE_MIN
                                     ));
                         }

@@ -245,10 +245,10 @@ public class WeatherLoader {
                 if (jsonObject.getInt("cod") == 200) {
                     Gson gson = new Gson();
                     forecast.setTimeZone(jsonObject.getJSONObject("city").getInt("timezone"));
-                    JSONArray listHours = jsonObject.getJSONArray("list");
-                    for (int i = 0; i < listHours.length(); i++) {
-                        WeatherData.Daily hourly = gson.fromJson(listHours.getString(i), WeatherData.Daily.class);
-                        forecast.getDailies().add(hourly);
+                    JSONArray listDays = jsonObject.getJSONArray("list");
+                    for (int i = 0; i < listDays.length(); i++) {
+                        WeatherData.Daily daily = gson.fromJson(listDays.getString(i), WeatherData.Daily.class);
+                        forecast.getDailies().add(daily);
                     }
                 }
             }

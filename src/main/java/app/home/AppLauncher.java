@@ -181,8 +181,7 @@ public class AppLauncher {
         return bitmap;
     }
 
-    // Settings screens' dialogs, size pickers and the default-launcher helpers (added for the
-    // settings hub).
+    // Settings screens' dialogs, size pickers and the default-launcher helpers.
     public interface DefaultLauncherListener {
         // 0: this app is the default home app; 1: it is not.
         void onResult(int type);

@@ -43,9 +43,9 @@ public class CircleIndicatorView extends RelativeLayout {
             paint.setStyle(Paint.Style.FILL);
             // The dot radius is width/7.6 and the ring radius is width/4, so width 76 gives 10 and
             // 19.
-            canvas.drawCircle(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, ((float) getWidth()) / 7.6f, paint);
+            canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, getWidth() / 7.6f, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, ((float) getWidth()) / 4.0f, paint);
+        canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, getWidth() / 4.0f, paint);
     }
 }

@@ -23,17 +23,17 @@ import java.util.ArrayList;
  * Toggles whether each item is hidden; a check mark means the item is in the Gone state.
  */
 public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.HideAppViewHolder> {
-    private ArrayList<HideAppItem> hiddenItems;
+    private ArrayList<HideAppItem> items;
     private Context context;
 
-    public HideAppAdapter(Context context, ArrayList<HideAppItem> hiddenItems) {
-        this.hiddenItems = hiddenItems;
+    public HideAppAdapter(Context context, ArrayList<HideAppItem> items) {
+        this.items = items;
         this.context = context;
     }
 
     @Override
     public void onBindViewHolder(HideAppAdapter.HideAppViewHolder holder, int position) {
-        HideAppItem item = hiddenItems.get(position);
+        HideAppItem item = items.get(position);
 
         Item itemValue = item.getItem();
         // A row with no item returns early, so a recycled holder keeps the views of its previous
@@ -69,7 +69,7 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.HideAppV
 
     @Override
     public int getItemCount() {
-        return hiddenItems.size();
+        return items.size();
     }
 
     class HideAppViewHolder extends RecyclerView.ViewHolder {
@@ -89,11 +89,11 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.HideAppV
                         return;
                     }
 
-                    if (getBindingAdapterPosition() >= hiddenItems.size()) {
+                    if (getBindingAdapterPosition() >= items.size()) {
                         return;
                     }
 
-                    HideAppItem item = hiddenItems.get(getBindingAdapterPosition());
+                    HideAppItem item = items.get(getBindingAdapterPosition());
                     try {
                         // The click toggles state in place on the shared item, then rebinds only
                         // this row.

@@ -4,5 +4,5 @@ package app.ui;
  * Receives the index of a clicked item.
  */
 public interface PositionClickListener {
-    void onPositionClick(int item);
+    void onPositionClick(int position);
 }

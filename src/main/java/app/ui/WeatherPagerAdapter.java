@@ -37,7 +37,7 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
         // yet; any failure lands in the empty catch.
         int bg = R.drawable.bg_weather_default;
         try {
-            WeatherData.Weather weather = (WeatherData.Weather) ((FragmentWeather)fragments.get(pos)).currentData.getWeather().get(0);
+            WeatherData.Weather weather = ((FragmentWeather)fragments.get(pos)).currentData.getWeather().get(0);
             bg = weather.getBGImage();
 
         } catch (Exception e){
