@@ -23,19 +23,19 @@ import app.home.Settings2;
 import app.ui.CustomActionListener;
 
 /**
- * Adapter for a list of custom actions; the checked row is whichever position the grid flag stored
- * under selectedIndex holds.
+ * Adapter for a list of custom actions; the checked row is whichever position the touch action stored
+ * under gestureId holds.
  */
 public class AdapterCustomAction extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<CustomActionItem> items = new ArrayList<>();
-    private int selectedIndex;
+    private int gestureId;
     private CustomActionListener listener;
 
-    public AdapterCustomAction(Context context, ArrayList<CustomActionItem> items, int selectedIndex) {
+    public AdapterCustomAction(Context context, ArrayList<CustomActionItem> items, int gestureId) {
         this.context = context;
         this.items = items;
-        this.selectedIndex = selectedIndex;
+        this.gestureId = gestureId;
     }
 
 
@@ -46,7 +46,7 @@ public class AdapterCustomAction extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.tvName.setText(item.getName());
         // The stored flag is compared with the row position, so reordering the items moves the
         // check mark to a different action.
-        if (Settings2.getInstance().getTouchAction(selectedIndex) == position) {
+        if (Settings2.getInstance().getTouchAction(gestureId) == position) {
             viewHolder.ivCheck.setImageResource(R.drawable.ic_check_action);
         } else {
             // Clearing the drawable keeps a recycled row from showing an old check mark.

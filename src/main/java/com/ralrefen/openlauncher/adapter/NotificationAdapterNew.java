@@ -82,7 +82,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
 
-        ArrayList<SbnExtNew> oldNofications = new ArrayList<>();
+        ArrayList<SbnExtNew> recentNotifications = new ArrayList<>();
         for (StatusBarNotification statusBarNotification : statusBarNotifications) {
             if (BatteryIconHelper.checkNotification(AppContext.get(), statusBarNotification) == 0) {
                 // notifications older than 15 minutes are grouped per package
@@ -101,16 +101,16 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                         notifications.add(new SbnExtNew(statusBarNotification));
                     }
                 } else {
-                    oldNofications.add(new SbnExtNew(statusBarNotification));
+                    recentNotifications.add(new SbnExtNew(statusBarNotification));
                 }
             }
         }
         // The TITLE_OLD marker is appended only when at least one older entry exists. It then
         // separates recent items from the grouped ones after the addAll at index 0.
         if (notifications.size() > 0) {
-            oldNofications.add(new SbnExtNew(SbnExtNew.ITEM_TYPE.TITLE_OLD));
+            recentNotifications.add(new SbnExtNew(SbnExtNew.ITEM_TYPE.TITLE_OLD));
         }
-        notifications.addAll(0, oldNofications);
+        notifications.addAll(0, recentNotifications);
 
         return notifications;
     }
@@ -398,7 +398,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
             ButterKnife.bind(this, itemView);
 
-            rlAll.setOnClickListener(this::dismissItem);
+            rlAll.setOnClickListener(this::openItem);
             tvOptions.setOnClickListener(this::onOptionsClick);
             tvClear.setOnClickListener(this::onClearClick);
 
@@ -458,7 +458,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
          * Tapping the row opens the entry's first, newest, notification via the callback and
          * removes the row. No cancel is sent to the service here.
          */
-        private void dismissItem(View view) {
+        private void openItem(View view) {
             int position = getBindingAdapterPosition();
             position -= 1;
             if (position < 0) {
@@ -774,7 +774,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                         }
 
                         if (tmpExtNew.getList().size() > 0) {
-                            newSbn.addSbn((StatusBarNotification) tmpExtNew.getList().get(0));
+                            newSbn.addSbn(tmpExtNew.getList().get(0));
                         }
                         // remove(Object) shifts the next item into currentClickedPos, so the loop
                         // index stays put.
@@ -819,7 +819,7 @@ public class NotificationAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                         }
 
                         if (tmpExtNew.getType() == SbnExtNew.ITEM_TYPE.NOTIFICATION && tmpExtNew.getList().size() > 0) {
-                            StatusBarNotification sbn = (StatusBarNotification) tmpExtNew.getList().get(0);
+                            StatusBarNotification sbn = tmpExtNew.getList().get(0);
                             if (NotificationServiceCustom.myService != null) {
                                 NotificationServiceCustom.myService.cancelNotification(sbn.getKey());
                             }

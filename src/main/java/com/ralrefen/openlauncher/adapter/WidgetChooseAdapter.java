@@ -64,7 +64,7 @@ public class WidgetChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Only the first provider of each item is used for the icon, so an item with an
                 // empty list throws and is caught below.
-                AppWidgetProviderInfo info = (AppWidgetProviderInfo) items.get(i).getList().get(0);
+                AppWidgetProviderInfo info = items.get(i).getList().get(0);
                 h.ivIcon.setImageDrawable(info.loadIcon(context, 320));
                 h.tvLabel.setText(items.get(i).getLabel());
             }

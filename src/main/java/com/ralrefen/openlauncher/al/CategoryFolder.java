@@ -45,7 +45,7 @@ public class CategoryFolder extends BlurViewColor {
      */
     private void openFirstApp(View view) {
         if (categoryItem != null && categoryItem.getApps().size() > 0) {
-            app.home.AppLauncher.launch(getContext(), (App) categoryItem.getApps().get(0), firstIcon);
+            app.home.AppLauncher.launch(getContext(), categoryItem.getApps().get(0), firstIcon);
         }
     }
 
@@ -54,7 +54,7 @@ public class CategoryFolder extends BlurViewColor {
      */
     private boolean longClickFirstApp(View view) {
         if (categoryItem != null && categoryItem.getApps().size() > 0) {
-            Item item = Item.newAppItem((App) categoryItem.getApps().get(0));
+            Item item = Item.newAppItem(categoryItem.getApps().get(0));
             Home t = Home.instance;
             if (t != null) {
                 // The popup needs the Home activity; if it is gone the long press is ignored.
@@ -68,13 +68,13 @@ public class CategoryFolder extends BlurViewColor {
 
     private void openSecondApp(View view) {
         if (categoryItem != null && categoryItem.getApps().size() > 1) {
-            app.home.AppLauncher.launch(getContext(), (App) categoryItem.getApps().get(1), secondIcon);
+            app.home.AppLauncher.launch(getContext(), categoryItem.getApps().get(1), secondIcon);
         }
     }
 
     private boolean longClickSecondApp(View view) {
         if (categoryItem != null && categoryItem.getApps().size() > 1) {
-            Item item = Item.newAppItem((App) categoryItem.getApps().get(1));
+            Item item = Item.newAppItem(categoryItem.getApps().get(1));
             Home t = Home.instance;
             if (t != null) {
                 app.home.ItemPopupMenu.show4(t, secondIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
@@ -87,13 +87,13 @@ public class CategoryFolder extends BlurViewColor {
 
     private void openThirdApp(View view) {
         if (categoryItem != null && categoryItem.getApps().size() > 2) {
-            app.home.AppLauncher.launch(getContext(), (App) categoryItem.getApps().get(2), thirdIcon);
+            app.home.AppLauncher.launch(getContext(), categoryItem.getApps().get(2), thirdIcon);
         }
     }
 
     private boolean longClickThirdApp(View view) {
         if (categoryItem != null && categoryItem.getApps().size() > 2) {
-            Item item = Item.newAppItem((App) categoryItem.getApps().get(2));
+            Item item = Item.newAppItem(categoryItem.getApps().get(2));
             Home t = Home.instance;
             if (t != null) {
                 app.home.ItemPopupMenu.show4(t, thirdIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
@@ -111,7 +111,7 @@ public class CategoryFolder extends BlurViewColor {
     private void openFourthApp(View view) {
         if (categoryItem != null && categoryItem.getApps().size() > 3) {
             if (categoryItem.getApps().size() == 4) {
-                app.home.AppLauncher.launch(getContext(), (App) categoryItem.getApps().get(3), fourthIcon);
+                app.home.AppLauncher.launch(getContext(), categoryItem.getApps().get(3), fourthIcon);
             } else {
                 if (listener != null) {
                     listener.onOpen(this, categoryItem);
@@ -126,7 +126,7 @@ public class CategoryFolder extends BlurViewColor {
      */
     private boolean longClickFourthApp(View view) {
         if (categoryItem != null && categoryItem.getApps().size() == 4) {
-            Item item = Item.newAppItem((App) categoryItem.getApps().get(3));
+            Item item = Item.newAppItem(categoryItem.getApps().get(3));
             Home t = Home.instance;
             if (t != null) {
                 app.home.ItemPopupMenu.show4(t, fourthIcon, item, new app.home.ItemPopupMenu.ItemMenuListener() {
@@ -195,14 +195,13 @@ public class CategoryFolder extends BlurViewColor {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Square folder: two folders per row
         int width = com.ralrefen.openlauncher.Application.get().getScreenWidth() / 2 - app.home.Settings2.get().getCategoryIconMargin() * 3;
-        int height = width;
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width, width);
     }
 
     public void setCategoryItem(CategoryItem categoryItem) {
         this.categoryItem = categoryItem;
         if (categoryItem.getApps().size() > 0) {
-            Drawable icon = ((App) categoryItem.getApps().get(0)).getIcon();
+            Drawable icon = categoryItem.getApps().get(0).getIcon();
             // Bounds are set from the current setting on every call, not from the iconSize cached
             // in initPaint.
             icon.setBounds(0, 0, app.home.Settings2.get().getCategoryIconSize(), app.home.Settings2.get().getCategoryIconSize());
@@ -211,14 +210,14 @@ public class CategoryFolder extends BlurViewColor {
             firstIcon.setImageDrawable(null);
         }
         if (categoryItem.getApps().size() > 1) {
-            Drawable icon = ((App) categoryItem.getApps().get(1)).getIcon();
+            Drawable icon = categoryItem.getApps().get(1).getIcon();
             icon.setBounds(0, 0, app.home.Settings2.get().getCategoryIconSize(), app.home.Settings2.get().getCategoryIconSize());
             secondIcon.setImageDrawable(icon);
         } else {
             secondIcon.setImageDrawable(null);
         }
         if (categoryItem.getApps().size() > 2) {
-            Drawable icon = ((App) categoryItem.getApps().get(2)).getIcon();
+            Drawable icon = categoryItem.getApps().get(2).getIcon();
             icon.setBounds(0, 0, app.home.Settings2.get().getCategoryIconSize(), app.home.Settings2.get().getCategoryIconSize());
             thirdIcon.setImageDrawable(icon);
         } else {
@@ -228,7 +227,7 @@ public class CategoryFolder extends BlurViewColor {
         // picture and the tap behaviour agree.
         if (categoryItem.getApps().size() > 3) {
             if (categoryItem.getApps().size() == 4) {
-                Drawable icon = ((App) categoryItem.getApps().get(3)).getIcon();
+                Drawable icon = categoryItem.getApps().get(3).getIcon();
                 icon.setBounds(0, 0, app.home.Settings2.get().getCategoryIconSize(), app.home.Settings2.get().getCategoryIconSize());
                 fourthIcon.setImageDrawable(icon);
             } else {

@@ -409,7 +409,7 @@ public class OverlayService extends Service {
     }
 
     // ─── Touch panel, home bar, floating dialogs and helps ───────────────────────
-    // The notch and the watermark are drawn by their own issues.
+    // The notch and the watermark have no views here: drawWatermark and removeWatermark do nothing.
 
     /**
      * Draws the touch button afresh with its panel (hidden until the button opens it), when

@@ -180,12 +180,11 @@ public class AppShortcutView extends View {
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float width = iconSize;
         // Parent measure specs are ignored. A nonzero app-wide item height wins, otherwise icon
         // plus label plus 140 dp.
         float height = Application.getInstance().itemHeight == 0 ? iconSize + (showLabel ? Settings2.getInstance().getIconTextSize() : 0) + DimensionUtils.dpToPx(getContext(), 140) : Application.getInstance().itemHeight;
         // Height is truncated to int before ceil, so it is rounded down. Width is rounded up.
-        setMeasuredDimension((int) Math.ceil(width), (int) Math.ceil((double) ((int) height)));
+        setMeasuredDimension((int) Math.ceil(iconSize), (int) Math.ceil((double) ((int) height)));
     }
 
     /**

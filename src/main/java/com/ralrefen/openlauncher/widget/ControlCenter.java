@@ -171,11 +171,11 @@ public class ControlCenter extends RelativeLayout {
     private CCItemDb ccStorage;
     private CCItemDb ccSecurity;
     private CCItemDb ccCalculator;
-    private CCItemDb ccHotspot;
+    private CCItemDb ccFlashlight;
     private CCItemDb ccGps;
     private CCItemDb ccAutoBrightness;
     private CCItemDb ccRecorder;
-    private CCItemDb ccHelp;
+    private CCItemDb ccCast;
     private CCItemDb ccSlot4;      // Camera
     private CCItemDb ccSlot5;      // Alarms
     private CCItemDb ccSlot6;      // Calendar
@@ -782,9 +782,9 @@ public class ControlCenter extends RelativeLayout {
             DebugLog.logException("initItemDb", e);
 
             // Default configuration setup
-            ccHotspot = dbIv0;
-            ccHotspot.setImageResource(R.drawable.ic_cc_item_01);
-            ccHotspot.setVisibility(VISIBLE);
+            ccFlashlight = dbIv0;
+            ccFlashlight.setImageResource(R.drawable.ic_cc_item_01);
+            ccFlashlight.setVisibility(VISIBLE);
 
             ccGps = dbIv1;
             ccGps.setImageResource(R.drawable.ic_cc_item_02);
@@ -989,7 +989,7 @@ public class ControlCenter extends RelativeLayout {
         switch (itemId) {
             case 1:
                 ccItem.setImageResource(R.drawable.ic_cc_item_01);
-                ccHotspot = ccItem;
+                ccFlashlight = ccItem;
                 break;
             case 2:
                 ccItem.setImageResource(R.drawable.ic_cc_item_02);
@@ -1058,7 +1058,7 @@ public class ControlCenter extends RelativeLayout {
                 break;
             case 18:
                 ccItem.setImageResource(R.drawable.ic_cc_item_18);
-                ccHelp = ccItem;
+                ccCast = ccItem;
                 break;
             case 19:
                 ccDarkMode = ccItem;
@@ -1437,8 +1437,8 @@ public class ControlCenter extends RelativeLayout {
             });
         }
 
-        if (ccHelp != null) {
-            ccHelp.setOnClickListener(new OnClickListener() {
+        if (ccCast != null) {
+            ccCast.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openCastSettings();
@@ -1461,11 +1461,11 @@ public class ControlCenter extends RelativeLayout {
             });
         }
 
-        if (ccHotspot != null) {
-            ccHotspot.setOnClickListener(new OnClickListener() {
+        if (ccFlashlight != null) {
+            ccFlashlight.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    toggleHotspot();
+                    toggleFlashlight();
                 }
             });
         }
@@ -2196,24 +2196,24 @@ public class ControlCenter extends RelativeLayout {
     /**
      * Switches the state reported by FlashlightHelper and updates the item icon.
      */
-    public void toggleHotspot() {
-        if (ccHotspot != null) {
+    public void toggleFlashlight() {
+        if (ccFlashlight != null) {
             FlashlightHelper.checkState(getContext(), new FlashlightListener() {
                 @Override
                 public void onState(boolean isOn) {
-                    post(() -> updateHotspotState(isOn));
+                    post(() -> updateFlashlightState(isOn));
                 }
 
-                private void updateHotspotState(boolean isOn) {
+                private void updateFlashlightState(boolean isOn) {
                     // isOn is the state before the toggle, so the new icon shows the opposite.
                     if (isOn) {
                         FlashlightHelper.turnOff(getContext());
-                        ccHotspot.setImageResource(R.drawable.ic_cc_item_01);
-                        ccHotspot.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
+                        ccFlashlight.setImageResource(R.drawable.ic_cc_item_01);
+                        ccFlashlight.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
                     } else {
                         FlashlightHelper.turnOn(getContext());
-                        ccHotspot.setImageResource(R.drawable.ic_cc_hotspot);
-                        ccHotspot.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
+                        ccFlashlight.setImageResource(R.drawable.ic_cc_hotspot);
+                        ccFlashlight.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
                     }
                 }
             });
@@ -2341,22 +2341,22 @@ public class ControlCenter extends RelativeLayout {
             }
         }
 
-        if (ccHotspot != null) {
-            // The state is only read and shown here. toggleHotspot uses the same check but
+        if (ccFlashlight != null) {
+            // The state is only read and shown here. toggleFlashlight uses the same check but
             // reverses the state.
             FlashlightHelper.checkState(getContext(), new FlashlightListener() {
                 @Override
                 public void onState(boolean isOn) {
-                    post(() -> updateHotspotState(isOn));
+                    post(() -> updateFlashlightState(isOn));
                 }
 
-                private void updateHotspotState(boolean isOn) {
+                private void updateFlashlightState(boolean isOn) {
                     if (isOn) {
-                        ccHotspot.setImageResource(R.drawable.ic_cc_hotspot);
-                        ccHotspot.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
+                        ccFlashlight.setImageResource(R.drawable.ic_cc_hotspot);
+                        ccFlashlight.setBackgroundResource(R.drawable.bg_cc_dark_mode_1);
                     } else {
-                        ccHotspot.setImageResource(R.drawable.ic_cc_item_01);
-                        ccHotspot.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
+                        ccFlashlight.setImageResource(R.drawable.ic_cc_item_01);
+                        ccFlashlight.setBackgroundResource(R.drawable.bg_cc_dark_mode_0);
                     }
                 }
             });
@@ -2551,7 +2551,7 @@ public class ControlCenter extends RelativeLayout {
         // The list order follows the field order, not slot order. Only assigned slots are
         // included.
         ArrayList<CCItemDb> arrayList = new ArrayList<>();
-        if (ccHotspot != null) arrayList.add(ccHotspot);
+        if (ccFlashlight != null) arrayList.add(ccFlashlight);
         if (ccGps != null) arrayList.add(ccGps);
         if (ccAutoBrightness != null) arrayList.add(ccAutoBrightness);
         if (ccSlot4 != null) arrayList.add(ccSlot4);
@@ -2568,7 +2568,7 @@ public class ControlCenter extends RelativeLayout {
         if (ccSecurity != null) arrayList.add(ccSecurity);
         if (ccStorage != null) arrayList.add(ccStorage);
         if (ccCalculator != null) arrayList.add(ccCalculator);
-        if (ccHelp != null) arrayList.add(ccHelp);
+        if (ccCast != null) arrayList.add(ccCast);
         if (ccDarkMode != null) arrayList.add(ccDarkMode);
         return arrayList;
     }

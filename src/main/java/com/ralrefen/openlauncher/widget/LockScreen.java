@@ -874,9 +874,9 @@ public class LockScreen extends RelativeLayout {
         }
 
     }
-    private void updateStatus(String lat, String lon, int network, int level, String dataTypeName, boolean btStatus, boolean airMode){
+    private void updateStatus(String date, String time, int network, int level, String dataTypeName, boolean bluetoothOn, boolean airMode){
         try {
-            notificationAdapter.setHeaderTexts(lat,lon);
+            notificationAdapter.setHeaderTexts(date,time);
             if (network==0){
                 ivWifi.setVisibility(VISIBLE);
                 tvMobileData.setVisibility(GONE);
@@ -908,7 +908,7 @@ public class LockScreen extends RelativeLayout {
                 tvMobileData.setVisibility(GONE);
             }
 
-            if (btStatus){
+            if (bluetoothOn){
                 ivBluetooth.setImageResource(R.drawable.il_bt_on);
                 ivBluetooth.setVisibility(VISIBLE);
             }
@@ -1389,7 +1389,7 @@ public class LockScreen extends RelativeLayout {
         post(()->updateSignal());
     }
 
-    public void refreshStatus(String lat, String lon, int network, int level, String dataTypeName, boolean btStatus, boolean airMode) {
-        post(()->updateStatus(lat,lon,network,level,dataTypeName,btStatus,airMode));
+    public void refreshStatus(String date, String time, int network, int level, String dataTypeName, boolean bluetoothOn, boolean airMode) {
+        post(()->updateStatus(date,time,network,level,dataTypeName,bluetoothOn,airMode));
     }
 }

@@ -150,7 +150,7 @@ public class NotificationCenter extends RelativeLayout {
      * that returns no notifications. refreshAsync removes it before each load, so at most one is
      * pending.
      */
-    private Runnable hideRunnable = new Runnable() {
+    private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
             refreshAsync(false);
@@ -422,14 +422,12 @@ public class NotificationCenter extends RelativeLayout {
     }
 
     /**
-     * Cancels any pending hideRunnable so an event-driven or manual reload replaces the timed one.
-     * The load itself runs on BackgroundExecutor. showPb is copied into a final local so the
-     * lambda can capture it.
+     * Cancels any pending refreshRunnable so an event-driven or manual reload replaces the timed one.
+     * The load itself runs on BackgroundExecutor.
      */
     public synchronized void refreshAsync(boolean showPb) {
-        removeCallbacks(hideRunnable);
-        final boolean showProgress = showPb;
-        BackgroundExecutor.execute(() -> loadNotifications(showProgress));
+        removeCallbacks(refreshRunnable);
+        BackgroundExecutor.execute(() -> loadNotifications(showPb));
     }
 
     /**
@@ -473,7 +471,7 @@ public class NotificationCenter extends RelativeLayout {
             // one retry per empty load.
             if (list.size() == 0) {
                 tvReNew.setVisibility(VISIBLE);
-                postDelayed(hideRunnable, 180000);
+                postDelayed(refreshRunnable, 180000);
             } else {
                 tvReNew.setVisibility(GONE);
             }
@@ -969,8 +967,8 @@ public class NotificationCenter extends RelativeLayout {
     /**
      * All arguments are forwarded by position to updateStatusIcons, which runs on the UI thread.
      */
-    public void scheduleStatusUpdate(String deviceName, String network, int wifiOrMobile, int levelWifi, String carrier, boolean isBluetoothOn, boolean isAirplaneMode) {
-        post(() -> updateStatusIcons(deviceName, network, wifiOrMobile, levelWifi, carrier, isBluetoothOn, isAirplaneMode));
+    public void scheduleStatusUpdate(String date, String time, int wifiOrMobile, int levelWifi, String mobileDataType, boolean isBluetoothOn, boolean isAirplaneMode) {
+        post(() -> updateStatusIcons(date, time, wifiOrMobile, levelWifi, mobileDataType, isBluetoothOn, isAirplaneMode));
     }
 
     /**
@@ -1023,12 +1021,12 @@ public class NotificationCenter extends RelativeLayout {
 
     /**
      * Sets the adapter's header texts, then picks the connection indicator. A wifiOrMobile of 0
-     * shows the wifi icon, 1 shows the carrier text, and any other value hides both. Airplane mode
+     * shows the wifi icon, 1 shows the mobile data type, and any other value hides both. Airplane mode
      * replaces the signal icon.
      */
-    private void updateStatusIcons(String deviceName, String carrier, int wifiOrMobile, int levelWifi, String carrierName, boolean isBluetoothOn, boolean isAirplaneMode) {
+    private void updateStatusIcons(String date, String time, int wifiOrMobile, int levelWifi, String mobileDataType, boolean isBluetoothOn, boolean isAirplaneMode) {
         try {
-            adapter.setHeaderTexts(deviceName, carrier);
+            adapter.setHeaderTexts(date, time);
 
             if (wifiOrMobile == 0) {
                 ivWifi.setVisibility(VISIBLE);
@@ -1069,11 +1067,11 @@ public class NotificationCenter extends RelativeLayout {
             } else if (wifiOrMobile == 1) {
                 ivWifi.setVisibility(GONE);
 
-                // A null carrierName throws here. The catch logs it, and the Bluetooth and
+                // A null mobileDataType throws here. The catch logs it, and the Bluetooth and
                 // airplane icons are then left unchanged.
-                if (!carrierName.equals("")) {
+                if (!mobileDataType.equals("")) {
                     tvMobileData.setVisibility(VISIBLE);
-                    tvMobileData.setText(carrierName);
+                    tvMobileData.setText(mobileDataType);
                 } else {
                     tvMobileData.setVisibility(GONE);
                 }

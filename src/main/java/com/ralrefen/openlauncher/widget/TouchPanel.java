@@ -768,8 +768,8 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
             savedX = Math.max(themeBgAll.getX(), themeBgAll.getY());
             savedY = Math.min(themeBgAll.getX(), themeBgAll.getY());
         }
-        themeBgAll.setX((float) (Settings2.getInstance().getTouchButtonX() + Settings2.getInstance().getReducedCellWidth() / 2f));
-        themeBgAll.setY((float) (Settings2.getInstance().getTouchButtonY() + Settings2.getInstance().getReducedCellWidth() / 2f));
+        themeBgAll.setX(Settings2.getInstance().getTouchButtonX() + Settings2.getInstance().getReducedCellWidth() / 2f);
+        themeBgAll.setY(Settings2.getInstance().getTouchButtonY() + Settings2.getInstance().getReducedCellWidth() / 2f);
         // A pivot at the top-left corner means the scale grows out of the anchor point, not out of
         // the view's centre.
         themeBgAll.setPivotX(0);

@@ -136,7 +136,7 @@ public class SettingsDock extends BaseActivity {
                         // Without a live Home instance, only the stored items change.
                         if (Home.instance != null) {
                                 Item itemRemove = null;
-                CellContainer cellContainer = (CellContainer) Home.instance.dockNew.getPages().get(0);
+                CellContainer cellContainer = Home.instance.dockNew.getPages().get(0);
                 List<View> allCells = cellContainer.getAllCells();
                 // Views whose tag is not an Item are skipped; the first item view at x 2 is
                 // removed from the cell container and kept, so it can move to the desktop.
