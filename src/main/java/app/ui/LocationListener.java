@@ -3,9 +3,9 @@ package app.ui;
 import com.ralrefen.openlauncher.model.LocationWeather;
 
 /**
- * Reports a clicked list index or a chosen location.
+ * Reports a clicked list index or a removed location.
  */
 public interface LocationListener {
     void onPositionClick(int position);
-    void onLocationSelected(LocationWeather location);
+    void onLocationRemoved(LocationWeather location);
 }

@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrefen.openlauncher.model.CategoryItem;
 
 /**
- * Callbacks for a pager whose pages are CategoryItem entries.
+ * Callbacks from the App Library's category list: rename, drag or open a category.
  */
 public interface PagerListener {
-    void onPageSelected(CategoryItem item);
+    void onRenameCategory(CategoryItem item);
 
-    void onHolderRecycled(RecyclerView.ViewHolder holder);
+    void onStartDrag(RecyclerView.ViewHolder holder);
 
-    void onPageDeselected(CategoryItem item);
+    void onOpenCategory(CategoryItem item);
 }

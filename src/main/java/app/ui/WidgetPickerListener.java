@@ -3,14 +3,14 @@ package app.ui;
 import com.ralrefen.openlauncher.model.WidgetChooseItem;
 
 /**
- * Callbacks from the widget picker: tab switches, a pick or a dismiss.
+ * Callbacks from the widget picker: its header's battery, weather and photo rows, and a pick.
  */
 public interface WidgetPickerListener {
-    void onWidgetsClick();
+    void onBatteryRowClick();
 
-    void onAppsClick();
+    void onWeatherRowClick();
 
     void onWidgetSelected(WidgetChooseItem item);
 
-    void onDismiss();
+    void onPhotoRowClick();
 }

@@ -101,7 +101,7 @@ public class WeatherLocationActivity extends AppCompatActivity {
 
         adapter.setListener(new LocationListener() {
             @Override
-            public void onLocationSelected(LocationWeather l) {
+            public void onLocationRemoved(LocationWeather l) {
                 Application.getInstance().locationStore.deleteLocation(l);
             }
 

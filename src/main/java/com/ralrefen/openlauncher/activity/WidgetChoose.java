@@ -162,7 +162,7 @@ public class WidgetChoose extends AppCompatActivity implements WidgetPickerListe
      * The header's photo row: this app's own (photo) widgets.
      */
     @Override
-    public void onDismiss() {
+    public void onPhotoRowClick() {
         for (WidgetChooseItem item : allItems) {
             if (item.getPackageName().equals(getPackageName())) {
                 onWidgetSelected(item);
@@ -175,14 +175,14 @@ public class WidgetChoose extends AppCompatActivity implements WidgetPickerListe
      * The header's weather row; this build has no weather widget, so the row is hidden.
      */
     @Override
-    public void onAppsClick() {
+    public void onWeatherRowClick() {
     }
 
     /**
      * The header's battery row; this build has no battery widget, so the row is hidden.
      */
     @Override
-    public void onWidgetsClick() {
+    public void onBatteryRowClick() {
     }
 
     /**

@@ -108,7 +108,7 @@ public class ALSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             if (listener != null) {
-                                listener.onHolderRecycled(ViewHolder.this);
+                                listener.onStartDrag(ViewHolder.this);
                             }
                             break;
                     }
@@ -122,7 +122,7 @@ public class ALSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // check keeps a stale holder from reading past the list.
                     if (getBindingAdapterPosition() >= 0 && items.size() > getBindingAdapterPosition()) {
                         if (listener != null)
-                            listener.onPageSelected(items.get(getBindingAdapterPosition()));
+                            listener.onRenameCategory(items.get(getBindingAdapterPosition()));
                     }
                 }
             });
@@ -140,7 +140,7 @@ public class ALSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void onRowClick(View view) {
             if (getBindingAdapterPosition() >= 0 && items.size() > getBindingAdapterPosition()) {
                 if (listener != null)
-                    listener.onPageDeselected(items.get(getBindingAdapterPosition()));
+                    listener.onOpenCategory(items.get(getBindingAdapterPosition()));
             }
         }
 

@@ -52,9 +52,7 @@ public class AdapterLocationWeather extends RecyclerView.Adapter<RecyclerView.Vi
             items.remove(pos);
             notifyItemRemoved(pos);
             if (listener != null) {
-                // The removed item goes to onLocationSelected, so the listener gets the deleted
-                // location through that callback.
-                listener.onLocationSelected(item);
+                listener.onLocationRemoved(item);
             }
         }
     }

@@ -148,19 +148,19 @@ public class WidgetChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private void onWeatherClick(View view) {
             if (listener != null) {
-                listener.onAppsClick();
+                listener.onWeatherRowClick();
             }
         }
 
         private void onBatteryClick(View view) {
             if (listener != null) {
-                listener.onWidgetsClick();
+                listener.onBatteryRowClick();
             }
         }
 
         private void onPhotoClick(View view) {
             if (listener != null) {
-                listener.onDismiss();
+                listener.onPhotoRowClick();
             }
         }
     }

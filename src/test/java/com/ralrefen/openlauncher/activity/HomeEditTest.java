@@ -227,7 +227,7 @@ public class HomeEditTest {
         home.tvAddWidget.performClick();
         Intent pick = shadowOf(home).getNextStartedActivity();
         WidgetChoose chooser = Robolectric.buildActivity(WidgetChoose.class, pick).setup().get();
-        chooser.onDismiss();
+        chooser.onPhotoRowClick();
         chooser.llApply.performClick();
         idle();
         WidgetContainer widget = widgetView();
@@ -329,7 +329,7 @@ public class HomeEditTest {
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         WidgetChoose chooser = Robolectric.buildActivity(WidgetChoose.class).setup().get();
-        chooser.onDismiss();
+        chooser.onPhotoRowClick();
         chooser.llApply.performClick();
         Robolectric.buildActivity(ConfigureWidgetPhoto.class, shadowOf(chooser).getNextStartedActivity()).setup();
         idle();

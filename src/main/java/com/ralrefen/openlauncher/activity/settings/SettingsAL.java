@@ -76,7 +76,7 @@ public class SettingsAL extends BaseActivity {
         touchHelper.attachToRecyclerView(rcView);
         adapter.setListener(new PagerListener() {
             @Override
-            public void onPageSelected(CategoryItem item) {
+            public void onRenameCategory(CategoryItem item) {
                 new SimpleDialog.Builder(SettingsAL.this)
                         .title(getString(R.string.hide_category_title))
                         .content(R.string.hide_category_msg)
@@ -100,14 +100,14 @@ public class SettingsAL extends BaseActivity {
             }
 
             @Override
-            public void onHolderRecycled(RecyclerView.ViewHolder viewHolder) {
+            public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
                 // Starting a drag counts as a change even if the item ends up in the same place.
                 touchHelper.startDrag(viewHolder);
                 changed = true;
             }
 
             @Override
-            public void onPageDeselected(CategoryItem item) {
+            public void onOpenCategory(CategoryItem item) {
                 // Categories 101 and 100 only show a toast and never open the child editor.
                 if (item.getId() == 101) {
                     Toast.makeText(SettingsAL.this, R.string.al_category_recent_fixed, Toast.LENGTH_SHORT).show();
