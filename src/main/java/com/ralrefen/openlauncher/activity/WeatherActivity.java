@@ -336,8 +336,8 @@ public class WeatherActivity extends AppCompatActivity {
             // Skipped once the activity is destroyed, because Glide cannot start a load for a
             // destroyed activity.
             if (isDestroyed()) return;
-            int bgBmp = pagerAdapter.getBackgroundImage(position);
-            Glide.with(this).load(bgBmp)
+            int bgRes = pagerAdapter.getBackgroundImage(position);
+            Glide.with(this).load(bgRes)
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .placeholder(bgResId)
                     .into(ivBg);

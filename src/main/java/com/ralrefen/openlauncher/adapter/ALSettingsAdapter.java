@@ -48,9 +48,9 @@ public class ALSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The move is reported before the swap, but both use the holders' binding positions, which are
      * unchanged until the next layout pass.
      */
-    public void moveItem(RecyclerView.ViewHolder maxHolder, RecyclerView.ViewHolder minHolder) {
-        notifyItemMoved(maxHolder.getBindingAdapterPosition(), minHolder.getBindingAdapterPosition());
-        Collections.swap(items, maxHolder.getBindingAdapterPosition(), minHolder.getBindingAdapterPosition());
+    public void moveItem(RecyclerView.ViewHolder fromHolder, RecyclerView.ViewHolder toHolder) {
+        notifyItemMoved(fromHolder.getBindingAdapterPosition(), toHolder.getBindingAdapterPosition());
+        Collections.swap(items, fromHolder.getBindingAdapterPosition(), toHolder.getBindingAdapterPosition());
     }
 
     @Override
@@ -74,8 +74,8 @@ public class ALSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_settings, parent, false));
     }
 
-    public void setListener(PagerListener listPackAdapterListener) {
-        this.listener = listPackAdapterListener;
+    public void setListener(PagerListener listener) {
+        this.listener = listener;
     }
 
     @Override

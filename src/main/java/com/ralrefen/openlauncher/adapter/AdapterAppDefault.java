@@ -52,8 +52,8 @@ public class AdapterAppDefault extends RecyclerView.Adapter<RecyclerView.ViewHol
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_default, parent, false));
     }
 
-    public void setListener(PositionClickListener listPackAdapterListener) {
-        this.listener = listPackAdapterListener;
+    public void setListener(PositionClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

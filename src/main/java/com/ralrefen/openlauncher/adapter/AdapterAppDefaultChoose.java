@@ -47,8 +47,8 @@ public class AdapterAppDefaultChoose extends RecyclerView.Adapter<RecyclerView.V
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_default_choose, parent, false));
     }
 
-    public void setListener(PositionListener listPackAdapterListener) {
-        this.listener = listPackAdapterListener;
+    public void setListener(PositionListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -50,9 +50,9 @@ public class FragmentThemeCategory extends Fragment {
         bundle.putSerializable("themeCategory", themeCategory);
         // A null or empty query shows the full list.
         bundle.putString("qValue", search);
-        FragmentThemeCategory fragmentGif = new FragmentThemeCategory();
-        fragmentGif.setArguments(bundle);
-        return fragmentGif;
+        FragmentThemeCategory fragment = new FragmentThemeCategory();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void setupView() {

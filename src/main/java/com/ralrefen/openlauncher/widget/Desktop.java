@@ -489,27 +489,27 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
         // already on any item or folder are gathered into one folder. The setting is cleared
         // afterwards whether or not a folder was made.
         if (Settings2.getInstance().isCreateGoogleFolder()) {
-            List<String> dockPkgList = new ArrayList<>();                  // chua list cac tag app
+            List<String> placedComponents = new ArrayList<>();                  // chua list cac tag app
 
             for (Item item : AppUnlockManager.getInstance().getAllItems()) {
                 if (item.getType() == Item.Type.APP) {                                  // cac item type app
                     // Apps are keyed as package/class, so two activities of one package count as
                     // different entries.
-                    dockPkgList.add(item.getPackageName() + "/" + item.getClassName()); // add pkg vao list
+                    placedComponents.add(item.getPackageName() + "/" + item.getClassName()); // add pkg vao list
                 } else {
                     if (item.getGroupItems() != null && item.getGroupItems().size() > 0) {  // item la trong group ma >0
                         for (Item childItem : item.getGroupItems()) {       // add ra pkg cua cac group
                             if (childItem.getType() == Item.Type.APP) {          // item = app, add pkg vao dockpkg
-                                dockPkgList.add(childItem.getPackageName() + "/" + childItem.getClassName());
+                                placedComponents.add(childItem.getPackageName() + "/" + childItem.getClassName());
                             }
                         }
                     }
                 }
             }
 
-            Item separatorItem = Item.newGroupItem();
+            Item googleFolder = Item.newGroupItem();
             for (App app : apps) {  // cac app cua droi, k co trong list pkg => add
-                if (!dockPkgList.contains(app.getPackageName() + "/" + app.getClassName())) {
+                if (!placedComponents.contains(app.getPackageName() + "/" + app.getClassName())) {
                     if (app.getPackageName().contains("com.google.")) {
                         Item childItem = Item.newAppItem(app);
                         childItem.setX(-1);
@@ -517,21 +517,21 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
                         childItem.setPage(-1);
                         childItem.setItemPosition(ShortcutLocation.Folder);
                         childItem.setState(AppShortcutResolver.VisibilityMode.InFolder.ordinal());
-                        separatorItem.addChildItem(childItem);//add vao group separator
+                        googleFolder.addChildItem(childItem);//add vao group separator
                     }
                 }
             }
 
             // The folder is only created with at least two apps. It goes to page 0, second-to-last
             // column and row, clamped at 0 for grids smaller than 2.
-            if (separatorItem.getGroupItems().size() >= 2) {                // neu folder co tu 2 app
-                separatorItem.setLabel(getContext().getString(R.string.google_folder));   // dat ten folder
-                separatorItem.setX(Math.max(pageColumnCount - 2, 0));   //toa do x,y
-                separatorItem.setY(Math.max(pageRowCount - 2, 0));
-                separatorItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
-                separatorItem.setPage(0);
-                separatorItem.setItemPosition(ShortcutLocation.Desktop);
-                AppUnlockManager.getInstance().updateItem(separatorItem);
+            if (googleFolder.getGroupItems().size() >= 2) {                // neu folder co tu 2 app
+                googleFolder.setLabel(getContext().getString(R.string.google_folder));   // dat ten folder
+                googleFolder.setX(Math.max(pageColumnCount - 2, 0));   //toa do x,y
+                googleFolder.setY(Math.max(pageRowCount - 2, 0));
+                googleFolder.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
+                googleFolder.setPage(0);
+                googleFolder.setItemPosition(ShortcutLocation.Desktop);
+                AppUnlockManager.getInstance().updateItem(googleFolder);
             }
 
             Settings2.getInstance().setCreateGoogleFolder(false);
@@ -1256,18 +1256,18 @@ public class Desktop extends ViewPager implements View.OnDragListener, ItemDropT
                                 isChanged = true;
                             } else if (innerItem.getGroupItems().size() == 1) {
                                 AppUnlockManager.getInstance().deleteItem(innerItem, false);
-                                Item removeItem = innerItem.getGroupItems().get(0);
-                                removeItem.setX(innerItem.getX());
-                                removeItem.setY(innerItem.getY());
-                                removeItem.setSpanX(1);
-                                removeItem.setSpanY(1);
-                                removeItem.setPage(i);
-                                removeItem.setItemPosition(ShortcutLocation.Desktop);
-                                removeItem.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
-                                AppUnlockManager.getInstance().updateItem(removeItem);
-                                View v = ItemViewFactory.createView(Home.instance, removeItem, Settings2.getInstance().isShowDesktopLabels(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
+                                Item lastChild = innerItem.getGroupItems().get(0);
+                                lastChild.setX(innerItem.getX());
+                                lastChild.setY(innerItem.getY());
+                                lastChild.setSpanX(1);
+                                lastChild.setSpanY(1);
+                                lastChild.setPage(i);
+                                lastChild.setItemPosition(ShortcutLocation.Desktop);
+                                lastChild.setState(AppShortcutResolver.VisibilityMode.Visible.ordinal());
+                                AppUnlockManager.getInstance().updateItem(lastChild);
+                                View v = ItemViewFactory.createView(Home.instance, lastChild, Settings2.getInstance().isShowDesktopLabels(), Home.instance.desktop, Settings2.getInstance().getMaxCellWidth());
                                 if (v != null) {
-                                    page.addCell(v, removeItem.getX(), removeItem.getY(), removeItem.getSpanX(), removeItem.getSpanY());
+                                    page.addCell(v, lastChild.getX(), lastChild.getY(), lastChild.getSpanX(), lastChild.getSpanY());
                                 }
                             } else {
                                 AppUnlockManager.getInstance().saveItem(innerItem);

@@ -404,10 +404,10 @@ public class LockScreen extends RelativeLayout {
                                         FlashlightHelper.checkState(getContext(), new FlashlightListener() {
                                             @Override
                                             public void onState(boolean state) {
-                                                post(() -> updateIcon(state));
+                                                post(() -> toggleFlashlight(state));
                                             }
 
-                                            private void updateIcon(boolean state) {
+                                            private void toggleFlashlight(boolean state) {
                                                 if (state){
                                                     FlashlightHelper.turnOff(getContext());
                                                     ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_flashlight_on));

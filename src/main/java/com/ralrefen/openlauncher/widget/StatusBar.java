@@ -96,20 +96,20 @@ public class StatusBar extends RelativeLayout {
         tvTime.setText(DimensionUtils.formatTime(System.currentTimeMillis(), Settings2.getInstance().isUse24HourFormat() ? "kk:mm" : "hh:mm"));
 
         // Network kind code shared with updateNetwork: 0 wifi, 1 mobile data, -1 neither.
-        int isWifi = -1;
+        int networkType = -1;
         int signalLevel = 0;
         String type = "";
         if (Application.getInstance().isWifiConnected()) {
             // Wifi signal is bucketed into 4 levels, 0 to 3, matching the four cases in
             // updateNetwork.
             signalLevel = WifiManager.calculateSignalLevel(((WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getRssi(), 4);
-            isWifi = 0;
+            networkType = 0;
         } else if (Application.getInstance().isMobileDataConnected()) {
-            isWifi = 1;
+            networkType = 1;
             type = BatteryIconHelper.getMobileDataType(getContext());
         }
 
-        updateNetwork(isWifi, signalLevel, type);
+        updateNetwork(networkType, signalLevel, type);
 
         // Posted rather than called directly so they run after the view is attached and laid out.
         postBatteryUpdate();
@@ -234,12 +234,12 @@ public class StatusBar extends RelativeLayout {
     }
 
     /**
-     * isWifi uses 0 wifi, 1 mobile, anything else hides both. A wifi level outside 0 to 3 keeps
+     * networkType uses 0 wifi, 1 mobile, anything else hides both. A wifi level outside 0 to 3 keeps
      * the previous icon. Mobile data text is shown only when the type is non-empty; a null type
      * would throw.
      */
-    private void updateNetwork(int isWifi, int signalLevel, String type) {
-        if (isWifi == 0) {
+    private void updateNetwork(int networkType, int signalLevel, String type) {
+        if (networkType == 0) {
             ivWifi.setVisibility(View.VISIBLE);
             tvMobileData.setVisibility(View.GONE);
             if (Settings2.getInstance().isDarkWallpaper()) {
@@ -273,7 +273,7 @@ public class StatusBar extends RelativeLayout {
                         break;
                 }
             }
-        } else if (isWifi == 1) {
+        } else if (networkType == 1) {
             ivWifi.setVisibility(View.GONE);
             if (!type.equals("")) {
                 tvMobileData.setVisibility(View.VISIBLE);

@@ -74,9 +74,9 @@ public class SettingsFonts extends BaseActivity {
                     ivFavorite.setImageResource(R.drawable.ic_favorite_yes);
                     styles.clear();
                     List<BaseTypeface.STYLE> all = BaseTypeface.getAlls();
-                    for (BaseTypeface.STYLE align : all) {
-                        if (AppSettings.getInstance().getFlag(align.name())) {
-                            styles.add(align);
+                    for (BaseTypeface.STYLE font : all) {
+                        if (AppSettings.getInstance().getFlag(font.name())) {
+                            styles.add(font);
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -131,9 +131,9 @@ public class SettingsFonts extends BaseActivity {
             if (favoriteOnly) {
                 styles.clear();
                 List<BaseTypeface.STYLE> all = BaseTypeface.getAlls();
-                for (BaseTypeface.STYLE align : all) {
-                    if (AppSettings.getInstance().getFlag(align.name())) {
-                        styles.add(align);
+                for (BaseTypeface.STYLE font : all) {
+                    if (AppSettings.getInstance().getFlag(font.name())) {
+                        styles.add(font);
                     }
                 }
             } else {

@@ -409,12 +409,12 @@ public class SettingsOthers extends BaseActivity {
         super.applyTheme();
         if (Settings2.getInstance().isDarkTheme()) {
 
-            CardView cbDrawSystemBar = findViewById(R.id.cvOverlay);
-            cbDrawSystemBar.setCardBackgroundColor(getCardColor());
+            CardView cvOverlay = findViewById(R.id.cvOverlay);
+            cvOverlay.setCardBackgroundColor(getCardColor());
 
             cvIconPack.setCardBackgroundColor(getCardColor());
-            CardView llDisplaySettings = findViewById(R.id.llDisplaySettings);
-            llDisplaySettings.setCardBackgroundColor(getCardColor());
+            CardView cvDisplaySettings = findViewById(R.id.llDisplaySettings);
+            cvDisplaySettings.setCardBackgroundColor(getCardColor());
             CardView cvSearchBar = findViewById(R.id.cvSearchBar);
             cvSearchBar.setCardBackgroundColor(getCardColor());
             CardView cvTimeFormat = findViewById(R.id.cvTimeFormat);

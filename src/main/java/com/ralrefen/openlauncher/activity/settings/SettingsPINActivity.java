@@ -40,7 +40,7 @@ public class SettingsPINActivity extends AppCompatActivity {
      * Stays 0 when the extra is absent. A value of 0 saves the PIN as the PIN code; any other
      * value saves it as the custom label.
      */
-    private int categoryId = 0;
+    private int lockTarget = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,9 +81,9 @@ public class SettingsPINActivity extends AppCompatActivity {
         });
 
         // If the extras bundle is missing, this throws and the error is ignored, leaving
-        // categoryId at 0.
+        // lockTarget at 0.
         try {
-            categoryId = getIntent().getExtras().getInt("categoryId");
+            lockTarget = getIntent().getExtras().getInt("categoryId");
         } catch (Exception ignored) {
         }
 
@@ -109,7 +109,7 @@ public class SettingsPINActivity extends AppCompatActivity {
                     // Category 0 stores the PIN, resets layout mode to 0 and turns widget preview
                     // on. Any other category stores the PIN as the custom label and resets the
                     // grid position to 0.
-                    if (categoryId == 0) {
+                    if (lockTarget == 0) {
                         Settings2.getInstance().setLockScreenCode(pinInput);
                         Settings2.getInstance().setLockScreenCodeType(0);
                         Settings2.getInstance().setLockScreenCodeEnabled(true);

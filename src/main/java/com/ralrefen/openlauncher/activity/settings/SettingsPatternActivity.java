@@ -39,7 +39,7 @@ public class SettingsPatternActivity extends AppCompatActivity {
      * not against the previous attempt.
      */
     private String firstPattern = "";
-    private int categoryId = 0;
+    private int lockTarget = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,10 +50,10 @@ public class SettingsPatternActivity extends AppCompatActivity {
         statusText = findViewById(R.id.pattern_status_text);
         resetButton = findViewById(R.id.pattern_reset);
         confirmButton = findViewById(R.id.pattern_confirm);
-        // categoryId stays 0 when the intent has no extras, because getExtras() then returns null
+        // lockTarget stays 0 when the intent has no extras, because getExtras() then returns null
         // and the exception is swallowed.
         try {
-            categoryId = getIntent().getExtras().getInt("categoryId");
+            lockTarget = getIntent().getExtras().getInt("categoryId");
         } catch (Exception ignored) {
         }
         resetButton.setOnClickListener(new View.OnClickListener() {
@@ -77,10 +77,10 @@ public class SettingsPatternActivity extends AppCompatActivity {
                 // The button is only enabled after a matching second drawing, so this check only
                 // keeps an empty pattern out of the settings.
                 if (!TextUtils.isEmpty(firstPattern)) {
-                    // categoryId 0 stores the pattern through setLockScreenCode and also sets layout
+                    // lockTarget 0 stores the pattern through setLockScreenCode and also sets layout
                     // mode 1 and widget preview on; any other id stores it through setAppLockCode
                     // with grid position 1.
-                    if (categoryId == 0) {
+                    if (lockTarget == 0) {
                         Settings2.getInstance().setLockScreenCode(firstPattern);
                         Settings2.getInstance().setLockScreenCodeType(1);
                         Settings2.getInstance().setLockScreenCodeEnabled(true);

@@ -92,14 +92,14 @@ public class SettingsWeather extends BaseActivity {
                 // Rows are added in ascending order so that the clicked index converts to minutes
                 // with the formula in the click handler.
                 final ArrayAdapter<String> adapter = new ArrayAdapter<>(SettingsWeather.this, R.layout.support_simple_spinner_dropdown_item);
-                String sec = getString(R.string.weather_minutes);
+                String minutes = getString(R.string.weather_minutes);
 
-                adapter.add("30 " + sec);
-                adapter.add("60 " + sec);
-                adapter.add("90 " + sec);
-                adapter.add("120 " + sec);
-                adapter.add("150 " + sec);
-                adapter.add("180 " + sec);
+                adapter.add("30 " + minutes);
+                adapter.add("60 " + minutes);
+                adapter.add("90 " + minutes);
+                adapter.add("120 " + minutes);
+                adapter.add("150 " + minutes);
+                adapter.add("180 " + minutes);
 
                 dialog.setAdapter(adapter, new DialogInterface.OnClickListener() {
                     @Override

@@ -193,8 +193,8 @@ public class TouchChooseAppActivity extends BaseActivity {
     class SearchTask extends AsyncTask<String, Void, ArrayList<App>> {
         private WeakReference<TouchChooseAppActivity> activityRef;
 
-        SearchTask(TouchChooseAppActivity adapter) {
-            this.activityRef = new WeakReference<>(adapter);
+        SearchTask(TouchChooseAppActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -219,11 +219,11 @@ public class TouchChooseAppActivity extends BaseActivity {
             // A cancelled task leaves the list untouched, so a superseded query's result is
             // dropped.
             if (isCancelled()) return;
-            TouchChooseAppActivity adapter = activityRef.get();
-            if (adapter != null) {
-                adapter.filteredApps.clear();
-                adapter.filteredApps.addAll(newApps);
-                adapter.adapter.notifyDataSetChanged();
+            TouchChooseAppActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.filteredApps.clear();
+                activity.filteredApps.addAll(newApps);
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }
