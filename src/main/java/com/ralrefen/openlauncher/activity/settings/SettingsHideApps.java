@@ -65,13 +65,13 @@ public class SettingsHideApps extends BaseActivity {
         this.rcView.setLayoutManager(new GridLayoutManager(this, 4));
         // The listener's onAddClick opens the selection screen; whatever is changed there is
         // picked up by the reload in onResume.
-        AppSearchAdapter localAdapter = this.adapter = new AppSearchAdapter(this, this.apps, new HideAppsListener() {
+        this.adapter = new AppSearchAdapter(this, this.apps, new HideAppsListener() {
             @Override
             public void onAddClick() {
                 startActivity(new Intent(SettingsHideApps.this, SettingsHideAppsSelect.class));
             }
         });
-        this.rcView.setAdapter(localAdapter);
+        this.rcView.setAdapter(this.adapter);
     }
 
     @Override

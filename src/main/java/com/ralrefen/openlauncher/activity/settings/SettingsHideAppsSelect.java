@@ -99,8 +99,8 @@ public class SettingsHideAppsSelect extends BaseActivity {
 
     private void setupRecyclerView() {
         this.rcView.setLayoutManager(new GridLayoutManager(this, 4));
-        HideAppAdapter localAdapter = this.adapter = new HideAppAdapter(this, items);
-        this.rcView.setAdapter(localAdapter);
+        this.adapter = new HideAppAdapter(this, items);
+        this.rcView.setAdapter(this.adapter);
     }
 
     @Override
