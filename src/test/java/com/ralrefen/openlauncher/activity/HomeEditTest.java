@@ -26,7 +26,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Icon;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.os.UserHandle;
 import android.view.DragEvent;
@@ -59,8 +58,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowView;
-
-import java.time.Duration;
 
 import app.home.AppShortcutResolver.VisibilityMode;
 import app.home.AppUnlockManager;
@@ -197,16 +194,7 @@ public class HomeEditTest {
 
     @Test
     public void anIconHeldOpensItsMenuAndTheReleaseStartsNothing() {
-        View mail = viewOf(MAIL);
-        int[] at = new int[2];
-        mail.getLocationInWindow(at);
-        float x = at[0] + mail.getWidth() / 2f;
-        float y = at[1] + mail.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        mail.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        mail.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        HomeTestSupport.press(viewOf(MAIL), ViewConfiguration.getLongPressTimeout() + 100);
         assertNotNull(ItemPopupMenu.popup);
         assertNull(shadowOf(home).getNextStartedActivity());
     }
