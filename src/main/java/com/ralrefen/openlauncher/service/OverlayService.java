@@ -362,7 +362,9 @@ public class OverlayService extends Service {
             lockScreen = new LockScreen(this, this::removeLS);
             addWindow(lockScreen, overlayParams(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN));
         }
-        // Locked again, with fresh status, notifications and wallpaper.
+        // Locked again, with fresh status, notifications and wallpaper; a camera asked for
+        // before is dropped with the code pad it waited on.
+        isWaittingCamera = false;
         lockScreen.resetLockScreen();
         lockScreen.refreshState(true);
         postStatus();

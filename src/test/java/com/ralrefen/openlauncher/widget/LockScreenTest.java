@@ -153,6 +153,29 @@ public class LockScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aCameraAskedForBeforeTheScreenWentOffDoesNotOpenAtTheNextUnlock() {
+        Settings2.getInstance().setLockScreenEnabled(true);
+        Settings2.getInstance().setLockScreenCode("1234");
+        Settings2.getInstance().setLockScreenCodeType(0);
+        Settings2.getInstance().setLockScreenCodeEnabled(true);
+        Settings2.getInstance().setLockScreenPinFourDigit(true);
+        LockScreen ls = screenOn();
+        // The camera held: with a code set, the code pad asks for it first.
+        long t = SystemClock.uptimeMillis();
+        ls.ivCamera.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(1000);
+        HomeTestSupport.assertOnScreen(ls.keyboard.findViewById(R.id.keyboard_0));
+
+        // The screen goes off and on again with no code typed; the next unlock opens no camera.
+        screenOn();
+        swipeUp(ls);
+        typePin(ls.keyboard, 1, 2, 3, 4);
+        assertNull(overlay.lockScreen);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void patternSetInSettingsIsTheOneChecked() {
         Settings2.getInstance().setLockScreenEnabled(true);
         ActivityController<SettingsPatternActivity> settings = Robolectric.buildActivity(SettingsPatternActivity.class,
