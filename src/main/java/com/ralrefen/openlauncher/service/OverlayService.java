@@ -203,8 +203,9 @@ public class OverlayService extends Service {
     public void onActionEvent(ActionEvent event) {
         switch (event.getAction()) {
             case "action_change_darkmode":
-                // The Control Center's dark-mode tile shows the new mode.
-                if (controlCenter != null) drawCenter();
+                // The Control Center's dark-mode tile shows the new mode; an open one has had its
+                // tile set by the tap that changed it, and is not closed under the finger.
+                if (controlCenter != null && controlCenter.getVisibility() != android.view.View.VISIBLE) drawCenter();
                 break;
             // The touch panel hides the button while it is open and shows it when it closes; a
             // screenshot keeps the button away for the event's delay.

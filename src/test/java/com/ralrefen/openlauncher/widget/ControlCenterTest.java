@@ -44,6 +44,7 @@ import java.util.List;
 import app.gesture.CenterTouchController;
 import app.home.AppShortcutResolver;
 import app.home.FlashlightHelper;
+import app.home.Settings2;
 
 /**
  * The Control Center as OverlayService draws it on ACTION_DRAW_CENTER, driven through the
@@ -180,6 +181,18 @@ public class ControlCenterTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         ReflectionHelpers.<View>getField(cc, "ccCalculator").performClick();
         assertEquals("org.calc", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void darkModeTileSwitchesTheModeAndThePanelStaysOpen() {
+        com.ralrefen.openlauncher.Application.get().dbHelper.saveControlCenterItems(List.of(new ControlCenterItem(19, "", 1, 0)));
+        cc = drawCenter(new Intent(app, OverlayService.class).setAction("ACTION_DRAW_CENTER"));
+        pullDown(CenterTouchController.centerHeight);
+        ReflectionHelpers.<View>getField(cc, "ccDarkMode").performClick();
+        idle(100);
+        assertTrue(Settings2.getInstance().isDarkMode());
+        assertEquals(cc, service.controlCenter);
+        assertEquals(View.VISIBLE, cc.getVisibility());
     }
 
     @Test
