@@ -2,6 +2,7 @@ package com.ralrefen.openlauncher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,11 +58,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import app.home.AppShortcutResolver.VisibilityMode;
 import app.home.AppUnlockManager;
 import app.home.ItemPopupMenu;
+import app.home.Settings2;
 import app.ui.PopupMenuAdapter;
 import core.DragState;
 
@@ -126,6 +129,17 @@ public class HomeEditTest {
         assertEquals(1, AppUnlockManager.getInstance().getDockItems(true).get(0).size());
         HomeTestSupport.tap(slot2);
         assertEquals(0f, home.appLibrary.getTranslationX(), 0f);
+    }
+
+    @Test
+    public void dockSettingsAppLibraryRowInATwoSlotDockCreatesNothingAndSaysNothing() {
+        Settings2.getInstance().setDockColumnCount(2);
+        SettingsDock settings = Robolectric.buildActivity(SettingsDock.class).setup().get();
+        settings.findViewById(R.id.llAlShortcut).performClick();
+        assertNull(ShadowToast.getLatestToast());
+        for (Item item : AppUnlockManager.getInstance().getDockItems(true).get(0)) {
+            assertNotEquals(Item.Type.ACTION, item.getType());
+        }
     }
 
     @Test

@@ -112,10 +112,11 @@ public class SettingsDock extends BaseActivity {
         llAlShortcut.setOnClickListener(view -> addShortcutToDock(view));
     }
 
-    // Puts an action item into dock slot 2; the item shown there moves to the desktop.
+    // Puts an action item into dock slot 2; the item shown there moves to the desktop. A dock of
+    // two slots has no slot 2, so nothing is made and no toast is shown.
     private void addShortcutToDock(View v) {
         try {
-            Settings2.getInstance().getDockColumnCount();
+            if (Settings2.getInstance().getDockColumnCount() <= 2) return;
             // Only the first list returned is examined, and the slot test below looks at the x
             // column alone.
             List<Item> items = AppUnlockManager.getInstance().getDockItems(true).get(0);
